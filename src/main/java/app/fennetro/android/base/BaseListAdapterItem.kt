@@ -1,0 +1,4 @@
+package app.fennetro.android.base
+
+/** Marker type for items shown by the list adapters. */
+interface BaseListAdapterItem

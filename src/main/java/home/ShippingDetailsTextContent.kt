@@ -1,0 +1,22 @@
+package home
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.font.FontWeight
+import com.appmysite.baselibrary.utils.AMSFontUtils
+
+class ShippingDetailsTextContent(
+    private val owner: ShippingDetailsFragmentCompose,
+    private val state: MutableState<String?>
+) {
+    @Composable
+    operator fun invoke() {
+        Text(
+            text = state.value!!,
+            color = owner.textColor,
+            fontWeight = FontWeight.Medium,
+            fontFamily = AMSFontUtils.getReviewScreenFont()
+        )
+    }
+}

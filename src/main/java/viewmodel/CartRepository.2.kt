@@ -1,0 +1,11 @@
+package viewmodel
+
+import app.fennetro.android.base.BaseRepository
+import app.fennetro.android.network.ApiInterface
+
+/**
+ * Holds an ApiInterface but exposes no calls of its own.
+ */
+class CartRepository(private val api: ApiInterface) : BaseRepository() {
+
+}
