@@ -8,9 +8,8 @@ import androidx.multidex.MultiDexApplication
 
 import app.fennetro.android.network.API
 
-import billing.BillingOptions
-
-import com.android.billingclient.api.b_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 
 import handlers.NetworkStatusHandler
@@ -31,10 +30,10 @@ public open class BaseApplication : MultiDexApplication() {
     public lateinit var prefs: SharedPreferences
     public lateinit var encryptedSharedPrefs: PreferenceWriter
     public var currentActivity: WeakReference<Any?>? = null
-    private lateinit var billingClient: b_2
+    private lateinit var billingClient: BillingClient
     public val purchasesListener: ScopedTask = ScopedTask(this, 24)
 
-    public fun getBillingClient(): b_2 {
+    public fun getBillingClient(): BillingClient {
         return (
                 if (::billingClient.isInitialized) billingClient
                 else throw UninitializedPropertyAccessException("billingClient")
@@ -56,16 +55,16 @@ public open class BaseApplication : MultiDexApplication() {
         AMSLanguageUtils.init(applicationContext)
         // MultiDex.install runs here, after the steps above have already used app classes.
         MultiDex.install(this)
-        val options: BillingOptions = BillingOptions(13)
+        val options: PendingPurchasesParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
         val listener: ScopedTask? = purchasesListener
         // purchasesListener is a non-null val set at construction, so the else branch cannot be
         // reached in practice.
         if (listener != null) {
-            val client: b_2 = b_2(options, this, listener)
+            val client: BillingClient = BillingClient.newBuilder(this).enablePendingPurchases(options).setListener(listener).build()
             billingClient = client
             // The billing client must be assigned first, since getBillingClient throws until it is
             // initialized.
-            this.getBillingClient().e(NetworkStatusHandler(this, 15))
+            this.getBillingClient().startConnection(NetworkStatusHandler(this, 15))
             AppStartMetrics.onApplicationPostCreate(this)
         } else {
             throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
