@@ -915,6 +915,7 @@ public final class StoreServer {
         u.addProperty("name", s(u, "first_name") + " " + s(u, "last_name"));
         u.addProperty("role", "customer");
         u.addProperty("avatar_url", url + "/images/avatar.png");
+        u.add("ams_wishlist", toArray(wishlistIds(id).asList().stream().map(e -> tree(e.getAsString())).collect(Collectors.toList())));
         u.addProperty("is_paying_customer", orders.stream().anyMatch(o -> d(o, "customer_id") == id));
         return u;
     }
