@@ -1,6 +1,8 @@
 package app.fennetro.android.base
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 
@@ -64,5 +66,9 @@ public abstract class AppDatabase : RoomDatabase() {
          */
         @JvmField
         public val MIGRATION_1_2: DatabaseMigration = DatabaseMigration(1, 2)
+
+        @Synchronized
+        public fun getInstance(context: Context): AppDatabase = instance ?: Room.databaseBuilder(context.applicationContext,
+            AppDatabase::class.java, "app_database").addCallback(callback).addMigrations(MIGRATION_1_2).build().also { instance = it }
     }
 }

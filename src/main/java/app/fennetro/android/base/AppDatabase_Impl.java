@@ -41,6 +41,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile PostDetailsDao_Impl postDetailsDao;
     public volatile PostListDao_Impl postListDao;
 
+    public static List getCallbacks(AppDatabase_Impl db) { return db.mCallbacks; }
+    public static List getCallbackList(AppDatabase_Impl db) { return db.mCallbacks; }
+    public static List getCallbacksSnapshot(AppDatabase_Impl db) { return db.mCallbacks; }
+    public static void setDatabase(AppDatabase_Impl db, SupportSQLiteDatabase sqlDb) { db.mDatabase = sqlDb; }
+    @Override public void internalInitInvalidationTracker(SupportSQLiteDatabase db) { super.internalInitInvalidationTracker(db); }
+
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The two hash strings are identity hashes of the schema. RoomOpenHelper compares the

@@ -19,7 +19,7 @@ interface CommonDao {
      * Returns every row with no paging, so cost grows with the table size.
      */
     @Query("SELECT * FROM categories")
-    suspend fun getAllCategories(): MutableList<CategoryEntity>
+    suspend fun getAllCategories(): List<CategoryEntity>
 
     @Upsert
     suspend fun insertCategories(list: List<CategoryEntity>)
@@ -29,7 +29,7 @@ interface CommonDao {
      * skip rows between calls.
      */
     @Query("SELECT * from main_taxonomy WHERE rest_base = :id LIMIT :limit OFFSET :offset")
-    suspend fun getTaxonomy(id: String, limit: Int, offset: Int): MutableList<MainTaxonomyEntity>
+    suspend fun getTaxonomy(id: String?, limit: Int, offset: Int): List<MainTaxonomyEntity>
 
     @Upsert
     suspend fun insertTaxonomy(list: List<MainTaxonomyEntity>)
@@ -38,19 +38,19 @@ interface CommonDao {
     suspend fun insertCustomPost(list: List<CustomPostEntity>)
 
     @Query("SELECT * from custom_post WHERE rest_base = :id LIMIT :limit OFFSET :offset")
-    suspend fun getAllCustomPost(id: String, limit: Int, offset: Int): MutableList<CustomPostEntity>
+    suspend fun getAllCustomPost(id: String?, limit: Int, offset: Int): List<CustomPostEntity>
 
     @Upsert
-    suspend fun insertAllBlogCategories(list: MutableList<AllBlogCategoryEntity>)
+    suspend fun insertAllBlogCategories(list: List<AllBlogCategoryEntity>)
 
     @Query("SELECT * from all_blog_categories")
-    suspend fun getAllBlogCategories(): MutableList<AllBlogCategoryEntity>
+    suspend fun getAllBlogCategories(): List<AllBlogCategoryEntity>
 
     @Upsert
-    suspend fun insertPages(list: MutableList<PagesEntity>)
+    suspend fun insertPages(list: List<PagesEntity>)
 
     @Query("SELECT * from pages")
-    suspend fun getAllPages(): MutableList<PagesEntity>
+    suspend fun getAllPages(): List<PagesEntity>
 
     /**
      * Stores a single page row, where the other upserts here take a list.
@@ -62,16 +62,16 @@ interface CommonDao {
      * Returns a list because the query does not promise a single row per page_id.
      */
     @Query("SELECT * FROM page_details WHERE page_id = :id")
-    suspend fun getPageDetails(id: String): MutableList<PageDetailsEntity>
+    suspend fun getPageDetails(id: String?): List<PageDetailsEntity>
 
     @Upsert
-    suspend fun insertBlogCategories(list: MutableList<BlogCategoryEntity>)
+    suspend fun insertBlogCategories(list: List<BlogCategoryEntity>)
 
     @Query("SELECT * from blog_categories")
-    suspend fun getBlogCategories(): MutableList<BlogCategoryEntity>
+    suspend fun getBlogCategories(): List<BlogCategoryEntity>
 
     @Query("SELECT * from pages LIMIT :limit OFFSET :offset")
-    suspend fun getAllPagesPaging(limit: Int, offset: Int): MutableList<PagesEntity>
+    suspend fun getAllPagesPaging(limit: Int, offset: Int): List<PagesEntity>
 
     /**
      * Sets the flag on every listed post in one statement; isAdded is written as stored, so
@@ -84,5 +84,5 @@ interface CommonDao {
      * Reads the posts table that updateBookmark writes, not a separate bookmarks table.
      */
     @Query("SELECT * FROM posts WHERE is_bookmarked = 1")
-    suspend fun getBookmarkPosts(): MutableList<PostListEntity>
+    suspend fun getBookmarkPosts(): List<PostListEntity>
 }

@@ -8,9 +8,6 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.fennetro.android.entity.AllBlogCategoryEntity
 import app.fennetro.android.entity.BlogCategoryEntity
@@ -1787,6 +1784,7 @@ public class CommonDao_Impl(
   public companion object {
     // This class needs no converter instances from outside, because it builds its own
     // CommonTypeConverter.
+    @JvmStatic
     public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

@@ -1,0 +1,3 @@
+package app.fennetro.android.network.models.commonModel
+
+class Content(var rendered: String? = null)

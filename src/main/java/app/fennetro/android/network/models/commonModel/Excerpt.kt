@@ -1,0 +1,3 @@
+package app.fennetro.android.network.models.commonModel
+
+class Excerpt(var rendered: String? = null)
