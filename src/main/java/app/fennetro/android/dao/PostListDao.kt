@@ -52,10 +52,9 @@ interface PostListDao {
     fun getCustomSearchPosts(query: SupportSQLiteQuery): List<CustomPostEntity>
 
     /**
-     * searchValue is bound as a single value, not spliced in as SQL, so it cannot add conditions
-     * to the query.
+     * searchValue is bound as a value and matched anywhere in the title.
      */
-    @Query("SELECT * FROM custom_post WHERE rest_base = :rest AND taxonomyMap LIKE '%' || :id || '%'  AND (:searchValue) LIMIT :limit OFFSET :offset")
+    @Query("SELECT * FROM custom_post WHERE rest_base = :rest AND taxonomyMap LIKE '%' || :id || '%'  AND title LIKE '%' || :searchValue || '%' LIMIT :limit OFFSET :offset")
     fun getCustomSearchPostsId(
         searchValue: String,
         rest: String,

@@ -1509,8 +1509,8 @@ public final class PostListDao_Impl implements PostListDao {
     }
     final ISpan _dbSpan2 = _dbSpan1;
     try {
-      // The `search` argument fills the `(?)` slot as a bound value.
-      final String _sql = "SELECT * FROM custom_post WHERE rest_base = ? AND taxonomyMap LIKE '%' || ? || '%'  AND (?) LIMIT ? OFFSET ?";
+      // The `search` argument is matched anywhere in the title.
+      final String _sql = "SELECT * FROM custom_post WHERE rest_base = ? AND taxonomyMap LIKE '%' || ? || '%'  AND title LIKE '%' || ? || '%' LIMIT ? OFFSET ?";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
       int _argIndex = 1;
       if (restBase == null) {

@@ -1,6 +1,6 @@
 package app.fennetro.android.network.models.asyncDashboard;
 
-import java.util.List;
+import app.fennetro.android.network.models.defaultData.ColorObject;
 
 public class Style {
     private ColorObject section_button_color_object;
@@ -18,8 +18,4 @@ public class Style {
     public ColorObject getBlog_categories_bg_color_object() { return blog_categories_bg_color_object; }
     public String getBlog_categories_bg_color() { return blog_categories_bg_color; }
     public String getBlog_categories_shape() { return blog_categories_shape; }
-
-    public static class ColorObject { public AppData app_data; }
-    public static class AppData { public List<ColorItem> colors; }
-    public static class ColorItem { public String hex; }
 }
