@@ -1,0 +1,9 @@
+package app.fennetro.android.network.models.asyncDashboard
+
+class Attribute {
+    @JvmField var name: String? = null
+    var options: List<String> = emptyList()
+    var defaultSelectedValue = ""
+
+    fun getName() = name
+}

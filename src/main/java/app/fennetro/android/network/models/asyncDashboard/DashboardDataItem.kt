@@ -1,0 +1,9 @@
+package app.fennetro.android.network.models.asyncDashboard
+
+class DashboardDataItem {
+    @JvmField var style = Style()
+    var label: String? = null
+    var value: Any? = null
+
+    fun getStyle() = style
+}

@@ -1,0 +1,3 @@
+package app.fennetro.android.network.models.blogCategories
+
+class BlogCategories : ArrayList<BlogCategoriesItem>()

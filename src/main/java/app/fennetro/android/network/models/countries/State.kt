@@ -1,0 +1,3 @@
+package app.fennetro.android.network.models.countries
+
+class State(var code: String = "", var name: String = "")

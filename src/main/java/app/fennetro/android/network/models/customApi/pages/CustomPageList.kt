@@ -1,0 +1,3 @@
+package app.fennetro.android.network.models.customApi.pages
+
+class CustomPageList : ArrayList<CustomPageListItem>()

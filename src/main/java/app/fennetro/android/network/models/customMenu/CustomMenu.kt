@@ -1,0 +1,3 @@
+package app.fennetro.android.network.models.customMenu
+
+class CustomMenu : ArrayList<CustomMenuItem>()

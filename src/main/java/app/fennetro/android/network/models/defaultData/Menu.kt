@@ -1,0 +1,4 @@
+package app.fennetro.android.network.models.defaultData
+
+class Menu
+

@@ -1,0 +1,3 @@
+package app.fennetro.android.network.models.forgotPassword
+
+class ForgotPasswordData(var message: String = "")

@@ -1,0 +1,3 @@
+package app.fennetro.android.network.models.initData
+
+class InitData(var init_updated_at: String? = null)

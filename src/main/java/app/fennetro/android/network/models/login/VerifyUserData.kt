@@ -1,0 +1,3 @@
+package app.fennetro.android.network.models.login
+
+class VerifyUserData(var user_login: String? = null)

@@ -1,0 +1,3 @@
+package app.fennetro.android.network.models.order
+
+class GetOrderDetails(var order_id: String? = null)

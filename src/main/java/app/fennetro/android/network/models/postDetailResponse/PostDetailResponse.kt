@@ -1,0 +1,3 @@
+package app.fennetro.android.network.models.postDetailResponse
+
+class PostDetailResponse : ArrayList<PostDetailResponseItem>()

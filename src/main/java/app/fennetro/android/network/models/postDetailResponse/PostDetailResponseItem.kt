@@ -1,0 +1,14 @@
+package app.fennetro.android.network.models.postDetailResponse
+
+import app.fennetro.android.network.models.commonModel.Content
+import app.fennetro.android.network.models.commonModel.Title
+
+class PostDetailResponseItem(
+    var id: Long = 0,
+    var date: String? = null,
+    var link: String? = null,
+    var title: Title? = null,
+    var content: Content? = null,
+    var featuredImageSource: String? = null,
+    var _embedded: Embedded? = null,
+)

@@ -1,0 +1,3 @@
+package app.fennetro.android.network.models.reviews
+
+class ReviewData : ArrayList<ReviewDataItem>()

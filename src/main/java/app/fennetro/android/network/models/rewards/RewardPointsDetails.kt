@@ -1,0 +1,3 @@
+package app.fennetro.android.network.models.rewards
+
+class RewardPointsDetails(var appliedPoints: String = "0")

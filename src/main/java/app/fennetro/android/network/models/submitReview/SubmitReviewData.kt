@@ -1,0 +1,3 @@
+package app.fennetro.android.network.models.submitReview
+
+class SubmitReviewData(var product_id: Long = 0)

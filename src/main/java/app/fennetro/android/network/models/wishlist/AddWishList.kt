@@ -1,0 +1,3 @@
+package app.fennetro.android.network.models.wishlist
+
+class AddWishList(var product_id: String? = null)

@@ -1,0 +1,3 @@
+package app.fennetro.android.network.response
+
+class ErrorBody(var message: String? = null)
