@@ -60,10 +60,10 @@ class ApiData {
 
     /** Wish-list entries are kept as product id strings; objects are reduced to their "id". */
     fun getWishListData(context: Context) = read<ArrayList<String>>(context, "wishlist") ?: ArrayList()
-    fun setWishListData(context: Context, list: Any?) = put(context, "wishlist",
+    fun setWishListData(context: Context, list: List<Any?>?) = put(context, "wishlist",
         gson.toJsonTree(list ?: emptyList<Any>()).asJsonArray.map { if (it.isJsonObject) it.asJsonObject["id"].asString else it.asString })
     fun getBookmarkData(context: Context) = read<ArrayList<Long>>(context, "bookmarks") ?: ArrayList()
-    fun setBookmarkData(context: Context, list: List<*>?) = put(context, "bookmarks", list)
+    fun setBookmarkData(context: Context, list: List<Any?>?) = put(context, "bookmarks", list)
     fun saveBookmarkList(bookmarks: HashMap<*, *>, context: Context) = put(context, "bookmark_list", bookmarks)
 
     fun getCartProducts(context: Context) = read<ArrayList<CartProductItem>>(context, "cart_products") ?: ArrayList()
@@ -83,15 +83,15 @@ class ApiData {
     fun getQuantityOfProductAddedInCart(context: Context, productId: Long) =
         getCartProducts(context).filter { it.id == productId }.sumOf { it.quantity.toIntOrNull() ?: 0 }
     fun emptyCartData(context: Context) = setCartProducts(context, ArrayList())
-    fun setProductLines(context: Context, lines: List<*>) = put(context, "product_lines", lines)
+    fun setProductLines(context: Context, lines: List<Any?>) = put(context, "product_lines", lines)
     fun getRecentlyViewedProducts(context: Context) = read<ArrayList<Value>>(context, "recently_viewed") ?: ArrayList()
 
     fun getAllCountries(context: Context) = read<ArrayList<CountryDataItem>>(context, "countries") ?: ArrayList()
-    fun setCountries(context: Context, list: List<*>?) = put(context, "countries", list)
+    fun setCountries(context: Context, list: List<Any?>?) = put(context, "countries", list)
     fun getAllBillingCountries(context: Context) = read<ArrayList<CountryDataItem>>(context, "billing_countries") ?: ArrayList()
-    fun setBillingCountries(context: Context, list: List<*>?) = put(context, "billing_countries", list)
+    fun setBillingCountries(context: Context, list: List<Any?>?) = put(context, "billing_countries", list)
     fun getAllShippingCountries(context: Context) = read<ArrayList<CountryDataItem>>(context, "shipping_countries") ?: ArrayList()
-    fun setShippingCountries(context: Context, list: List<*>?) = put(context, "shipping_countries", list)
+    fun setShippingCountries(context: Context, list: List<Any?>?) = put(context, "shipping_countries", list)
     fun getOnlyNamesAndCodes(list: List<CountryDataItem>?) = list.orEmpty().map { CountryDataItem(it.code, it.name) }
 
     fun getLocalBillingData(context: Context) = read<Billing>(context, "local_billing")

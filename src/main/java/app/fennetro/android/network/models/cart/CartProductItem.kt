@@ -14,6 +14,7 @@ class CartProductItem {
     var quantity = "1"
     var variationId: String? = null
     var attributes = ""
+    var selectedAttributes: List<SelectedAttribute> = emptyList()
     var points = 0.0
     var stockStatus: String? = null
     var onSale = false
@@ -27,4 +28,6 @@ class CartProductItem {
     fun getImageUrl() = imageUrl
     fun getAverageRating() = averageRating
     fun getRatingCount() = ratingCount
+
+    class SelectedAttribute(var slug: String? = null, var option: String? = null)
 }

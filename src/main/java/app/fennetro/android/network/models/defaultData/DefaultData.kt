@@ -4,7 +4,7 @@ package app.fennetro.android.network.models.defaultData
 class DefaultData {
     @JvmField var theme: Theme? = null
     @JvmField var date_format = "F j, Y"
-    private var user_id = 0
+    @JvmField var user_id = 0
     private var app_id: String? = null
     private var aws_url: String? = null
     private var aws_directory: AwsDirectory? = null
@@ -15,6 +15,7 @@ class DefaultData {
     var userType: String? = null
     var language: String? = null
     var currency_symbol = ""
+    var currency: String? = null
     var nonce: String? = null
     var site_url: String? = null
     var ams_users_can_register = false

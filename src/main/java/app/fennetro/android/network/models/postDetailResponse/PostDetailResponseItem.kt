@@ -10,5 +10,6 @@ class PostDetailResponseItem(
     var title: Title? = null,
     var content: Content? = null,
     var featuredImageSource: String? = null,
+    var sticky: Boolean? = null,
     var _embedded: Embedded? = null,
 )

@@ -2,5 +2,5 @@ package app.fennetro.android.network.models.settings
 
 /** The store's settings, each an id with its value (a string or a list). */
 class SettingsData : ArrayList<SettingsData.Item>() {
-    class Item(var id: String? = null, var value: Any? = null)
+    class Item(val id: String? = null, val value: Any? = null)
 }

@@ -3,7 +3,7 @@ package app.fennetro.android.network.models.userProfile
 class Billing(
     var first_name: String = "",
     var last_name: String = "",
-    var company: String? = null,
+    var company: String = "",
     var address_1: String = "",
     var address_2: String = "",
     var city: String = "",

@@ -4,7 +4,7 @@ class Shipping(
     var address_1: String = "",
     var address_2: String = "",
     var city: String = "",
-    var company: String? = null,
+    var company: String = "",
     var country: String = "",
     var first_name: String = "",
     var last_name: String = "",

@@ -1,13 +1,14 @@
 package app.fennetro.android.network.models.userProfile
 
 class UserProfileData(
-    var id: Long = 0,
-    var name: String? = null,
-    var first_name: String? = null,
-    var last_name: String? = null,
-    var email: String? = null,
-    var billing: Billing? = null,
-    var shipping: Shipping? = null,
-    var ams_wishlist: ArrayList<String>? = null,
-    var ams_bookmarks: ArrayList<Long>? = null,
+    val id: Long = 0,
+    val name: String? = null,
+    val first_name: String? = null,
+    val last_name: String? = null,
+    val email: String = "",
+    val billing: Billing? = null,
+    val shipping: Shipping? = null,
+    val ams_wishlist: ArrayList<String>? = null,
+    val ams_bookmarks: ArrayList<Long>? = null,
+    val ams_rewards_points_balance: Int = 0,
 )
