@@ -10,6 +10,6 @@ class ProfileEditRepository(
     /**
      * The caller supplies the token; the body map is sent unchanged to the API.
      */
-    suspend fun editUserProfile(userId: String, bearerToken: String, requestBody: HashMap<String, String>) =
+    suspend fun editUserProfile(userId: String, bearerToken: String, requestBody: Map<String, Any?>) =
         apiInterface.editUserProfile(userId, getHeaders(bearerToken = bearerToken), requestBody)
 }

@@ -28,6 +28,6 @@ class AddWishListWithCallbackCoroutine(
         // The callback fires before the LiveData is set, so observers see the result after the
         // caller already knows the outcome.
         callback(result is Resource.Success)
-        storeViewModel.cartResult.value = result
+        storeViewModel.wishListResult.value = result
     }
 }

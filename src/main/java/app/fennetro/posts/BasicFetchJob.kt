@@ -10,5 +10,5 @@ import viewmodel.FetchRewardsAndPoints
 fun RewardsViewModel.BasicFetchJob(
     businessId: String,
 ) = viewModelScope.launch {
-    rewards.value = viewmodel.FetchRewardsAndPoints(businessId)
+    rewards.value = BaseRepository.safeCall { viewmodel.FetchRewardsAndPoints(repository, businessId)() }
 }

@@ -12,5 +12,5 @@ fun OrderViewModel.CatalogFetchJob(
     deptId: String,
     orderBy: String,
 ) = viewModelScope.launch {
-    dashboard.value = viewmodel.RegisterUserWithFields(categoryId, deptId, orderBy)
+    dashboard.value = BaseRepository.safeCall { viewmodel.RegisterUserWithFields(repository, categoryId, deptId, orderBy)() }
 }

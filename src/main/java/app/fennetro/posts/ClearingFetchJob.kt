@@ -11,7 +11,7 @@ fun OrderViewModel.ClearingFetchJob(
     categoryId: String,
     searchKey: String,
 ) = viewModelScope.launch {
-    list.value = viewmodel.VerifyUser(categoryId, searchKey)
+    list.value = BaseRepository.safeCall { viewmodel.VerifyUser(repository, categoryId, searchKey)() }
     // Reset right after publishing so the same result is not delivered again to a later observer.
     list.value = null
 }

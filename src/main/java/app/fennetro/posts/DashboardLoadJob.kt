@@ -10,10 +10,10 @@ import viewmodel.FetchAsyncDashboardContinuation
  * Failures are dropped without notice; only a Success result is stored.
  */
 fun DashboardViewModel2.DashboardLoadJob(accountId: String) = viewModelScope.launch {
-    val res = viewmodel.FetchAsyncDashboardContinuation(accountId = accountId)
+    val res = viewmodel.FetchAsyncDashboardContinuation(repository, accountId = accountId)
     if (res is Resource.Success) {
 
-        // Caches the dashboard under settingsKey in the shared ApiData instance.
-        ApiData.getInstance().setDashboardData(settingsKey, res.value)
+        // Caches the dashboard in the shared ApiData instance.
+        ApiData.getInstance().setDashboardData(getApplication(), res.value)
     }
 }

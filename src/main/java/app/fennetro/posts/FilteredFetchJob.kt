@@ -11,5 +11,5 @@ fun CatalogViewModel.FilteredFetchJob(
     businessId: String,
     first: String,
 ) = viewModelScope.launch {
-    results.value = viewmodel.FetchMenuContinuation(businessId, first, preset = true)
+    results.value = viewmodel.FetchMenuContinuation(repository, businessId, first, preset = true)
 }

@@ -12,5 +12,5 @@ fun ShippingViewModel.HashMapFetchJob(
     businessId: String,
     deptId: HashMap<String, String>,
 ) = viewModelScope.launch {
-    loading.value = viewmodel.EditAccountProfileContinuation(accountId, businessId, deptId)
+    loading.value = viewmodel.EditAccountProfileContinuation(repository, accountId, businessId, deptId)
 }

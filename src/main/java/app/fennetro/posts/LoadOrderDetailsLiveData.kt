@@ -8,8 +8,7 @@ class LoadOrderDetailsLiveData(
     private val body: GetOrderDetails
 ) {
     suspend operator fun invoke() {
-        // The fetched order details result is stored in the error LiveData; this must resume on
-        // the main thread.
-        owner.error.value = owner.repository.fetchOrderDetails(token, body)
+        // This must resume on the main thread.
+        owner.orderDetails.value = owner.repository.fetchOrderDetails(token, body)
     }
 }

@@ -10,7 +10,7 @@ import viewmodel.EditUserProfileContinuation
 fun BillingViewModel.MapQueryJob(
     accountId: String,
     businessId: String,
-    userId: HashMap<String, String>,
+    userId: Map<String, Any?>,
 ) = viewModelScope.launch {
-    result.value = viewmodel.EditUserProfileContinuation(accountId, businessId, userId)
+    result.value = viewmodel.EditUserProfileContinuation(repository, accountId, businessId, userId)
 }

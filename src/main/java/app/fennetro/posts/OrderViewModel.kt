@@ -38,4 +38,8 @@ class OrderViewModel(
             dashboard.value = repository.EditShippingAddress(orderId, deliveryFee)
         }
     }
+
+    fun getAuthCookies(url: String, token: String) = viewModelScope.launch {
+        status.value = BaseRepository.safeCall { viewmodel.FetchAuthCookies(repository, url, token)() }
+    }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import java.util.HashMap
+import app.fennetro.android.network.models.order.GetOrderDetails
 import viewmodel.PaymentMethodRepository
 
 /**
@@ -18,6 +19,7 @@ class PostActionViewModel : ViewModel() {
     lateinit var status: MutableLiveData<Any?>
     lateinit var error: MutableLiveData<Any?>
     lateinit var pending: MutableLiveData<Any?>
+    val orderDetails = MutableLiveData<Any?>()
 
     /**
      * The launched job is returned to the caller and is cancelled when this ViewModel is cleared.
@@ -25,4 +27,10 @@ class PostActionViewModel : ViewModel() {
     fun submitPost(query: String?, token: String, body: HashMap<String, Any?>) = viewModelScope.launch {
         submitPostCoroutine(this@PostActionViewModel, query, body, token)
     }
+
+    fun LoadOrderDetails(url: String, body: GetOrderDetails) = viewModelScope.launch { LoadOrderDetailsLiveData(this@PostActionViewModel, url, body)() }
+
+    fun checkPaymentMethods(url: String) = viewModelScope.launch { loadItemCoroutine(this@PostActionViewModel, url) }
+
+    fun reloadCoroutine(url: String, token: String) = viewModelScope.launch { app.fennetro.posts.reloadCoroutine(this@PostActionViewModel, url, token) }
 }

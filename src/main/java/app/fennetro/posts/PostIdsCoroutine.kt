@@ -9,7 +9,7 @@ import java.util.HashMap
  * A missing post_ids entry becomes an empty list, so no guard applies and no ids are marked.
  */
 suspend fun postIdsCoroutine(
-    body: HashMap<String, Any?>,
+    body: HashMap<String, Any>,
     onResult: (Boolean) -> Unit,
     viewModel: PostsViewModel3,
     page: String,
@@ -57,7 +57,7 @@ suspend fun postIdsCoroutine(
                 onResult(true)
             }
 
-            is Resource.Failure ->
+            else ->
                 onResult(false)
         }
 

@@ -32,7 +32,7 @@ class PostIdsUpdater(
                     result.value?.let(onSuccess)
                     onResult(true)
                 }
-                is Resource.Failure -> onResult(false)
+                else -> onResult(false)
             }
         } finally {
             // Runs on success, failure or an exception, so the ids are always released and a later

@@ -74,7 +74,7 @@ class PostsViewModel2(val repository: BookmarkRepository) : ViewModel() {
                         (data as ArrayList<Any>?)?.let { onSuccess(it) }
                         onCompleted(true)
                     }
-                    is Resource.Failure -> {
+                    else -> {
                         onCompleted(false)
                     }
                 }
@@ -116,7 +116,7 @@ class PostsViewModel2(val repository: BookmarkRepository) : ViewModel() {
                         (data as ArrayList<Any>?)?.let { onPosts(it) }
                         onCompleted(true)
                     }
-                    is Resource.Failure -> {
+                    else -> {
                         onCompleted(false)
                     }
                 }

@@ -28,7 +28,7 @@ class PostsViewModel3(val repository: PostListRepository) : ViewModel() {
         function1: (ArrayList<*>) -> Unit
     ) {
         viewModelScope.launch {
-            PostIdsCoroutine(map, function, this@PostsViewModel3, url, token, function1).run()
+            postIdsCoroutine(map, function, this@PostsViewModel3, url, token, function1)
         }
     }
 
@@ -71,10 +71,11 @@ class PostsViewModel3(val repository: PostListRepository) : ViewModel() {
 
     var loading: Boolean = false
     var refreshing: Boolean = false
-    var filter: BaseFragment? = null
+    var filter: BaseFragment<*, *, *>? = null
     var postsById = HashMap<String, Any>()
     var hasMore = true
     var postParams = HashMap<String, Any>()
     var pendingIds: ArrayList<Long> = arrayListOf()
+    var bookmarkList by this::pendingIds
 
 }

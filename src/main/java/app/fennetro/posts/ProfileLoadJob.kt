@@ -8,5 +8,5 @@ import viewmodel.AdminLogoutContinuation
  * Completion is signalled through refreshEvent.
  */
 fun PagedViewModel.ProfileLoadJob() = viewModelScope.launch {
-    refreshEvent.value = viewmodel.AdminLogoutContinuation()
+    refreshEvent.value = viewmodel.AdminLogoutContinuation(repository)
 }

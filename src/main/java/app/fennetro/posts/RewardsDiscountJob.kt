@@ -12,5 +12,5 @@ fun RewardsViewModel.RewardsDiscountJob(
     businessId: String,
     category: EffectiveRewardsDiscountModel,
 ) = viewModelScope.launch {
-    discounts.value = viewmodel.FetchEffectiveDiscount(businessId, category)
+    discounts.value = BaseRepository.safeCall { viewmodel.FetchEffectiveDiscount(repository, businessId, category)() }
 }

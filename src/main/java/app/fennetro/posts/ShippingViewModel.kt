@@ -26,7 +26,7 @@ class ShippingViewModel(
         viewModelScope.launch {
             // Runs in viewModelScope, so leaving the screen cancels the fetch and nothing is
             // posted.
-            result.value = viewmodel.FetchShippingMethodsContinuation(accountId, businessId)
+            result.value = viewmodel.FetchShippingMethodsContinuation(repository, accountId, businessId)
         }
     }
 }

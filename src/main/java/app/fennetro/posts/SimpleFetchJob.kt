@@ -10,5 +10,5 @@ import viewmodel.CheckCouponContinuation
 fun ApplyCouponViewModel.SimpleFetchJob(
     couponCode: String,
 ) = viewModelScope.launch {
-    result.value = viewmodel.CheckCouponContinuation(couponCode)
+    result.value = viewmodel.CheckCouponContinuation(repository, couponCode)
 }

@@ -11,5 +11,5 @@ fun CatalogViewModel.ToggleFetchJob(
     businessId: String,
     first: String,
 ) = viewModelScope.launch {
-    filtered.value = viewmodel.FetchMenuContinuation(businessId, first, preset = false)
+    filtered.value = viewmodel.FetchMenuContinuation(repository, businessId, first, preset = false)
 }

@@ -1,0 +1,3 @@
+package app.database.repository
+
+typealias BaseRepository = app.fennetro.android.base.BaseRepository

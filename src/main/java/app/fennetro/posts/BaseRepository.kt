@@ -1,0 +1,3 @@
+package app.fennetro.posts
+
+typealias BaseRepository = app.fennetro.android.base.BaseRepository

@@ -1,0 +1,11 @@
+package app.fennetro.posts
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.fennetro.android.network.Resource
+import viewmodel.MenuRepository
+
+class CatalogViewModel(val repository: MenuRepository) : ViewModel() {
+    val results = MutableLiveData<Resource<*>?>()
+    val filtered = MutableLiveData<Resource<*>?>()
+}

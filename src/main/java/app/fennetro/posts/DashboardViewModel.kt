@@ -1,0 +1,22 @@
+package app.fennetro.posts
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/** Tells the activity's screens that the store's data (cart, orders, reviews) changed. */
+class DashboardViewModel : ViewModel() {
+    val productId = MutableLiveData<Any?>()
+    val data = MutableLiveData<Boolean>()
+    val dashboardLiveData = MutableLiveData<Any?>()
+
+    fun refresh() {
+        dashboardLiveData.value = true
+    }
+
+    @JvmName("loadData")
+    fun getData() {
+        data.value = true
+    }
+
+    fun getCartCount() = getData()
+}

@@ -1,0 +1,3 @@
+package app.fennetro.posts
+
+class LiveEvent

@@ -1,0 +1,28 @@
+package app.fennetro.posts
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.fennetro.android.network.Resource
+import kotlinx.coroutines.launch
+import viewmodel.ApiOnlyRepository
+
+class ProfileViewModel(val repository: ApiOnlyRepository) : ViewModel() {
+    val changePasswordResult = MutableLiveData<Resource<*>?>()
+    val editProfileResponse = MutableLiveData<Resource<*>?>()
+    val profileResponse: LiveData<Resource<*>?> get() = editProfileResponse
+    val isLoggedOut = MutableLiveData<Boolean>()
+
+    fun changePassword(url: String, token: String, body: HashMap<String, String>) = viewModelScope.launch {
+        changePasswordResult.value = BaseRepository.safeCall { repository.api.postUserProfileChangePassword(url, repository.getHeaders(token), body) }
+    }
+
+    fun updateProfile(url: String, token: String, body: Map<String, Any?>) = viewModelScope.launch {
+        editProfileResponse.value = BaseRepository.safeCall { repository.api.editUserProfile(url, repository.getHeaders(token), body) }
+    }
+
+    fun reset() {
+        isLoggedOut.value = false
+    }
+}

@@ -1,0 +1,3 @@
+package base
+
+typealias BaseRepository = app.fennetro.android.base.BaseRepository

@@ -1,0 +1,3 @@
+package core
+
+typealias BaseRepository = app.fennetro.android.base.BaseRepository

@@ -1,0 +1,3 @@
+package data
+
+typealias BaseRepository = app.fennetro.android.base.BaseRepository

@@ -1,0 +1,3 @@
+package home
+
+typealias BaseRepository = app.fennetro.android.base.BaseRepository

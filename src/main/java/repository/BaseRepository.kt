@@ -1,0 +1,3 @@
+package repository
+
+typealias BaseRepository = app.fennetro.android.base.BaseRepository

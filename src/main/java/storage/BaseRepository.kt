@@ -1,0 +1,3 @@
+package storage
+
+typealias BaseRepository = app.fennetro.android.base.BaseRepository

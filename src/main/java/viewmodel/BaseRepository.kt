@@ -1,0 +1,3 @@
+package viewmodel
+
+typealias BaseRepository = app.fennetro.android.base.BaseRepository

@@ -1,0 +1,18 @@
+package viewmodel
+
+import app.fennetro.android.network.ApiInterface
+
+class BookmarkRepository(val api: ApiInterface) : BaseRepository() {
+    val postRepository = PostListRepository(api)
+    val listRepository = PageListRepository(api)
+    val draftRepository = PostListRepository(api)
+
+    suspend fun fetchPosts(url: String, token: String, body: HashMap<String, Any>) = safeCall { postRepository.loadPostsCall(url, token, body) }
+    suspend fun fetchPostsWithCallback(url: String, token: String, body: HashMap<String, Any>) = fetchPosts(url, token, body)
+    fun submitLists(posts: ArrayList<Any>, drafts: ArrayList<Any>) {
+        postRepository.updateLists(idsOf(posts), ArrayList(postRepository.ids))
+        draftRepository.updateLists(idsOf(drafts), ArrayList(draftRepository.ids))
+    }
+
+    private fun idsOf(list: List<Any>) = ArrayList(list.filterIsInstance<Number>().map { it.toLong() })
+}
