@@ -1,8 +1,6 @@
 package viewmodel
 
 import app.fennetro.android.network.models.shipping.ShippingMethodModel
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 suspend fun FetchShippingMethodsContinuation(repository: AccountRepository, url: String, model: ShippingMethodModel) =
     BaseRepository.safeCall { repository.fetchShippingMethods(url, model) }
@@ -15,10 +13,6 @@ suspend fun EditUserProfileContinuation(repository: ProfileEditRepository, url: 
 
 suspend fun FetchAsyncDashboardContinuation(repository: DashboardRepository, accountId: String) =
     BaseRepository.safeCall { repository.fetchAsyncDashboard(accountId) }
-
-// Room refuses the main thread, so the menu (and its cache) is read on IO.
-suspend fun FetchMenuContinuation(repository: MenuRepository, url: String, location: String, preset: Boolean) =
-    BaseRepository.safeCall { withContext(Dispatchers.IO) { repository.fetchMenu(url, location, preset) } }
 
 suspend fun CheckCouponContinuation(repository: CouponRepository, url: String) =
     BaseRepository.safeCall { repository.checkCoupon(url) }

@@ -7,7 +7,6 @@ import viewmodel.queryOf
 typealias BaseRepository = app.fennetro.android.base.BaseRepository
 typealias SplashRepository = viewmodel.DashboardRepository
 typealias MyAppsRepository = viewmodel.AdminRepository
-typealias MenuRepository = viewmodel.MenuRepository
 typealias PageListRepository = viewmodel.PageListRepository
 typealias CustomPageRepository = viewmodel.PageListRepository
 typealias PostListRepository = viewmodel.PostListRepository
