@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
@@ -40,17 +41,24 @@ import io.sentry.android.core.SentryLogcatAdapter
 abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository> : Fragment(),
     OnSubFragmentVisibleListener {
     internal lateinit var binding: B
-    protected lateinit var viewModel: VM
-    protected abstract val viewModelClass: Class<VM>
-    abstract val app: Application
-    protected abstract val repository: R
+    private lateinit var viewModel: VM
+    protected abstract fun getViewModelClass(): Class<*>
+    open fun getApp(): Application = getApplication()
+    open fun getApplication(): Application = requireActivity().application
+    protected open fun getRepository(): BaseRepository? = getFragmentRepository() ?: getBaseRepository()
+    protected open fun getFragmentRepository(): BaseRepository? = null
+    protected open fun getBaseRepository(): BaseRepository? = null
+    fun getBinding() = binding
+    fun binding() = binding
+    fun getViewModel() = viewModel
+    fun viewModel() = viewModel
     protected lateinit var database: AppDatabase
     protected lateinit var networkManager: NetworkManager
 
     val remoteDataSource: RemoteDataSource = RemoteDataSource()
 
 
-    protected abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B
+    protected abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
 
     protected open fun onRefresh() {}
 
@@ -68,7 +76,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
      * other host, or any failure, ends the task via finishAffinity. Errors are only printed, so
      * onNavigationDone is skipped when one is thrown.
      */
-    protected open fun onBackNavigation() {
+    open fun onBackNavigation() {
 
         val bundle = arguments
         var fromBottom = false
@@ -158,11 +166,11 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding=inflateBinding(inflater, container)
+        binding=inflateBinding(inflater, container) as B
         viewModel = ViewModelProvider(
             this,
-            RepositoryViewModelFactory(repository,app)
-        )[viewModelClass]
+            RepositoryViewModelFactory(getRepository()!!,getApp())
+        )[getViewModelClass() as Class<VM>]
 
 
 
@@ -415,6 +423,15 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+        }
+    }
+}
+
+/** A screen's back press; kind 0 is BaseFragment's own back navigation. */
+class BackPressHandler(private val fragment: Fragment, private val kind: Int = 0) : OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+        when (kind) {
+            else -> (fragment as BaseFragment<*, *, *>).onBackNavigation()
         }
     }
 }

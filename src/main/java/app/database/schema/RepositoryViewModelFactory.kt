@@ -178,10 +178,6 @@ class RepositoryViewModelFactory(private val repository: BaseRepository, private
                 modelClass.isAssignableFrom(AdditionalFieldViewModel::class.java) -> {
                     AdditionalFieldViewModel((repository as AdditionalFieldRepository)) as T
                 }
-                // Duplicates the condition above, so this branch is never reached.
-                modelClass.isAssignableFrom(AdditionalFieldViewModel::class.java) -> {
-                    AdditionalFieldViewModel((repository as AdditionalFieldRepository)) as T
-                }
                 // Built with no arguments and filled in afterwards, so every field below must be
                 // set before the model is returned.
                 modelClass.isAssignableFrom(PostActionViewModel::class.java) -> {
