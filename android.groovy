@@ -19,7 +19,7 @@ def repoSystem = session.container.lookup(RepositorySystem)
 def rs = session.repositorySession
 def repos = project.remoteProjectRepositories
 def target = new File(project.build.directory)
-def props = project.properties
+def props = new Properties(); props.putAll(project.properties); props.putAll(session.userProperties)
 
 def fetch = { String g, String a, String v, String ext ->
     try { repoSystem.resolveArtifact(rs, new ArtifactRequest(new DefaultArtifact(g, a, '', ext, v), repos, null)).artifact.file }
@@ -180,7 +180,7 @@ log.info("android.groovy: ${newArts.size()} jars from AARs/android deps put on t
 // ---- 2b. staging: src/main/java minus the files listed in ${android.staging}, plus stubs/ ------------------
 def base = project.basedir
 def srcMain = new File(base, 'src/main/java')
-def stagingFile = props['android.staging'] ? new File(base, props['android.staging']) : null
+def stagingFile = props['android.staging'] ? (new File(props['android.staging']).absolute ? new File(props['android.staging']) : new File(base, props['android.staging'])) : null
 if (stagingFile?.exists()) {
     def out = stagingFile.readLines()*.trim().findAll { it && !it.startsWith('#') } as Set
     def mirror = new File(target, 'staged-src')
