@@ -118,6 +118,13 @@ public final class StoreServer {
         on("GET", "/wp/pages", "api_ams_wp_get_pages", this::pages);
         on("GET", "/wp/categories", "api_ams_wp_get_categories", r -> list("blog_categories", this::blogCategory));
         on("GET", "/wp/menu", "api_ams_wp_get_menu", this::menu);
+        on("GET", "/apps", null, r -> page(r, objs(adminApps(r)).stream()
+                .filter(a -> s(a, "app_name").toLowerCase(Locale.ROOT).contains(r.query.getOrDefault("search", "").toLowerCase(Locale.ROOT)))
+                .collect(Collectors.toList()), 20));
+        on("POST", "/logout", null, r -> {
+            adminApps(r);
+            return obj("status", "success", "message", "Logged out.");
+        });
         for (JsonObject o : objs(shop.getAsJsonArray("orders"))) orders.add(buildOrder(o, o.get("customer_id").getAsInt(), false));
         http.createContext("/", this::serve);
         http.start();
@@ -269,7 +276,7 @@ public final class StoreServer {
     }
 
     private static String now() {
-        return LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString();
+        return LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
     }
 
     private JsonObject store() {
@@ -831,7 +838,7 @@ public final class StoreServer {
     }
 
     private JsonElement rewardsDiscount(Req r) {
-        JsonObject user = find("users", user(r));
+        JsonObject user = find("users", r.auth.trim().isEmpty() ? (int) d(field(r.body, "user_id")) : user(r));
         JsonObject rules = shop.getAsJsonObject("rewards");
         long points = (long) d(field(r.body, "point"));
         if (points <= 0) throw new Fail(400, "Please enter your reward points.");
@@ -842,6 +849,14 @@ public final class StoreServer {
         long used = (long) Math.ceil(points * discount / value);
         return obj("status", "success", "points", used, "discount", money(discount), "points_balance", (long) d(user, "points"),
                 "message", used + " points redeemed for a " + money(discount) + " discount.");
+    }
+
+    // ---- the maker's admin (preview) ----
+
+    /** The apps of the admin signed in with "Authorization: Bearer <token>". */
+    private JsonArray adminApps(Req r) {
+        if (r.auth.replaceFirst("^Bearer", "").trim().isEmpty() || r.auth.equals("null")) throw new Fail(401, "Unauthenticated.");
+        return shop.getAsJsonArray("apps");
     }
 
     // ---- users ----
@@ -931,6 +946,7 @@ public final class StoreServer {
             if (s(r.body, k).trim().isEmpty()) throw new Fail(400, "Please enter your " + k.replace('_', ' ') + ".");
             u.addProperty(k, s(r.body, k).trim());
         }
+        if (r.body.has("ams_bookmarks")) u.add("ams_bookmarks", r.body.get("ams_bookmarks"));
         for (String k : new String[]{"billing", "shipping"}) {
             JsonElement e = r.body.get(k);
             if (e != null && e.isJsonPrimitive()) e = JsonParser.parseString(e.getAsString());

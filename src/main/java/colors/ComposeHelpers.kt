@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding
 import app.fennetro.android.network.ApiInventory
 import app.fennetro.android.network.models.asyncDashboard.DashboardDataItem
 
-import billingdetails.OrderDetailsFragment
+import home.OrderDetailsFragment
 
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 
@@ -31,11 +31,6 @@ import io.sentry.ObjectWriter
 
 import java.io.IOException
 
-import kotlin.jvm.internal.H_2
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
-import kotlin.reflect.jvm.internal.impl.name.FqName
-import kotlin.reflect.jvm.internal.impl.name.Name
-import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
 
 /** Shared helpers for Compose groups and shapes, vector paths, preferences and string building. */
 object ComposeHelpers {
@@ -60,12 +55,6 @@ object ComposeHelpers {
   fun appendBaseUrlV1(api: ApiInventory, sb: StringBuilder, char: Char) {
     sb.append(api.BASE_URL_V1)
     sb.append(char)
-  }
-
-  @JvmStatic
-  fun getBooleanFlag(field: Flags.BooleanFlagField, flags: Int, message: String): Boolean {
-    val value: Boolean = field.get(flags)
-    return value
   }
 
   @JvmStatic
@@ -195,10 +184,6 @@ object ComposeHelpers {
   }
 
   @JvmStatic
-  fun concatTypeMarker(prefix: String, marker: SimpleTypeMarker, suffix: String): StringBuilder =
-      StringBuilder(prefix).append(marker).append(suffix)
-
-  @JvmStatic
   fun borderWithRoundedCorners(radius: Float, modifier: Modifier, stroke: BorderStroke): Modifier {
     val shape = RoundedCornerShape(Dp(radius))
     return modifier.border(stroke, shape)
@@ -213,20 +198,8 @@ object ComposeHelpers {
       modifier.border(Dp(width), color, RoundedCornerShape(Dp(radius)))
 
   @JvmStatic
-  fun appendKotlinClass(factory: H_2, type: Class<*>, builder: StringBuilder): String {
-    builder.append(factory.getOrCreateKotlinClass(type))
-    return builder.toString()
-  }
-
-  @JvmStatic
   fun sectionButtonColors(item: DashboardDataItem) =
-      item.style.section_button_color_object.app_data.colors
-
-  @JvmStatic
-  fun childFqName(identifier: String, parent: FqName, message: String): FqName {
-    val child: FqName = parent.child(Name.identifier(identifier))
-    return child
-  }
+      item.style.section_button_color_object.app_data?.colors
 
   @JvmStatic
   fun endNestedNodeGroups(composer: Composer) {

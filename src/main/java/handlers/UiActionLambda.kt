@@ -5,42 +5,28 @@ import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.EditText
 
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.paging.compose.LazyPagingItems
-
 import app.fennetro.android.databinding.FragmentProductDetailsBinding
 import app.fennetro.android.databinding.FragmentWishListBinding
 import app.fennetro.android.databinding.LayoutCustomFieldTextareaBinding
 import app.fennetro.android.network.models.asyncDashboard.Value
 import app.fennetro.android.network.models.cart.CartProductItem
 import app.fennetro.android.network.models.defaultData.DefaultData
-import app.fennetro.android.network.models.order.CreateOrderResponse
 import app.fennetro.android.ui.activities.HomeActivity
 
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 
 import home.CheckoutAdditionalFieldsFragment
 import home.CheckoutFieldInputSetter
-import home.HomeFragment
-import home.IdNameCallback
-import home.IdNameCountCallback
-import home.OrderResultCallback
-import home.PagingItemContent
-import home.PagingListScreen
+import home.ActivityProvider
 import home.ProductDetailsFragment
-import home.ProductNavigator
-import home.ValueClickCallback
-import home.ValueSelectCallback
+import home.HomeFragment
 import home.WishListFragment
 
 import u.CartItemTextCallback
 import u.CartItemViewHolder
-import adapters.OrderCallbackHolder
 
-import handlers.e
+/** CartAdapter names this class handlers.CapturingCallback. */
+typealias CapturingCallback = UiActionLambda
 
 /**
  * Single-argument callback whose behaviour is chosen by [kind];
@@ -64,20 +50,16 @@ class UiActionLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?) {
         when (kind) {
-            // Cancels a pending Runnable on the handler held by first.
-            0 -> {
-                (first as e).c.removeCallbacks(second as Runnable)
-            }
             // Kinds 1 and 2 behave identically: id as string, and a null name becomes "".
             1 -> {
                 val value = second as Value
                 val name = value.name
-                (first as IdNameCallback).invoke(value.id.toString(), name ?: "")
+                (first as (String, String) -> Any?).invoke(value.id.toString(), name ?: "")
             }
             2 -> {
                 val value = second as Value
                 val name = value.name
-                (first as IdNameCallback).invoke(value.id.toString(), name ?: "")
+                (first as (String, String) -> Any?).invoke(value.id.toString(), name ?: "")
             }
             // arg is expected to be a Pair of Boolean and String; the model download runs only
             // when the Boolean is true.
@@ -91,22 +73,17 @@ class UiActionLambda(
                     )
                 }
             }
-            // Always passes false as the middle argument, with the holder's own flag last.
-            4 -> {
-                val holder = first as OrderCallbackHolder
-                holder.orderCallback.invoke(second as CreateOrderResponse, false, holder.orderFlag)
-            }
             5 -> {
-                (first as ValueClickCallback).invoke(second as Value)
+                (first as (Value) -> Any?).invoke(second as Value)
             }
             // Like kind 1, plus the count turned into a string.
             6 -> {
                 val value = second as Value
                 val name = value.name
-                (first as IdNameCountCallback).invoke(value.id.toString(), name ?: "", value.count.toString())
+                (first as (String, String, String) -> Any?).invoke(value.id.toString(), name ?: "", value.count.toString())
             }
             7 -> {
-                (first as ValueSelectCallback).invoke(second as Value)
+                (first as (Value) -> Any?).invoke(second as Value)
             }
             8 -> {
                 // Kinds 8, 9 and 11 set the text immediately and post follow-up work, so it runs
@@ -144,7 +121,7 @@ class UiActionLambda(
                 val item = first as CartProductItem
                 if (item.originalProduct != null) {
                     val originalProduct = item.originalProduct
-                    (second as ProductNavigator).openProduct(originalProduct!!, item.attributes)
+                    (second as HomeFragment).reloadValue(originalProduct!!)
                 }
             }
             14 -> {
@@ -152,21 +129,8 @@ class UiActionLambda(
                 ((first as ProductDetailsFragment).getBinding() as FragmentProductDetailsBinding).tvCustomerReviews.text =
                     StringBuilder(translation).append(" (").append((second as Value).rating_count).append(')').toString()
             }
-            // Adds one lazy list entry per paging item; the count is read when this runs.
-            15 -> {
-                val scope = arg as LazyListScope
-                val pagingItems = first as LazyPagingItems<*>
-                scope.items(
-                    count = pagingItems.itemCount,
-                    itemContent = composableLambdaInstance(
-                        238408796,
-                        true,
-                        PagingItemContent(second as PagingListScreen, pagingItems)
-                    ) as @Composable LazyItemScope.(Int) -> Unit
-                )
-            }
             16 -> {
-                HomeFragment.applyDefaultData(second as DefaultData, first as HomeFragment)
+                ActivityProvider.homeDataObserver(second as DefaultData, first as ActivityProvider)
             }
             else -> {
                 val isUpdated = arg as Boolean?

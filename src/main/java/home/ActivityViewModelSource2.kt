@@ -1,11 +1,13 @@
 package home
 
+import androidx.fragment.app.Fragment
+
 /**
  * Supplies the parent activity's view model store (kind 0), default creation extras (kind 1)
  * or default view model factory (any other kind).
  */
 class ActivityViewModelSource(
-    private val fragment: SharedViewModelFragment,
+    private val fragment: Fragment,
     private val kind: Int
 ) : () -> Any {
     /**

@@ -7,7 +7,8 @@ import app.fennetro.android.network.ApiData
 import app.fennetro.android.network.Resource
 import com.google.gson.Gson
 import app.fennetro.helpers.AppConfig
-import config.AppState
+import app.fennetro.android.network.models.login.AuthCookie
+import app.fennetro.helpers.ShopHelper
 
 class AuthCookieHandler(
     private val fragment: CheckoutAdditionalFieldsFragment
@@ -29,7 +30,7 @@ class AuthCookieHandler(
                         (fragment.binding as FragmentAdditionalFieldBinding).progressBar
                     // Without the override the flow always goes to shipping methods, whatever
                     // scaleFactor or checkout settings say.
-                    if (AppState.isNetworkOverride) {
+                    if (ShopHelper.isNetworkOverride) {
                         // A scaleFactor of exactly zero skips method selection and opens payments
                         // with order_status "processing".
                         if (fragment.scaleFactor == 0f) {

@@ -14,8 +14,8 @@ internal class BillingCheckHandler(
     private val fragment: HomeFragment,
     private val source: String,
     private val fallbackCallback: (Boolean) -> Unit
-) : (Pair<Boolean?, String?>) -> Unit {
-    override fun invoke(it: Pair<Boolean?, String?>) {
+) : (Pair<Boolean?, Any?>) -> Unit {
+    override fun invoke(it: Pair<Boolean?, Any?>) {
         // A null first value throws here; callers must always supply true or false.
         if (it.first!!) {
             // Without the billing requirement a passed check opens login instead of any billing

@@ -23,6 +23,8 @@ import app.fennetro.android.network.models.userProfile.Shipping
 import app.fennetro.android.ui.activities.HomeActivity
 import app.fennetro.posts.BillingViewModel
 import app.fennetro.posts.FieldsViewModel
+import app.fennetro.posts.SharedViewModel
+import androidx.fragment.app.activityViewModels
 import viewmodel.ProfileEditRepository
 import app.fennetro.helpers.AppConfig
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
@@ -40,7 +42,7 @@ class BillingDetailsFragment : BaseFragment<BillingViewModel, FragmentBillingDet
     private var loginData: LoginData? = null
     private lateinit var countries: ArrayList<CountryDataItem>
     private var fromCartScreen: Boolean = false
-    private var hideBottomBar: Boolean = false
+    var hideBottomBar: Boolean = false
     private var updateProfileInCheckout: Boolean = false
     private var radioDefaultSelection: Boolean = false
     private var isEditAddress: Boolean = false
@@ -48,16 +50,19 @@ class BillingDetailsFragment : BaseFragment<BillingViewModel, FragmentBillingDet
      * Separate from getViewModel(): this one holds the Compose form state, including
      * addressUpdated, while BillingViewModel makes the network call.
      */
-    private val viewModel: FieldsViewModel by viewModels()
+    private val fieldsViewModel: FieldsViewModel by viewModels()
+    val viewModel2 = activityViewModels<SharedViewModel>()
 
     private val backgroundColor: Color = AMSThemeColorUtils.getEPBackgroundColor()
     private val borderColor: Color = AMSThemeColorUtils.getEPBorderColor()
     private val primaryColor: Color = AMSThemeColorUtils.getEPPrimaryColor()
-    private val secondaryColor: Color = AMSThemeColorUtils.getEPSecondaryColor()
+    val secondaryColor: Color = AMSThemeColorUtils.getEPSecondaryColor()
     private val cursorColor: Color = AMSThemeColorUtils.getCursorColor()
     private val fieldBackgroundColor: Color = AMSThemeColorUtils.getEPBackgroundColor()
-    private val lineColor: Color = AMSThemeColorUtils.getEPLineColor()
-    private val dropBackColor: Color = AMSThemeColorUtils.getEPDropBackColor()
+    val lineColor: Color = AMSThemeColorUtils.getEPLineColor()
+    val dropBackColor: Color = AMSThemeColorUtils.getEPDropBackColor()
+    val textColor get() = primaryColor
+    val menuBackgroundColor get() = dropBackColor
 
     override fun getApp(): android.app.Application = requireActivity().application
 
@@ -87,7 +92,7 @@ class BillingDetailsFragment : BaseFragment<BillingViewModel, FragmentBillingDet
         onHomeAttached(requireContext())
 
         defaultData = ApiData.getInstance().getDefaultData(requireContext())
-        settingsData = ApiData.getInstance().getSettingsData(requireContext())
+        settingsData = ApiData.getInstance().getSettingsData(requireContext()) ?: SettingsData()
         loginData = ApiData.getInstance().getLoginData(requireContext())
 
         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
@@ -107,7 +112,7 @@ class BillingDetailsFragment : BaseFragment<BillingViewModel, FragmentBillingDet
         )
 
         binding.amsComposeView.setContent {
-            viewModel.let { AmsViewModel ->
+            fieldsViewModel.let { AmsViewModel ->
                 ProfileEditView(
                     strings = listOf<String>(
                         getString(R.string.billing_details),
@@ -148,7 +153,7 @@ class BillingDetailsFragment : BaseFragment<BillingViewModel, FragmentBillingDet
                 // previous screen does not see a stale "updated" flag after the user leaves
                 // without saving.
                 BackHandler(true) {
-                    viewModel.addressUpdated.value = false
+                    fieldsViewModel.addressUpdated.value = false
                     (requireActivity() as HomeActivity).popFragment(this@BillingDetailsFragment)
                 }
             }
@@ -159,8 +164,9 @@ class BillingDetailsFragment : BaseFragment<BillingViewModel, FragmentBillingDet
         b: Billing, f: String, l: String, co: String, cu: String, a1: String, a2: String,
         c: String, s: String, p: String,
     ) {
-        // With no login data, nothing is sent and the progress bar stays hidden, so the save does
-        // nothing.
+        // A guest, or a signed-in user going through checkout, keeps the address for the order and
+        // goes on; only a signed-in user editing the address sends it to the profile.
+        if (loginData == null || !isEditAddress) return onBillingStored(b, f, l, co, cu, a1, a2, c, s, p)
         loginData?.let {
             binding.progressBar.visibility = View.VISIBLE
             // The non-null assertion throws if default data has no user-profile API URL. The auth
@@ -196,7 +202,7 @@ class BillingDetailsFragment : BaseFragment<BillingViewModel, FragmentBillingDet
         // When editing a single address, the flow ends here: the flag tells the form the address
         // changed, and this screen is popped instead of continuing to shipping or the next step.
         if (isEditAddress) {
-            viewModel.addressUpdated.value = true
+            fieldsViewModel.addressUpdated.value = true
             (requireActivity() as HomeActivity).popFragment(this@BillingDetailsFragment)
             return
         }

@@ -8,7 +8,6 @@ import app.fennetro.android.network.Resource
 import app.fennetro.android.ui.activities.HomeActivity
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.google.gson.Gson
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 class BillingDetailsResultHandler(val fragment: BillingDetailsFragment) :
@@ -16,10 +15,10 @@ class BillingDetailsResultHandler(val fragment: BillingDetailsFragment) :
     override fun invoke(result: Any?) {
         // Success hides the spinner, saves the profile as JSON, flags the update and then closes
         // this screen.
-        if (result is Resource.Success) {
+        if (result is Resource.Success<*>) {
             fragment.binding.progressBar.visibility = View.GONE
             AMSLanguageUtils.downloadLanguageStaticModel(
-                fragment.getString(R.string.app_translation_id),
+                fragment.getString(R.string.str_details_updated),
                 ShowToastLambda(fragment, 11)
             )
 
@@ -31,10 +30,10 @@ class BillingDetailsResultHandler(val fragment: BillingDetailsFragment) :
             // after this screen closes.
             fragment.viewModel2.value.profileUpdated.value = true
             (fragment.requireActivity() as HomeActivity).finishFragment(fragment)
-        } else if (result is Resource.Failure) {
+        } else if (result is Resource.Failure<*>) {
             // The spinner is hidden on failure too, so it never stays up after an error.
             fragment.binding.progressBar.visibility = View.GONE
-            val errorBody = (result as? Resource.Failure)?.errorBody
+            val errorBody = (result as? Resource.Failure<*>)?.errorBody
             // A null error body or message gives the text "null" here, not an empty toast.
             val respMsg = errorBody?.message.toString()
             // The toast is skipped once the fragment is detached, since requireContext would throw

@@ -28,7 +28,7 @@ class BillingDropdownMenuContent(
                     menuState.value = false
                     labelState.value = item
                 },
-                modifier = Modifier.background(owner.secondaryColor2),
+                modifier = Modifier.background(owner.dropBackColor),
                 content = { DropdownItemContent(item, owner) }
             )
         }

@@ -1,7 +1,7 @@
 package home
 
 /**
- * Modo 0: progress = value (Float)
+ * Modo 0: scaleFactor = value (Float)
  * Modo 1: isRefreshing = value
  * Modo 2: isInitialized = value
  * Otros modos: isLoading = value
@@ -16,7 +16,7 @@ class BillingFlagSetter(
      */
     override fun invoke(value: Any?) {
         when (mode) {
-            0 -> fragment.progress = value as Float
+            0 -> fragment.scaleFactor = value as Float
             1 -> fragment.isRefreshing = value as Boolean
             2 -> fragment.isInitialized = value as Boolean
             else -> fragment.isLoading = value as Boolean

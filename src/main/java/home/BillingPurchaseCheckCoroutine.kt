@@ -1,6 +1,6 @@
 package home
 
-import com.android.billingclient.api.i
+import com.android.billingclient.api.ProductDetails as i
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,7 +12,7 @@ class BillingPurchaseCheckCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // A match returns the details; otherwise false with null is reported, so callers must
         // check the flag before using the second value.
-        if (productId == productDetails.c) {
+        if (productId == productDetails.productId) {
             callback(Pair(true, productDetails))
         } else {
             callback(Pair(false, null))

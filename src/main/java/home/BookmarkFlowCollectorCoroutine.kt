@@ -3,7 +3,7 @@ package home
 import kotlinx.coroutines.CoroutineScope
 import app.fennetro.posts.PagedViewModel
 
-class BookmarkFlowCollectorCoroutine(private val viewModel: BaseFragment) : suspend (CoroutineScope) -> Unit {
+class BookmarkFlowCollectorCoroutine(private val viewModel: MyAppsFragment) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Collection suspends for as long as the flow emits; the scope argument is unused.

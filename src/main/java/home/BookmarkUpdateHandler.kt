@@ -28,7 +28,7 @@ class BookmarkUpdateHandler(
         } else {
             // On failure the ids are restored to the saved bookmarks and the screen is refreshed.
             val list = ApiData.getInstance().getBookmarkData(fragment.requireContext())
-            list.addAll(seedIds)
+            list.addAll(seedIds.map { (it as Number).toLong() })
             ApiData.getInstance().setBookmarkData(fragment.requireContext(), list)
             fragment.onRefreshButtonClick()
         }

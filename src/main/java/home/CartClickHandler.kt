@@ -34,7 +34,7 @@ class CartClickHandler(private val fragment: CartFragment, private val index: In
                     if (userDetailsJson) {
                         fragment.addFragment(ActivityScopedFragment())
                     } else {
-                        (fragment.couponViewModel.value as SharedViewModel).reset()
+                        (fragment.couponViewModel as SharedViewModel).reset()
                         fragment.addFragment(LoginFragment())
                     }
                 }

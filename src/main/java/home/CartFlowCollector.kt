@@ -7,7 +7,7 @@ import collectors.ViewModelFlowCollector
  * Collects the cart state flow until the calling coroutine is cancelled; collect never returns on
  * its own.
  */
-internal class CartFlowCollector(private val fragment: CartViewModel2) {
+internal class CartFlowCollector(private val fragment: CustomPageListFragment) {
     suspend fun invokeSuspend() {
         val owner = fragment
         val state = owner

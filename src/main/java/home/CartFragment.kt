@@ -21,6 +21,8 @@ import app.fennetro.android.R
 import app.fennetro.android.databinding.FragmentCartBinding
 import app.fennetro.android.network.ApiData
 import app.fennetro.android.network.ApiInterface
+import app.fennetro.android.network.Resource
+import app.fennetro.android.network.models.cart.VerifyCartItemsResponse
 import app.fennetro.android.network.models.cart.CartProductItem
 import app.fennetro.android.network.models.cart.VerifyCartItems
 import app.fennetro.android.network.models.defaultData.DefaultData
@@ -46,30 +48,35 @@ import app.fennetro.posts.CartViewModel2
 import app.fennetro.posts.DashboardViewModel
 import app.fennetro.posts.SharedViewModel
 import java.math.BigDecimal
+import lambdas.DispatchFunction2
+import u.CouponAdapter
 import java.util.Locale
 
 class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepository2>(), AMSTitleBarListener {
     private lateinit var cartAdapter: CartAdapter
-    private lateinit var defaultData: DefaultData
-    private var settingsData: SettingsData? = null
+    lateinit var defaultData: DefaultData
+    var settingsData: SettingsData? = null
     var isCartLoading: Boolean = false
-    private var cartDiscountRate : Double = 0.0
+    var cartDiscountRate : Double = 0.0
     var cartViewHolder: CartViewHolder? = null
     var taxShown: Boolean = false
     var couponEnabled = false
-    private val cartViewModel by activityViewModels<CartViewModel>()
-    private val couponViewModel by activityViewModels<SharedViewModel>()
+    @get:JvmName("cartViewModelValue") val cartViewModel by activityViewModels<CartViewModel>()
+    fun getCartViewModel() = cartViewModel
+    fun couponState() = cartViewModel
+    val appliedAdapter = CouponAdapter()
+    val couponViewModel by activityViewModels<SharedViewModel>()
     private val rewardsViewModel by  activityViewModels<DashboardViewModel>()
-    private var cartProducts = ArrayList<CartProductItem>()
+    var cartProducts = ArrayList<CartProductItem>()
     //Color Theme
-    private val cartBackgroundColor = AMSThemeColorUtils.getCartDefaultBackColor()
-    private val primaryColor = AMSThemeColorUtils.getCartPrimaryColor()
-    private val secondaryColor = AMSThemeColorUtils.getOrderSecondaryColor()
+    val cartBackgroundColor = AMSThemeColorUtils.getCartDefaultBackColor()
+    val primaryColor = AMSThemeColorUtils.getCartPrimaryColor()
+    val secondaryColor = AMSThemeColorUtils.getOrderSecondaryColor()
     private val imageColor = AMSThemeColorUtils.getCartImageColor()
     private val imageArrowColor = AMSThemeColorUtils.getCartImageArrowColor()
 
 
-    private fun updateCartView() {
+    fun updateCartView() {
         with(binding) {
             // Clicking both cancel icons first hides the reward and coupon rows and recalculates
             // totals. Each rebuild therefore starts with no discount rows showing.
@@ -177,7 +184,7 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
      * string leaves out the "quantity" key, and a null or empty variation id leaves out
      * "variation_id". "product_id" is always sent.
      */
-    private fun verifyCartItems() {
+    fun verifyCartItems() {
         val helper = ApiData.getInstance()
         val cartProducts = helper.getCartProducts(requireContext())
         val productList: MutableList<HashMap<String, String>> = ArrayList()
@@ -237,7 +244,7 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
     }
 
     // Update the cart title and item count in the UI
-    private fun updateTitle() {
+    fun updateTitle() {
         // Sums every stored quantity as an Int. For example, "2" and "3" give "Cart (5)". A
         // non-integer quantity throws here, outside any try block.
         var quantity = 0
@@ -257,7 +264,7 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
     }
 
     // Display the empty cart state or no internet message
-    private fun showEmptyState(isNoInternet: Boolean) {
+    fun showEmptyState(isNoInternet: Boolean) {
 
         binding.nestedScrollView.visibility = View.GONE
         binding.rlEmptyCart.visibility = View.VISIBLE
@@ -277,7 +284,7 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
     }
 
     // Recalculate and update the displayed totals (subtotal, tax, reward, coupon, and total)
-    private fun updateTotals() {
+    fun updateTotals() {
         // Totals are rebuilt from the text currently shown in the price rows, not from the cart
         // list. Any row whose text is stale feeds straight into the total.
         updateTitle()
@@ -324,6 +331,29 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
 
             e.printStackTrace()
         }
+    }
+
+    fun updateCartTotals() = updateTotals()
+
+    /** Shows the redeemed points (the store's message) and their discount, and recomputes the total. */
+    fun showAppliedRewards(message: String, discount: String) {
+        binding.tvAppliedRewards.text = message
+        binding.tvRewardsAmount.text = Html.fromHtml("-" + ShopHelper.formatPrice(discount, settingsData, AMSViewUtils.asHtmlString2(defaultData.currency_symbol)), Html.FROM_HTML_MODE_COMPACT)
+        listOf(binding.tvRewardsHeading, binding.tvRewardsAmount, binding.ivRewardsCancel, binding.cvRedeemRewards1).forEach { it.visibility = View.VISIBLE }
+        binding.cvRedeemRewards.visibility = View.GONE
+        updateTotals()
+    }
+
+    /** Shows the coupons the coupon screen applied, with their saving, and recomputes the total. */
+    fun showAppliedCoupons() {
+        appliedAdapter.context = requireContext()
+        appliedAdapter.listener = DispatchFunction2(this, 3)
+        appliedAdapter.coupons = cartViewModel.appliedCoupons
+        binding.rvAppliedCoupons.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvAppliedCoupons.adapter = appliedAdapter
+        binding.tvCouponDiscountAmount.text = Html.fromHtml("-" + ShopHelper.formatPrice(cartViewModel.appliedCoupons.sumOf { it.youSaved }.toString(), settingsData, AMSViewUtils.asHtmlString2(defaultData.currency_symbol)), Html.FROM_HTML_MODE_COMPACT)
+        listOf(binding.rvAppliedCoupons, binding.tvCouponHeading, binding.tvCouponDiscountAmount, binding.ivCouponDiscount).forEach { it.visibility = View.VISIBLE }
+        updateTotals()
     }
 
     /**
@@ -447,6 +477,11 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
 
     override fun onResume() {
         super.onResume()
+        // A cart changed elsewhere (an order placed in checkout) is shown again.
+        ApiData.getInstance().getCartProducts(requireContext()).takeIf { ::defaultData.isInitialized && it.size != cartProducts.size }?.let {
+            cartProducts = it
+            updateCartView()
+        }
         if (!ShopHelper.isNetworkAvailable(requireContext())) {
             showEmptyState(true)
         }
@@ -775,7 +810,7 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
             // Clicks do nothing when coupons are disabled, even if the card has been made visible.
             if (couponEnabled) {
                 try {
-                    val newFragment = CouponDialogFragment()
+                    val newFragment = CouponDialogFragment().apply { arguments = Bundle().apply { putDouble("total_price", ShopHelper.parsePrice(this@CartFragment.binding.tvSubtotalAmount.text.toString(), settingsData, AMSViewUtils.asHtmlString2(defaultData.currency_symbol))) } }
                     newFragment.show(
                         requireActivity().supportFragmentManager,
                         "CouponDialog"
@@ -800,9 +835,11 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
 
         with(AMSViewUtils) {
             checkoutButton.setDebouncedClickListener {
-                // Checkout opens only when the empty-cart flag is set and the in-memory list has
-                // items. Otherwise the click does nothing.
-                if (showEmptyCart && (cartProducts.isNotEmpty())) {
+                // In CheckoutActivity the cart goes on through CartCheckoutClick. Elsewhere checkout
+                // opens only when the empty-cart flag is clear and the in-memory list has items.
+                if (requireActivity() is CheckoutActivity) {
+                    CartCheckoutClick(showEmptyCart, this@CartFragment, checkoutButton, requiresLogin, settingsData)(it)
+                } else if (!showEmptyCart && (cartProducts.isNotEmpty())) {
                     val intent = Intent(requireContext(), CheckoutActivity::class.java)
                     startActivity(intent)
                 }
@@ -819,58 +856,53 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
 //        Observers
         viewModel.countriesLiveData.observe(viewLifecycleOwner, Observer { result ->
             when(result) {
-                is UnitHolder.UnitResult -> {
-                    CommonUtils.showLogs("---****---"+result.toString())
+                is Resource.Success<*> -> {
+                    CountriesCallback(this)(result)
 
                 }
-                is UnitHolder.PriceBadge -> {
+                else -> {
                 }
             }
         })
         cartViewModel.productsLiveData.observe(viewLifecycleOwner, Observer { result ->
             when(result) {
-                is UnitHolder.UnitResult -> {
+                is Resource.Success<*> -> {
 
                     updateCartView()
                 }
-                is UnitHolder.PriceBadge -> {
+                is Resource.Failure<*> -> {
                 }
             }
         })
 
         cartViewModel.totalsLiveData.observe(viewLifecycleOwner, Observer { result ->
             when(result) {
-                is UnitHolder.UnitResult -> {
+                is Resource.Success<*> -> {
                     // The server subtotal is written first, then the view is rebuilt from the cart
                     // list.
-                    binding.tvSubtotalAmount.text = result.totals.subtotal
+                    binding.tvSubtotalAmount.text = (result.value as VerifyCartItemsResponse).subtotal
 
                     updateCartView()
                 }
-                is UnitHolder.PriceBadge -> {
+                is Resource.Failure<*> -> {
                 }
             }
         })
 
-        binding.ivAppliedRewardsCross.setOnClickListener {
-            verifyCartItems()
-
-        }
-        binding.cvRedeemRewards1.setOnClickListener {
-            verifyCartItems()
-        }
+        binding.ivAppliedRewardsCross.setOnClickListener(CartClickHandler(this, 0))
+        binding.cvRedeemRewards1.setOnClickListener(CartClickHandler(this, 1))
 
 
-        cartViewModel.verifyLiveData.observe(
+        viewModel.result.observe(
             viewLifecycleOwner,
             Observer { result ->
                 binding.progressBar.isVisible = false
                 when(result) {
-                    is UnitHolder.UnitResult -> {
-                        updateCartView()
+                    is Resource.Success<*> -> {
+                        CartStockCheckLambda(this)(result)
 
                     }
-                    is UnitHolder.PriceBadge -> {
+                    else -> {
                     }
                 }
             })
@@ -880,15 +912,15 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
                 viewLifecycleOwner,
                 Observer { result ->
                     when (result) {
-                        is UnitHolder.UnitResult -> {
-                            CommonUtils.showLogsError("Observer Calling ------------------------------------------------------${result.title}")
+                        is Resource.Success<*> -> {
+                            CommonUtils.showLogsError("Observer Calling ------------------------------------------------------${result.value}")
                             // Only the "Cart" title triggers a recount. Other titles are ignored.
-                            if (result.title == "Cart") {
+                            if (result.value == "Cart") {
                                 updateTitle()
                             }
                         }
 
-                        is UnitHolder.PriceBadge -> {
+                        is Resource.Failure<*> -> {
                         }
                     }
                 })
@@ -902,8 +934,8 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
             viewLifecycleOwner,
             Observer { result ->
                 when(result) {
-                    is UnitHolder.UnitResult -> {
-                        if (result.booleanVal && !showProfileIcon) {
+                    is Resource.Success<*> -> {
+                        if (result.value == true && !showProfileIcon) {
                             binding.amsTitleBar.setRightButton(
                                 arrayListOf<RightButtonType>().apply {
                                     if (ShopHelper.isWishlistEnabled) add(RightButtonType.WISH)
@@ -920,7 +952,7 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
                         }
 
                     }
-                    is UnitHolder.PriceBadge -> {
+                    is Resource.Failure<*> -> {
                     }
                 }
             })
@@ -936,15 +968,15 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
                 binding.tvSubtotalAmount.visibility = View.VISIBLE
                 binding.tvSubtotalHeading.visibility = View.VISIBLE
             }
-
-            updateTotals()
+            binding.rvAppliedCoupons.visibility = View.GONE
+            CartClickListener(this, settingsData ?: SettingsData(), 1).onClick(it)
         }
 
         binding.ivRewardsCancel.setOnClickListener {
             binding.tvRewardsHeading.visibility = View.GONE
             binding.tvRewardsAmount.visibility = View.GONE
             binding.ivRewardsCancel.visibility = View.GONE
-            updateTotals()
+            CartClickListener(this, settingsData ?: SettingsData(), 2).onClick(it)
         }
 
         updateTotals()
@@ -967,18 +999,17 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
 
 
 
-        binding.cvRedeemRewards.setOnClickListener {
-            rewardsViewModel.refresh()
-        }
+        binding.cvRedeemRewards.setOnClickListener(CartClickHandler(this, 2))
 
 
         viewModel.pointsResultLiveData.observe(viewLifecycleOwner, Observer { result ->
             binding.progressBar.isVisible = false
+            RewardPointsHandler(this)(result)
             when(result) {
-                is UnitHolder.UnitResult -> {
+                is Resource.Success<*> -> {
                     updateTotals()
                 }
-                is UnitHolder.PriceBadge -> {
+                else -> {
                 }
             }
         })
@@ -1022,7 +1053,7 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
         }
         rewardsViewModel.dashboardLiveData.observe(viewLifecycleOwner, Observer {result->
             when(result) {
-                is UnitHolder.UnitResult -> {
+                is Resource.Success<*> -> {
                     binding.progressBar.isVisible = false
                     updateTotals()
                 }
@@ -1032,9 +1063,9 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
 
         cartViewModel.checkoutLiveData.observe(viewLifecycleOwner, Observer { result ->
             when(result) {
-                is UnitHolder.UnitResult -> {
+                is Resource.Success<*> -> {
                 }
-                is UnitHolder.PriceBadge -> {
+                is Resource.Failure<*> -> {
                 }
             }
         })
@@ -1043,11 +1074,11 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
             viewLifecycleOwner,
             Observer { productByIdResult ->
                 when (productByIdResult) {
-                    is UnitHolder.UnitResult -> {
+                    is Resource.Success<*> -> {
 
                     }
 
-                    is UnitHolder.PriceBadge -> {
+                    is Resource.Failure<*> -> {
 
                     }
                 }
@@ -1058,14 +1089,14 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
      * Retry reloads through the shared cart view model. The productsLiveData observer then
      * rebuilds the view.
      */
-    override fun onRetry() {
+    fun onRetry() {
         cartViewModel.reloadCart()
     }
 
     /**
      * The offline state replaces the cart content, whatever cart data is loaded.
      */
-    override fun onNetworkUnavailable() {
+    fun onNetworkUnavailable() {
         showEmptyState(true)
     }
 }

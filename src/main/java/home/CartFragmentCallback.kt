@@ -7,6 +7,7 @@ import app.fennetro.android.network.models.shipping.ShippingMethodModel
 import app.fennetro.android.network.models.userProfile.Shipping
 import app.fennetro.helpers.AppConfig
 import app.fennetro.posts.ShippingViewModel
+import com.appmysite.baselibrary.shipping.AMSShippingListComposeValue
 
 /**
  * Mode selects the handler: 0 and 1 toast a message, 2 handles loaded shipping methods, 3 ignores
@@ -33,7 +34,7 @@ class CartFragmentCallback(private val fragment: ShippingMethodFragment, private
 
             2 -> {
                 val list = params as List<*>
-                fragment.shippingMethodList.addAll(list)
+                fragment.shippingMethodList.addAll(list.filterIsInstance<AMSShippingListComposeValue>())
 
                 val data = ApiData.getInstance().getCartProducts(fragment.requireContext())
                 val settingsList = ApiData.getInstance().getSettingsData(fragment.requireContext())

@@ -14,7 +14,6 @@ import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.appmysite.baselibrary.utils.AMSViewUtils
 import app.fennetro.helpers.ShopHelper
 import java.math.BigDecimal
-import kotlin.jvm.functions.Function4
 import kotlinx.coroutines.launch
 
 class CartItemClickHandler(

@@ -16,7 +16,6 @@ class CartStockCheckLambda (
             is Resource.Success -> {
                 progressBar.visibility = View.GONE
                 val context = cartFragment.requireContext()
-                val cartList = ApiData.getInstance().getCartProducts(context)
                 val verifyApiResponse = resource.value as VerifyCartItemsResponse
                 val verifyCartItems = verifyApiResponse.line_items
                 if (verifyCartItems != null) {
@@ -30,6 +29,8 @@ class CartStockCheckLambda (
                         // An item is removed only when both checks hold. Zero stock with a status
                         // other than "outofstock" stays in the cart.
                         if (stockQuantity < 1.0 && stockStatus == "outofstock") {
+                            // Read again for each line, since each removal shifts the stored cart.
+                            val cartList = ApiData.getInstance().getCartProducts(context)
                             var productIndex = -1
                             var line = 0
                             while (line < cartList.size) {
@@ -42,9 +43,8 @@ class CartStockCheckLambda (
                                 }
                                 line++
                             }
-                            // productIndex stays -1 when no cart product matches, and -1 is still
-                            // passed to removeCartItem.
-                            cartFragment.removeCartItem(productIndex)
+                            // productIndex stays -1 when no cart product matches; nothing is removed then.
+                            if (productIndex >= 0) cartFragment.removeCartItem(productIndex)
                         }
                     }
                 }

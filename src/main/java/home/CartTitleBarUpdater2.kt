@@ -15,7 +15,7 @@ class CartTitleBarUpdater2(
      */
     override fun invoke(loading: Boolean): Unit {
         val titleButtons =
-            (fragment.inflateBinding() as FragmentCartBinding).amsTitleBar
+            (fragment.binding as FragmentCartBinding).amsTitleBar
         val buttons = ArrayList<AMSTitleBar.RightButtonType>()
         if (ShopHelper.wishlistEnabled) {
             buttons.add(AMSTitleBar.RightButtonType.WISH)

@@ -14,6 +14,7 @@ import app.fennetro.android.network.models.defaultData.DefaultData
 import app.fennetro.android.network.models.login.LoginData
 import app.database.schema.BaseFragment
 import app.database.schema.DelegatingObserver
+import listeners.ClickDispatcher
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
 import com.appmysite.baselibrary.utils.CommonUtils
@@ -56,7 +57,7 @@ class ChangePasswordFragment :
     super.onViewCreated(view, savedInstanceState)
 
     defaultData = ApiData.getInstance().getDefaultData(requireContext())
-    loginData = ApiData.getInstance().getLoginData(requireContext())
+    loginData = ApiData.getInstance().getLoginData(requireContext()) ?: LoginData()
 
     val viewBinding = getBinding()
     viewBinding.amsTitleBar.setTitleBarHeading(getString(R.string.change_password))
@@ -93,7 +94,12 @@ class ChangePasswordFragment :
         hashMap["user_login"] = loginData.loginId ?: ""
         hashMap["user_pass"] = newPwd
         hashMap["user_pass_confirmation"] = confirmPwd
-        getViewModel().changePassword(hashMap)
+        getViewModel().changePassword(
+            defaultData.api_version_info?.api_ams_wc_post_user_profile_change_password?.apiUrl!!,
+            "${loginData.token_type} ${loginData.access_token}", hashMap)
+      } else {
+        // Store users give the current password too: the old, new and repeat check sends it.
+        ClickDispatcher(this, 10).onClick(it)
       }
     }
 
@@ -101,7 +107,7 @@ class ChangePasswordFragment :
     // and view stay valid here.
     getViewModel().changePasswordResult.observe(
         viewLifecycleOwner,
-        DelegatingObserver<Any?> { result ->
+        DelegatingObserver({ result: Any? ->
           when (result) {
             is Resource.Success<*> -> {
               getBinding().progressBar.visibility = View.GONE
@@ -134,7 +140,7 @@ class ChangePasswordFragment :
             }
             is Resource.Loading<*> -> {}
           }
-        },
+        }, 4),
     )
   }
 }

@@ -35,6 +35,7 @@ import app.fennetro.android.network.models.checkoutFields.CustomCheckoutField
 import app.fennetro.android.network.models.checkoutFields.MultipleOptionData
 import app.fennetro.android.network.models.defaultData.DefaultData
 import app.fennetro.android.network.models.login.LoginData
+import app.fennetro.android.ui.activities.HomeActivity
 import app.fennetro.posts.AdditionalFieldViewModel
 import app.fennetro.posts.CartViewModel
 import app.fennetro.posts.FetchAuthCookiesBlock
@@ -66,15 +67,15 @@ class CheckoutAdditionalFieldsFragment :
     BaseFragment<AdditionalFieldViewModel, FragmentAdditionalFieldBinding, ReviewRepository2>() {
 
     private lateinit var defaultData: DefaultData
-    private var loginData: LoginData? = null
+    var loginData: LoginData? = null
     private var checkoutFields: CheckoutFieldData? = null
-    private var isLoading = false
-    private var isRefreshing = false
-    private var isInitialized = false
-    private var scaleFactor = 0.0f
+    var isLoading = false
+    var isRefreshing = false
+    var scaleFactor = 0.0f
 
 
     private val fieldViewModel: FieldsViewModel by activityViewModels()
+    @JvmName("fieldViewModelOf") fun getFieldViewModel() = fieldViewModel
     private val sharedViewModel: CartViewModel by activityViewModels()
 
     private val defaultBackgroundColor = AMSThemeColorUtils.getDefaultBackgroundColor()
@@ -410,7 +411,7 @@ class CheckoutAdditionalFieldsFragment :
         // that call does nothing while loginData is null.
         fieldViewModel.loginResponse.observe(viewLifecycleOwner, Observer {
             if (it.status == Status.SUCCESS) {
-                loginData = it.data
+                loginData = it.data as LoginData?
                 ApiData.instance.setLoginData(requireContext(), loginData)
                 if (loginData != null) {
 
@@ -464,7 +465,7 @@ class CheckoutAdditionalFieldsFragment :
                     delay(500)
                     showLoader(null, false, false, 10)
                     sharedViewModel.fieldsSubmitted.value = true
-                    requireActivity().supportFragmentManager.popBackStack()
+                    (requireActivity() as HomeActivity).popFragment(this@CheckoutAdditionalFieldsFragment)
                 }
             }
             // The empty observer is tied to the activity, so checkoutFieldData stays active after
@@ -482,7 +483,7 @@ class CheckoutAdditionalFieldsFragment :
 
             if (it.status == Status.SUCCESS) {
                 ApiData.instance.setDefaultData(requireContext(), it.data)
-                defaultData = it.data
+                defaultData = it.data as DefaultData
                 fetchAuthCookies()
             } else if (it.status == Status.ERROR) {
                 requireContext().showToast(
@@ -523,7 +524,7 @@ class CheckoutAdditionalFieldsFragment :
      * Opens on today's date and reports the pick as day-month-year with no zero padding. Calendar
      * months start at 0, so m=2, d=5 and year y give "5-3-y".
      */
-    private fun showDatePicker(callback: (text: String) -> Unit) {
+    fun showDatePicker(callback: (text: String) -> Unit) {
         val c = Calendar.getInstance()
         val year = c[Calendar.YEAR]
         val month = c[Calendar.MONTH]
@@ -555,7 +556,7 @@ class CheckoutAdditionalFieldsFragment :
      * Sends "token_type access_token" as the auth header, for example "Bearer abc". The !! throws
      * if the default data has no cookie URL. Nothing happens while there is no login data.
      */
-    private fun fetchAuthCookies() {
+    fun fetchAuthCookies() {
         loginData?.let {
             viewModel.viewModelScope.launch(
                 block = FetchAuthCookiesBlock(
@@ -571,7 +572,7 @@ class CheckoutAdditionalFieldsFragment :
      * Shows the progress bar and sends the locally stored addresses with the profile request.
      * Billing and shipping are only put in the map when they exist, so the map may be empty.
      */
-    private fun updateAddresses() {
+    fun updateAddresses() {
         loginData?.let {
             binding.progressBar.visibility = View.VISIBLE
             viewModel.viewModelScope.launch(
@@ -667,12 +668,14 @@ class CheckoutAdditionalFieldsFragment :
     }
 
     companion object {
+        fun updateAddresses(fragment: CheckoutAdditionalFieldsFragment) = fragment.updateAddresses()
+
         /**
          * Walks the view tree and applies the paragraph typeface to text views. AMSTitleBar is
          * matched before ViewGroup so its children are never visited and it keeps its own fonts.
          * Each branch does nothing while no paragraph typeface is set.
          */
-        private fun applyFontToViews(view: View) {
+        fun applyFontToViews(view: View) {
             when (view) {
                 is AMSTitleBar -> {
                     return

@@ -72,14 +72,15 @@ import java.util.Calendar
 
 class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentCheckoutFieldEditorBinding, FieldEditorRepository>() {
     private lateinit var defaultData: DefaultData
-    private val backgroundColor: Color = AMSThemeColorUtils.defaultBackgroundColor
-    private val profileBoxColor: Color = AMSThemeColorUtils.profileBoxBackColor
-    private val primaryColor: Color = AMSThemeColorUtils.defaultPrimaryColor
-    private val secondaryColor: Color = AMSThemeColorUtils.defaultSecondaryColor
+    val backgroundColor: Color = AMSThemeColorUtils.defaultBackgroundColor
+    val profileBoxColor: Color = AMSThemeColorUtils.profileBoxBackColor
+    val primaryColor: Color = AMSThemeColorUtils.defaultPrimaryColor
+    val secondaryColor: Color = AMSThemeColorUtils.defaultSecondaryColor
     private var settingsData: SettingsData? = null
     private var shippingVisible: Boolean = false
     private var updateAccountChecked: Boolean = false
-    private val viewModel: FieldsViewModel by activityViewModels()
+    private val fieldsViewModel: FieldsViewModel by activityViewModels()
+    private val fragmentViewModel get() = viewModel
 
     private val checkTickRes = AMSThemeColorUtils.defaultCheckTickInt
     private val uncheckRes = AMSThemeColorUtils.defaultUnCheckInt
@@ -91,8 +92,8 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
     override fun getRepository() = FieldEditorRepository(remoteDataSource.buildApi(ApiInterface::class.java))
     override fun getApp(): Application = requireActivity().application
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding  = FragmentCheckoutFieldEditorBinding.inflate(inflater, container,  false)
-    private var checkoutFieldData: CheckoutFieldData? = null
-    private var isReady= true
+    lateinit var checkoutFieldData: CheckoutFieldData
+    var isReady= true
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -153,7 +154,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
             setTitleBarListener(object : AMSTitleBar.AMSTitleBarListener {
                 override fun onClickOfIcon(icon: AMSTitleBar.IconType) {
-                    onBackPressed()
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
 
             })
@@ -240,7 +241,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
             // The guest flag is only set for logged-out users whose store requires an account;
             // logged-in users always get false.
-            viewModel.guestVisible.value = !requireContext()
+            fieldsViewModel.guestVisible.value = !requireContext()
                 .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
                 .getBoolean("isLoggedIn", false) && accountRequired
 
@@ -450,86 +451,86 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
         // Shipping fields are inflated before billing fields, so a country field in shipping sets
         // the shared selected country that later billing state fields read.
-        checkoutFieldData.shipping_fields?.forEach { data ->
+        checkoutFieldData.checkout_shipping_fields?.forEach { data ->
             val type = data.getCustomField(requireContext()).fieldType
             val fieldType = CheckoutFormFieldType.getCheckoutFormByValue(type)
             val id = data.getCustomField(requireContext()).id.toString()
             when (fieldType) {
                 CheckoutFormFieldType.TEXT -> {setupTextField(data, false) {
-                    viewModel.updateShippingField(id, it)
+                    fieldsViewModel.updateShippingField(id, it)
                 } }
                 CheckoutFormFieldType.INPUT -> {setupInputField(data, false) {
-                    viewModel.updateShippingField(id, it)
+                    fieldsViewModel.updateShippingField(id, it)
                 } }
                 CheckoutFormFieldType.OPTIONS -> {setupOptionsDropdown(data, false) {
-                    viewModel.updateShippingField(id, it)
+                    fieldsViewModel.updateShippingField(id, it)
                 } }
                 CheckoutFormFieldType.LABEL -> {
                     setupLabelField(data, false)
                 }
                 CheckoutFormFieldType.STATE -> {setupStateField(data, false) {
-                    viewModel.updateShippingField(id, it)
+                    fieldsViewModel.updateShippingField(id, it)
                 } }
                 // Header entries are accepted but produce no view.
                 CheckoutFormFieldType.HEADER -> { }
                 CheckoutFormFieldType.CHECKBOX -> {setupCheckboxField(data, false) {
-                    viewModel.updateShippingField(id, it)
+                    fieldsViewModel.updateShippingField(id, it)
                 } }
                 CheckoutFormFieldType.CLICKABLE -> {setupClickableField(data, false ) {
-                    viewModel.updateShippingField(id, it)
+                    fieldsViewModel.updateShippingField(id, it)
                 } }
                 CheckoutFormFieldType.MULTISELECT -> {setupMultiSelectField(data, false) {
-                    viewModel.updateShippingField(id, it)
+                    fieldsViewModel.updateShippingField(id, it)
                 } }
                 CheckoutFormFieldType.RADIO -> {setupRadioField(data, false) {
-                    viewModel.updateShippingField(id, it)
+                    fieldsViewModel.updateShippingField(id, it)
                 } }
 
                 CheckoutFormFieldType.COUNTRY -> {setupCountryField(data, false) {
-                    viewModel.updateShippingField(id, it)
+                    fieldsViewModel.updateShippingField(id, it)
                 } }
             }
         }
 
-        checkoutFieldData.billing_fields?.forEach { data ->
+        checkoutFieldData.checkout_billing_fields?.forEach { data ->
             val type = data.getCustomField(requireContext()).fieldType
             val fieldType = CheckoutFormFieldType.getCheckoutFormByValue(type)
             val id = data.getCustomField(requireContext()).id.toString()
 
             when (fieldType) {
                 CheckoutFormFieldType.TEXT -> {setupTextField(data, true) {
-                    viewModel.updateBillingField(id, it)
+                    fieldsViewModel.updateBillingField(id, it)
                 } }
                 CheckoutFormFieldType.INPUT -> {setupInputField(data, true) {
-                    viewModel.updateBillingField(id, it)
+                    fieldsViewModel.updateBillingField(id, it)
 
                 } }
                 CheckoutFormFieldType.OPTIONS -> {setupOptionsDropdown(data, true) {
-                    viewModel.updateBillingField(id, it)
+                    fieldsViewModel.updateBillingField(id, it)
                 } }
                 CheckoutFormFieldType.LABEL -> {
                     setupLabelField(data, true)
                 }
                 CheckoutFormFieldType.STATE -> {setupStateField(data, true) {
-                    viewModel.updateBillingField(id, it)
+                    fieldsViewModel.updateBillingField(id, it)
                 } }
 
                 CheckoutFormFieldType.HEADER -> { }
                 CheckoutFormFieldType.CHECKBOX -> {setupCheckboxField(data,true) {
-                    viewModel.updateBillingField(id, it)
+                    fieldsViewModel.updateBillingField(id, it)
                 } }
                 CheckoutFormFieldType.CLICKABLE -> {setupClickableField(data, true) {
-                    viewModel.updateBillingField(id, it)
+                    fieldsViewModel.updateBillingField(id, it)
                 } }
                 CheckoutFormFieldType.MULTISELECT -> {setupMultiSelectField(data, true) {
-                    viewModel.updateBillingField(id, it)
+                    fieldsViewModel.updateBillingField(id, it)
                 } }
                 CheckoutFormFieldType.RADIO -> {setupRadioField(data, true) {
-                    viewModel.updateBillingField(id, it)
+                    fieldsViewModel.updateBillingField(id, it)
                 } }
 
                 CheckoutFormFieldType.COUNTRY -> {setupCountryField(data, true) {
-                    viewModel.updateBillingField(id, it)
+                    fieldsViewModel.updateBillingField(id, it)
                 } }
             }
         }
@@ -553,7 +554,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         return layout
     }
 
-    private fun setupInputField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
+    fun setupInputField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
         val layout = inflateFieldLayout(R.layout.item_checkout_input_field, isBilling)
         val inputLayout = layout.findViewById<TextInputLayout>(R.id.input_text_layout)
         val inputField = layout.findViewById<TextInputEditText>(R.id.edit_text)
@@ -642,7 +643,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         })
     }
 
-    private fun setupTextField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
+    fun setupTextField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
         val layout = inflateFieldLayout(R.layout.item_checkout_text_field, isBilling)
         val textView = layout.findViewById<TextView>(R.id.tv_text_label)
         val editText = layout.findViewById<EditText>(R.id.edit_text)
@@ -684,7 +685,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         })
     }
 
-    private fun setupOptionsDropdown(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
+    fun setupOptionsDropdown(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
         val layout = inflateFieldLayout(R.layout.item_checkout_dropdown_field, isBilling)
         val inputLayout = layout.findViewById<TextInputLayout>(R.id.input_text_layout)
         val autoCompleteTextView = layout.findViewById<AutoCompleteTextView>(R.id.txt_dropdown)
@@ -734,7 +735,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
             false
         }
     }
-    private fun setupCheckboxField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
+    fun setupCheckboxField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
         val layout = inflateFieldLayout(R.layout.item_checkout_checkbox_field, isBilling)
 
         val checkBox = layout.findViewById<CheckBox>(R.id.cb_check_1)
@@ -759,7 +760,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         }
     }
 
-    private fun setupRadioField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
+    fun setupRadioField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
         val layout = inflateFieldLayout(R.layout.item_checkout_radio_field, isBilling)
         val label = layout.findViewById<TextView>(R.id.tv_text_label)
         val radioGroup = layout.findViewById<RadioGroup>(R.id.rg_radio)
@@ -809,7 +810,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         }
     }
 
-    private fun setupMultiSelectField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
+    fun setupMultiSelectField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
         val layout = inflateFieldLayout(R.layout.item_checkout_multi_select_field, isBilling)
         val inputLayout = layout.findViewById<TextInputLayout>(R.id.input_text_layout)
         val editText = layout.findViewById<EditText>(R.id.edit_text)
@@ -841,7 +842,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
         editText.setOnClickListener(MultiSelectListener(editText, multiSelectOptions, this, onValueChanged))
     }
-    private fun setupClickableField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
+    fun setupClickableField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
         val layout = inflateFieldLayout(R.layout.item_checkout_clickable_field, isBilling)
         val inputLayout = layout.findViewById<TextInputLayout>(R.id.input_text_layout)
         val editText = layout.findViewById<TextInputEditText>(R.id.edit_text)
@@ -901,7 +902,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
             }
         }
     }
-    private fun setupLabelField(data: CustomCheckoutField, isBilling: Boolean) {
+    fun setupLabelField(data: CustomCheckoutField, isBilling: Boolean) {
         val layout = inflateFieldLayout(R.layout.item_checkout_label_field, isBilling)
         val label = layout.findViewById<TextView>(R.id.tv_label)
 
@@ -921,7 +922,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         label.setTextColor(primaryColor.toArgb())
     }
 
-    private fun setupStateField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
+    fun setupStateField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
         val layout = inflateFieldLayout(R.layout.item_checkout_country_dropdown_field, isBilling)
         val inputLayout = layout.findViewById<TextInputLayout>(R.id.tv_country_title)
         val autoCompleteTextView = layout.findViewById<AutoCompleteTextView>(R.id.autoCompleteTextView)
@@ -1007,7 +1008,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
     /**
      * Setup country dropdown field
      */
-    private fun setupCountryField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
+    fun setupCountryField(data: CustomCheckoutField, isBilling: Boolean, onValueChanged: (String) -> Unit) {
         val layout = inflateFieldLayout(R.layout.item_checkout_country_field, isBilling)
         val inputLayout = layout.findViewById<TextView>(R.id.tv_country_title)
         val spinner = layout.findViewById<Spinner>(R.id.autoCompleteTextView)
@@ -1065,7 +1066,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                 if(index >= 0){
                     spinner.setSelection(index)
                 }
-                onValueChanged(selectedCountry.name)
+                onValueChanged(selectedCountry.code)
                 // The chosen country is pushed into the view model before the spinner listener is
                 // attached, so any state field built afterwards starts with this country's states
                 // rather than an empty list.
@@ -1086,7 +1087,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                 fragmentViewModel.stateSource().states?.let { fragmentViewModel.statesLive.value = it }
 
                 // The spinner shows the country name but the stored field value is the country
-                // code, while the preselection path above reports the name instead.
+                // code, as on the preselection path above.
                 onValueChanged(selectedCountry.code)
             }
 
@@ -1135,9 +1136,9 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
     private fun updateDetails(){
         // The view model is asked to settle its field values before the update is sent.
-        viewModel.ensureLatestFields()
+        fieldsViewModel.ensureLatestFields()
 
-        viewModel.updateUserField(UpdateField(NO_VALUE, checkoutFieldData = checkoutFieldData)) {
+        fieldsViewModel.updateUserField(UpdateField(NO_VALUE, checkoutFieldData = checkoutFieldData)) {
             // A null result means the update did not succeed, and nothing is shown.
             if(it!= null){
 
@@ -1167,7 +1168,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
     private inner class DropdownAdapter(
         private val context: Context,
         private val options: List<String?>
-    ) : BaseAdapter() {
+    ) : ArrayAdapter<String?>(context, R.layout.custom_drop_down, R.id.tvDrop, options) {
 
         override fun getCount(): Int = options.size
         override fun getItem(position: Int): String? = options[position]
@@ -1258,7 +1259,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
          * Only views already inside the container are styled, so fields added after the network
          * load are not reached from here.
          */
-        private fun applyFontsToContainer(container: LinearLayout) {
+        fun applyFontsToContainer(container: LinearLayout) {
             // Recursively apply fonts to all child views
             for (i in 0 until container.childCount) {
                 val view = container.getChildAt(i)
@@ -1321,7 +1322,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
         }
     }
 
-    private fun applyHintFont(layout: TextInputLayout) {
+    fun applyHintFont(layout: TextInputLayout) {
         // Nothing happens unless dynamic fonts are on and a paragraph typeface exists, which also
         // keeps the double-bang below safe to call.
         if (!AMSFontUtils.hasDynamicFonts || AMSFontUtils.currentParagraphTypeface == null) return
@@ -1362,7 +1363,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
      * This overrides whatever typeface a view already has; it recurses through ViewGroups after
      * handling the view itself.
      */
-    private fun View.applyParagraphFontForced() {
+    fun View.applyParagraphFontForced() {
         // Apply font to TextView views
         when (this) {
             is TextView -> {

@@ -194,7 +194,7 @@ class CheckoutValidator private constructor(
                         true
                     }
 
-                    val viewModel: FieldsViewModel = fragment.viewModel
+                    val viewModel: FieldsViewModel = fragment.fieldsViewModel
                     // The valid flag is set from fragment state whatever the result of the field
                     // checks.
                     viewModel.valid.value = fragment.isRefreshing && fragment.scaleFactor

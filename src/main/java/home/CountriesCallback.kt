@@ -115,8 +115,8 @@ public class CountriesCallback(fragment: CartFragment) : (Resource<*>) -> Unit {
                         "" -> billingCountries
                         "all" -> allCountries
                         "disabled" -> {
-                            // cartLoading doubles as the shipping-disabled flag published below.
-                            this.fragment.cartLoading = true
+                            // isCartLoading doubles as the shipping-disabled flag published below.
+                            this.fragment.isCartLoading = true
                             arrayListOf()
                         }
                         "specific" -> {
@@ -152,7 +152,7 @@ public class CountriesCallback(fragment: CartFragment) : (Resource<*>) -> Unit {
 
                 // Published after the when so the disabled case is seen; it may be left true from
                 // an earlier call.
-                ApiData.getInstance().setShippingDisabled(this.fragment.cartLoading)
+                ApiData.getInstance().setShippingDisabled(this.fragment.isCartLoading)
 
                 ApiData.getInstance().setShippingCountries(this.fragment.requireContext(), shippingCountries)
             }

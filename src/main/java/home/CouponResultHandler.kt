@@ -87,14 +87,14 @@ class CouponResultHandler(private val fragment: ShippingFragment2) : (Resource<*
                         )
                         appliedProducts.add(model)
                     }
-                    // Indices are fixed at loop start, yet coupons can be replaced by a shorter
-                    // filtered list below, so later indices may no longer exist.
-                    for (couponsItem in coupons.indices) {
-                        val type = coupons[couponsItem].discount_type
+                    // The loop runs over a copy, since coupons can be replaced by a shorter filtered
+                    // list below.
+                    for (currentItem in coupons.toList()) {
+                        val type = currentItem.discount_type
                         if (!type.isNullOrEmpty()) {
-                            val currentItem = coupons[couponsItem]
-                            val maxAmount = currentItem.maximum_amount?.toDouble()
-                            val minAmount =currentItem.minimum_amount?.toDouble()
+                            // An empty limit ("") counts as no limit.
+                            val maxAmount = currentItem.maximum_amount?.toDoubleOrNull()
+                            val minAmount =currentItem.minimum_amount?.toDoubleOrNull()
                             // Coupons with no limits pass; otherwise the subtotal must lie within
                             // whichever of minimum and maximum are set, inclusive.
                             when {
@@ -176,22 +176,15 @@ class CouponResultHandler(private val fragment: ShippingFragment2) : (Resource<*
                         var totalItem = 0.0
                         var oldTotal = 0.0
                         val fixedCartSize = appliedProducts.sumOf { applied ->
-                            applied.coupons.filter { it.type == "fixed_cart" }.size
+                            applied.coupons.filter { it.type == "fixed_cart" && it.code == coupons.last().code }.size
                         }
-                        // For fixed_cart coupons the saving is the coupon amount itself; the
-                        // amount must be non-null or this throws.
+                        // For a fixed_cart coupon (the most recent one) the saving is the coupon
+                        // amount itself; the amount must be non-null or this throws.
                         if (fixedCartSize > 0) {
                             for (item in appliedProducts) {
                                 oldTotal = oldTotal + item.basePrice
                             }
-                            if (coupons.size == 1){
-                                // This value is overwritten by the next line.
-                                totalItem = coupons[0].youSaved
-                                totalItem = coupons.last().amount?.toDouble()!!
-                            }else{
-
-                                totalItem = coupons.map { level-> level.amount?.toDouble() }.firstOrNull()!!
-                            }
+                            totalItem = coupons.last().amount?.toDouble()!!
                             refreshTotals()
                         } else {
                             refreshTotals()
@@ -296,7 +289,7 @@ class CouponResultHandler(private val fragment: ShippingFragment2) : (Resource<*
                 }
 
                 is Resource.Failure<*> -> {
-                    showMessage("Invalid coupon code.")
+                    showMessage(res.errorBody?.message ?: "Invalid coupon code.")
                 }
                 else -> {}
             }

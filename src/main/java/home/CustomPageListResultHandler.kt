@@ -50,6 +50,7 @@ class CustomPageListResultHandler(val fragment: CustomPageListFragment) : Lambda
                         fragment.binding.amsPageListView.showTimeOut()
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -2,7 +2,6 @@ package home
 
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-import kotlin.jvm.functions.Function1
 
 class DashedLineDrawer2(
     private val fragment: BillingDetailsFragment

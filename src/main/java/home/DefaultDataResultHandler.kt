@@ -4,7 +4,7 @@ import app.fennetro.android.network.Resource
 import app.fennetro.android.network.models.defaultData.DefaultData
 import app.fennetro.helpers.ShopHelper
 
-class DefaultDataResultHandler(private val viewModel: BillingDetailsFragment2) : Function1<Resource<*>?, Unit> {
+class DefaultDataResultHandler(private val viewModel: ActivityProvider) : Function1<Resource<*>?, Unit> {
     override fun invoke(it: Resource<*>?) {
         if (it != null) {
             if (it is Resource.Success) {

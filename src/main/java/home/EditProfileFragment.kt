@@ -16,6 +16,7 @@ import app.fennetro.posts.ProfileViewModel
 import app.fennetro.posts.SharedViewModel
 import app.database.schema.BaseFragment
 import app.database.schema.DelegatingObserver
+import listeners.ClickDispatcher
 import viewmodel.ApiOnlyRepository
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
@@ -29,9 +30,9 @@ class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditProfileBi
     /**
      * Shared with the host activity, so it outlives this fragment.
      */
-    private val viewModel3: SharedViewModel by activityViewModels()
+    val sharedViewModel = activityViewModels<SharedViewModel>()
     lateinit var defaultData: DefaultData
-    lateinit var loginData: LoginData
+    var loginData: LoginData? = null
     override fun getViewModelClass() = ProfileViewModel::class.java
 
     override fun getApp(): Application {
@@ -74,17 +75,8 @@ class EditProfileFragment : BaseFragment<ProfileViewModel, FragmentEditProfileBi
             val firstName = binding.etFirstName.text?.trim().toString()
             val lastName = binding.etLastName.text?.trim().toString()
             val mail = binding.etEmail.text?.trim().toString()
-            // Both the edited mail and the original email argument are sent, so the call receives
-            // the old and new address together.
-            viewModel.updateUserProfile(
-                loginData.username,
-                mail,
-                firstName,
-                lastName,
-                email,
-                defaultData.nonce,
-                requireContext()
-            )
+            // The names are checked and sent by the edit-profile click body.
+            ClickDispatcher(this, 12).onClick(it)
 
         }
         // Fields are prefilled after the listener is set; the listener reads text only when

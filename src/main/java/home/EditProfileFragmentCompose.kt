@@ -52,6 +52,9 @@ import app.fennetro.android.network.ApiData
 import app.fennetro.android.network.ApiInterface
 import app.fennetro.android.network.models.defaultData.DefaultData
 import app.fennetro.android.network.models.login.LoginData
+import app.fennetro.android.network.Resource
+import app.fennetro.android.ui.activities.HomeActivity
+import com.google.gson.Gson
 import com.appmysite.baselibrary.model.AMSColorItem
 import com.appmysite.baselibrary.model.AMSColorModel
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
@@ -75,7 +78,7 @@ class EditProfileFragmentCompose : BaseFragment<ProfileViewModel, FragmentEditPr
     AMSTitleBarListener {
 
     lateinit var defaultData: DefaultData
-    lateinit var loginData: LoginData
+    var loginData: LoginData? = null
     private val sharedViewModel: SharedViewModel by activityViewModels()
 
     /**
@@ -85,7 +88,7 @@ class EditProfileFragmentCompose : BaseFragment<ProfileViewModel, FragmentEditPr
     private val backgroundColor = AMSThemeColorUtils.getEPBackgroundColor()
     private val borderColor = AMSThemeColorUtils.getEPBorderColor()
     private val primaryColor = AMSThemeColorUtils.getEPPrimaryColor()
-    private val secondaryColor = AMSThemeColorUtils.getEPSecondaryColor()
+    val secondaryColor = AMSThemeColorUtils.getEPSecondaryColor()
     private val primary2Color = AMSThemeColorUtils.getEPPrimary2Color()
     private val buttonBG = AMSThemeColorUtils.getEPButtonBackColor(null)
     private val errorColor = AMSThemeColorUtils.getEPErrorTextColor()
@@ -102,7 +105,7 @@ class EditProfileFragmentCompose : BaseFragment<ProfileViewModel, FragmentEditPr
     override fun getViewModelClass(): Class<ProfileViewModel> = ProfileViewModel::class.java
 
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
-        setLeftButton(leftButton, this)
+        setLeftButton2(leftButton, this)
 
     }
 
@@ -131,11 +134,19 @@ class EditProfileFragmentCompose : BaseFragment<ProfileViewModel, FragmentEditPr
 
         val allCheckRef = viewModel.editProfileResponse
         // Observed with viewLifecycleOwner so the subscription ends with the view, not the
-        // fragment; the handler does nothing with the response.
+        // fragment; a saved profile is stored and the screen closes.
         allCheckRef.observe(
             viewLifecycleOwner
         ) {
-
+            if (it != null) binding.progressBar.visibility = View.GONE
+            if (it is Resource.Success) {
+                AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.profile_is_updated_successfully), ToastLambda(this, 0))
+                ApiData.getInstance().setUserProfileData(requireContext(), Gson().toJson(it.value))
+                sharedViewModel.profileUpdated.value = true
+                (requireActivity() as HomeActivity).removeFragment(this)
+            } else if (it is Resource.Failure) {
+                AMSLanguageUtils.downloadLanguageModel(it.errorBody?.message.toString(), ToastLambda(this, 1))
+            }
         }
         // Applied on both online and offline paths so the root background matches the compose
         // column's backgroundColor.
@@ -267,11 +278,11 @@ class EditProfileFragmentCompose : BaseFragment<ProfileViewModel, FragmentEditPr
             }
 
             if (emailError) {
-                var firstNameErrorText by remember { mutableStateOf(getString(R.string.enter_valid_email)) }
+                var firstNameErrorText by remember { mutableStateOf(getString(R.string.enter_first_name)) }
                 // This call sits in the composable body, so it runs again on every recomposition
                 // of this block; the remembered state keeps the last delivered text, and the
                 // resource string shows until the callback fires.
-                AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.enter_valid_email)) { firstNameErrorText = it }
+                AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.enter_first_name)) { firstNameErrorText = it }
                 Text(
                     text = firstNameErrorText,
                     fontFamily = AMSFontUtils.getCurrentParagraphFont()
@@ -453,6 +464,7 @@ class EditProfileFragmentCompose : BaseFragment<ProfileViewModel, FragmentEditPr
                     // Both name fields are required
                     emailError = firstName.text.isBlank()
                     lastNameError = lastName.text.isBlank()
+                    if (!emailError && !lastNameError) EditProfileSaveAction(mutableStateOf(false), mutableStateOf(false), mutableStateOf(firstName), mutableStateOf(lastName), this@EditProfileFragmentCompose)()
                 }
                 .clip(AMSIconUtils.getButtonShape())
 

@@ -2,6 +2,7 @@ package home
 
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.font.FontWeight
@@ -18,7 +19,7 @@ fun EditProfileTitleComposable(owner: EditProfileFragmentCompose) {
     }
     val titleText = owner.getString(R.string.screen_profile_label_edit_profile)
     // Stores the translated title in the remembered state
-    val callback = remember { StateUpdater(title, 23) }
+    val callback = remember { StateUpdater(title as MutableState<Any?>, 23) }
     // The callback writes the translated text into the remembered state, which recomposes this
     // Text with the new title.
     AMSLanguageUtils.downloadLanguageStaticModel(titleText, callback)

@@ -2,7 +2,6 @@ package home
 
 import android.widget.EditText
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Receives text from an async source and sets it as the hint.

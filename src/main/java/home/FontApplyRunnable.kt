@@ -17,13 +17,13 @@ class FontApplyRunnable(
         when (index) {
             0 -> {
                 Log.d("FontDebug", "=== Post-delay aggressive font application ===")
-                CheckoutFieldEditorFragment.Companion.applyParagraphFontForced(textInputLayout)
+                with(fragment) { textInputLayout.applyParagraphFontForced() }
             }
             1 -> {
                 Log.d("FontDebug", "=== 1000ms delay aggressive font application ===")
-                CheckoutFieldEditorFragment.Companion.applyParagraphFontForced(textInputLayout)
+                with(fragment) { textInputLayout.applyParagraphFontForced() }
             }
-            else -> fragment.applyInputLayoutFont(textInputLayout)
+            else -> fragment.applyHintFont(textInputLayout)
         }
     }
 }

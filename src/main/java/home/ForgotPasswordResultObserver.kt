@@ -13,8 +13,8 @@ import com.appmysite.baselibrary.utils.AMSLanguageUtils
  */
 class ForgotPasswordResultObserver(
     private val fragment: ToastFragmentHost
-) : (Resource?) -> Unit {
-    override fun invoke(it: Resource?) {
+) : (Resource<*>?) -> Unit {
+    override fun invoke(it: Resource<*>?) {
         // A null result is ignored and leaves the progress bar visible.
         it?.let {
             (fragment.getBinding() as FragmentForgotPasswordComposeBinding).progressBar.visibility = View.GONE
@@ -42,6 +42,7 @@ class ForgotPasswordResultObserver(
                         ToastShower(fragment, 1)
                     )
                 }
+                else -> {}
             }
         }
     }

@@ -35,7 +35,7 @@ internal class GalleryBinder(
             TabLayoutMediator(tabLayout, viewPager, callback2)
         // Attaching the mediator links tabs to pager pages; it must follow setting the pager
         // adapter.
-        mediator.a()
+        mediator.attach()
         val recyclerView = (fragment.binding as FragmentGalleryBinding).rvAllProductImages
         val layoutManager = LinearLayoutManager(fragment.requireContext(), 0, false)
         recyclerView.layoutManager = layoutManager

@@ -3,7 +3,6 @@ package home
 import android.text.Html
 import android.widget.TextView
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 class HtmlTextSetter(private val textView: TextView, private val index: Int) :

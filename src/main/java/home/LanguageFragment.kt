@@ -24,8 +24,7 @@ import viewmodel.DashboardRepository
 
 class LanguageFragment : BaseFragment<DashboardViewModel2, FragmentLanguageComposeBinding, DashboardRepository>(),
         Animation.AnimationListener, AMSTitleBarListener, AMSLanguageListener {
-    override val app: Application
-        get() = requireActivity().application
+    override fun getApp(): Application = requireActivity().application
 
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
 
@@ -48,9 +47,7 @@ class LanguageFragment : BaseFragment<DashboardViewModel2, FragmentLanguageCompo
     override fun onAnimationRepeat(animation: Animation?) {}
 
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
-        // This calls itself with the same argument, so every call recurses until the stack
-        // overflows.
-        onLeftButtonClick(leftButton)
+        onLeftButtonClicked(leftButton)
     }
 
     override fun onLeftButtonClicked(leftButton: AMSTitleBar.LeftButtonType) {

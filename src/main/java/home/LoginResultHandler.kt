@@ -16,7 +16,7 @@ class LoginResultHandler(private val fragment: LoginFragment) : Function1<Resour
                 if (it is Resource.Success){
                     // loginData is stored before the registration check, so it stays set even when
                     // the error dialog is shown afterwards.
-                    fragment.loginData = it.value as LoginData?
+                    fragment.loginData = it.value as LoginData
                     var hasWoocommerceRegistrationEnabled = false
 
 // Check if service is 5

@@ -18,7 +18,7 @@ class LoginResultHandler3(
             // Login data is saved as JSON before the logged-in state is published, so observers
             // reacting to it can read the stored login.
             ApiData.getInstance().setLoginData(fragment.requireContext(), Gson().toJson(fragment.loginData))
-            fragment.getFieldViewModel().isLoggedIn.setValue(true)
+            fragment.getFieldViewModel().isLoggedIn = true
 
             // The same "isLoggedIn" flag is read by product cards to decide whether wishlist icons
             // may show as filled.

@@ -4,7 +4,7 @@ import com.appmysite.baselibrary.composeview.AmsComposeView
 
 class MinHeightRunnable(
     val view: AmsComposeView,
-    val host: CartLayoutHost,
+    val host: HomeFragment,
     val type: Int
 ) : Runnable {
    /**

@@ -19,7 +19,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.RadioButton
 import androidx.compose.material.Typography
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ChevronLeft
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -141,7 +141,7 @@ class NavigationTask(private val fragment: ActivityProvider, private val type: I
                                         // The back icon closes the overlay via MainActivity and
                                         // does nothing in any other context.
                                         Icon(
-                                            imageVector = Icons.Default.ChevronLeft,
+                                            imageVector = Icons.Default.KeyboardArrowLeft,
                                             contentDescription = "Back",
                                             modifier = Modifier
                                                 .size(32.dp)

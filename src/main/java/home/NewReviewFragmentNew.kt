@@ -49,22 +49,25 @@ import com.appmysite.baselibrary.utils.AMSIconUtils
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils
 import core.BaseRepository
 import app.fennetro.posts.ReviewsViewModel
-import posts.SharedViewModel
+import app.fennetro.posts.SharedViewModel
+import app.fennetro.posts.DashboardViewModel
 import utils.RatingBar
 import utils.getColorModel
 import utils.getThemeColorModel
 import viewmodel.ReviewRepository
 
 class NewReviewFragmentNew : BaseFragment<ReviewsViewModel, FragmentNewReviewNewBinding, ReviewRepository>() {
-    private lateinit var defaultData: DefaultData
-    private var productId: String? = null
-    private var reviewRatingRequired = true
-    private var reviewRatingEnabled = true
+    lateinit var defaultData: DefaultData
+    var productId: String? = null
+    var reviewRatingRequired = true
+    var reviewRatingEnabled = true
     private val sharedViewModel by activityViewModels<SharedViewModel>()
     private val backgroundColor: Color = AMSThemeColorUtils.getDefaultBackgroundColor()
     private val borderColor: Color = AMSThemeColorUtils.getProductDetailBorderColor()
     private val primaryColor: Color = AMSThemeColorUtils.getProductDetailPrimaryColor()
-    private val secondaryColor: Color = AMSThemeColorUtils.getProductDetailSecondaryColor()
+    val secondaryColor: Color = AMSThemeColorUtils.getProductDetailSecondaryColor()
+    val titleColor get() = secondaryColor
+    val viewModel5 = activityViewModels<DashboardViewModel>()
     private val cursorColor: Color = AMSThemeColorUtils.getCursorColor()
 
     override fun getApp(): Application {
@@ -114,8 +117,7 @@ class NewReviewFragmentNew : BaseFragment<ReviewsViewModel, FragmentNewReviewNew
             setTitleBarHeading(resources.getString(R.string.menu_new_review))
             setTitleBarListener(object : AMSTitleBar.AMSTitleBarListener {
                 override fun onLeftButtonClick() {
-                    // Back finishes the whole hosting activity instead of popping the fragment.
-                    activity?.finish()
+                    onBackNavigation()
                 }
 
                 override fun onRightButtonClick() {
@@ -435,11 +437,7 @@ class NewReviewFragmentNew : BaseFragment<ReviewsViewModel, FragmentNewReviewNew
             // After a successful submit, the reviews list replaces this screen but is added to the
             // back stack. Back therefore returns to this form, which has been recomposed with
             // empty fields.
-            requireActivity().supportFragmentManager.beginTransaction().replace(
-                R.id.fl_container,
-                ReviewsFragment(), ReviewsFragment.TAG
-            )
-                .addToBackStack(null).commit()
+            addFragment(ReviewsFragment())
         } else if (AppConfig.APP_STATUS_FAILED.equals(status, ignoreCase = true)) {
             Toast.makeText(context, AppConfig.APP_ERROR_MESSAGE, Toast.LENGTH_LONG).show()
         }

@@ -39,23 +39,23 @@ import java.util.Locale
 class OrderDetailsFragment :
     BaseFragment<PagedItemsViewModel, FragmentOrderDetailsBinding, OrderRepository>(),
     AMSTitleBarListener {
-    lateinit var mAdapter: LineItemsAdapter
-    private var isIap: Boolean = false
+    internal lateinit var mAdapter: LineItemsAdapter
+    var isIap: Boolean = false
 
     /**
      * Scoped to the activity, so the order must be set by the screen that opened this one.
      */
-    private val viewModel: OrderDetailsViewModel by activityViewModels()
-    private val orderBackColor = AMSThemeColorUtils.orderBackColor
-    private val orderPrimaryColor = AMSThemeColorUtils.orderPrimaryColor
-    private val orderSecondaryColor = AMSThemeColorUtils.orderSecondaryColor
-    private val orderBoxBackColor = AMSThemeColorUtils.orderBoxBackColor
+    private val orderViewModel: OrderDetailsViewModel by activityViewModels()
+    val orderBackColor = AMSThemeColorUtils.orderBackColor
+    val orderPrimaryColor = AMSThemeColorUtils.orderPrimaryColor
+    val orderSecondaryColor = AMSThemeColorUtils.orderSecondaryColor
+    val orderBoxBackColor = AMSThemeColorUtils.orderBoxBackColor
 
 
     /**
      * Picks one of two drawable resource ids by theme; the ids are raw, not R references.
      */
-    private val iconResId: Int = if (AppConfig.isDarkTheme()) {
+    val iconResId: Int = if (AppConfig.isDarkTheme()) {
         2131230888
     } else {
         2131230887
@@ -111,7 +111,7 @@ class OrderDetailsFragment :
             StaticLanguageResponse.addObserver(tiTitleObserver)
         })
 
-        viewModel.data.observe(viewLifecycleOwner, Observer {
+        orderViewModel.data.observe(viewLifecycleOwner, Observer {
 
 
             // A null order leaves the screen unstyled and empty.
@@ -244,6 +244,8 @@ class OrderDetailsFragment :
                     binding.tvBillingAddress.text = billingAddress
                 }
                 renderTotals(it)
+                // The order's summary box, with the Pay button for a pending order.
+                OrderDetailsUpdater(this, 2)(it)
                 // The invoice button shows only for a non-empty download URL.
                 if (!it.download_url.isNullOrEmpty()) {
                     binding.llDownloadInvoice.isVisible = true
@@ -281,7 +283,7 @@ class OrderDetailsFragment :
             requireContext(),
             order.currency_symbol!!, true
         ) { lineItem ->
-            openProductDetailsFragment(lineItem.product_id.toString())
+            OrderDetailsUpdater(this, 0)(lineItem.toString())
         }
 
         binding.rvProductDetails.apply {
@@ -358,7 +360,7 @@ class OrderDetailsFragment :
         }
     }
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
-        setLeftButton(leftButton, this)
+        setLeftButton2(leftButton, this)
     }
 
 }

@@ -8,7 +8,7 @@ import com.appmysite.baselibrary.custompages.AMSPageListValue
 import comparators.PageComparator
 import kotlin.jvm.functions.Function1
 
-class PageListObserver(private val fragment: CustomPageListFragment) : Function1<Resource<PagesData>?, Unit> {
+class PageListObserver(private val fragment: PageListFragment) : Function1<Resource<PagesData>?, Unit> {
 
     /**
      * A null result is ignored and leaves the progress bar as it is.

@@ -4,14 +4,15 @@ import app.fennetro.android.databinding.FragmentPageListComposeBinding
 import app.fennetro.android.network.Resource
 import app.fennetro.android.network.models.pagesData.PagesData
 import com.appmysite.baselibrary.custompages.AMSPageListValue
+import comparators.PageComparator
 
 /**
  * Result observer for page list API call.
  */
 class PageListResultObserver(
     private val fragment: FlowOwner
-) : (Resource?) -> Unit {
-    override fun invoke(result: Resource?) {
+) : (Resource<*>?) -> Unit {
+    override fun invoke(result: Resource<*>?) {
         result?.let { resource ->
             (fragment.getBinding() as FragmentPageListComposeBinding).amsPageListView.hideProgressBar()
             when (resource) {
@@ -45,6 +46,7 @@ class PageListResultObserver(
                         (fragment.getBinding() as FragmentPageListComposeBinding).amsPageListView.showTimeOut(true)
                     }
                 }
+                else -> {}
             }
         }
     }

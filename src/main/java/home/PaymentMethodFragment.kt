@@ -33,7 +33,7 @@ import app.fennetro.posts.PostActionViewModel
 
 class PaymentMethodFragment :
     BaseFragment<PostActionViewModel, FragmentPaymentMethodBinding, PaymentMethodRepository>(), AMSTitleBarListener, AMSPaymentsListener {
-    private val methods = ArrayList<PaymentMethodResponse>()
+    val methods = ArrayList<PaymentMethodResponse>()
     private var selectedMethod: PaymentMethodResponse? = null
     override fun onSearchBarClicked() {
         super<AMSTitleBarListener>.onSearchBarClicked()
@@ -104,15 +104,12 @@ class PaymentMethodFragment :
         // replacing it.
         viewModel.result.observe(viewLifecycleOwner) {
                 if(it is Resource.Success<*>){
-                    val res  = it.value as ArrayList<PaymentMethodResponse>
-                        methods.addAll(res)
-                    // An empty success leaves the current visibility as is, neither list nor
-                    // no-internet view is shown.
+                    // PaymentMethodsHandler keeps every method and lists the enabled ones.
+                    PaymentMethodsHandler(this)(it)
                     if (methods.size > 0) {
                         onReady()
-                        binding.paymentMethodsComposeView.setPaymentMethods(methods)
                     }
-                }else if(it is Resource.Failure){
+                }else if(it is Resource.Failure<*>){
                     // Any failure shows the no-internet view and hides the list.
                     onRefresh()
                 }
@@ -126,16 +123,14 @@ class PaymentMethodFragment :
         return FragmentPaymentMethodBinding.inflate(inflater, container, false)
     }
 
-    override val viewModelClass: Class<PostActionViewModel>
-        get() = PostActionViewModel::class.java
+    override fun getViewModelClass(): Class<PostActionViewModel> = PostActionViewModel::class.java
 
     override fun getRepository(): PaymentMethodRepository {
         return PaymentMethodRepository(remoteDataSource.buildApi(
             ApiInterface::class.java))
     }
 
-    override val app: Application
-        get() = requireActivity().application
+    override fun getApp(): Application = requireActivity().application
 
     override fun onItemClicked(item: AMSPaymentsValue) {
         // The last method whose id matches is kept; an earlier selection stays if nothing matches.

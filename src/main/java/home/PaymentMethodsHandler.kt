@@ -26,10 +26,10 @@ class PaymentMethodsHandler(
                 ComposeCallback(fragment,0)
             )
         } else if (resource is Resource.Success) {
-            (fragment.inflateBinding() as FragmentPaymentMethodBinding).shimmerView.visibility = 8
+            (fragment.binding as FragmentPaymentMethodBinding).shimmerView.visibility = 8
             // All methods are stored on the fragment, disabled ones too. Only enabled ones are
             // displayed, so positions in fragment.methods and in the shown list can differ.
-            fragment.methods.addAll(resource.value as Collection<Any?>)
+            fragment.methods.addAll(resource.value as Collection<PaymentMethodResponse>)
             val list = ArrayList<AMSPaymentsValue>()
             for (response in resource.value as List<PaymentMethodResponse>) {
                 val item = AMSPaymentsValue()
@@ -64,7 +64,7 @@ class PaymentMethodsHandler(
                 UiResultHandler(composeValue, 23)
             )
             val composeView =
-                (fragment.inflateBinding() as FragmentPaymentMethodBinding).paymentMethodsComposeView
+                (fragment.binding as FragmentPaymentMethodBinding).paymentMethodsComposeView
             composeView.createShippingList(list, composeValue)
         } else {
             AMSLanguageUtils.downloadLanguageStaticModel(

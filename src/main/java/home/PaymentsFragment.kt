@@ -19,13 +19,13 @@ import app.fennetro.android.R
 import app.fennetro.android.databinding.FragmentPaymentsBinding
 import app.fennetro.android.network.ApiData
 import app.fennetro.android.network.ApiInterface
+import app.fennetro.android.network.Resource
 import app.fennetro.android.network.models.order.GetOrderDetails
 import app.fennetro.android.network.models.order.ShippingMethod
 import app.fennetro.android.network.models.rewards.RewardLines
 import app.database.schema.BaseFragment
 import core.BaseRepository
 import app.fennetro.helpers.ShopHelper
-import org.json.JSONArray
 import viewmodel.PaymentMethodRepository
 import app.fennetro.posts.CartViewModel
 import app.fennetro.posts.DashboardViewModel
@@ -38,19 +38,20 @@ import com.appmysite.baselibrary.utils.AMSThemeColorUtils
 
 class PaymentsFragment : BaseFragment<PostActionViewModel, FragmentPaymentsBinding, PaymentMethodRepository>(), AMSTitleBarListener {
     private var timeoutTimer: CountDownTimer? = null
-    private var redirectTimer: CountDownTimer? = null
-    private var isLoggedIn = false
+    var redirectTimer: CountDownTimer? = null
+    var isLoggedIn = false
     private var redirectScheduled = false
     private val shippingLines = ArrayList<ShippingMethod>()
-    private val couponLines = ArrayList<Any?>()
+    val couponLines = ArrayList<Any?>()
     private val cartViewModel: CartViewModel by activityViewModels()
+    @JvmName("cartViewModelOf") fun getCartViewModel() = cartViewModel
     private val lineItems = ArrayList<HashMap<String, Any>>()
     private val customerData = HashMap<String, Any?>()
     private val shippingAddress = HashMap<String, String?>()
     private val billingAddress = HashMap<String, String>()
-    private val dashboardViewModel: DashboardViewModel by activityViewModels()
-    private var orderStatus: String = ""
-    private var orderId = ""
+    val paymentViewModelLazy = activityViewModels<DashboardViewModel>()
+    var orderStatus: String = ""
+    var orderId = ""
     private val metaData = ArrayList<RewardLines>()
 
     /** Started once the order is placed; cancelled when the fragment pauses */
@@ -74,6 +75,7 @@ class PaymentsFragment : BaseFragment<PostActionViewModel, FragmentPaymentsBindi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.paymentRoot.setBackgroundColor(AMSThemeColorUtils.getDefaultBackgroundColor().toArgb())
+        cartViewModel.c.observe(viewLifecycleOwner, androidx.lifecycle.Observer(PaymentsUpdateHandler(this, 0)))
         val bundle = arguments
         // Missing arguments throw on the !! and fall into the catch, which submits a new order.
         try {
@@ -102,47 +104,17 @@ class PaymentsFragment : BaseFragment<PostActionViewModel, FragmentPaymentsBindi
             submitOrder()
         }
 
-        viewModel.status.observe(viewLifecycleOwner) { res ->
-            when(res.status) {
-                ApiResponse.Status.LOADING -> {
-                    AMSProgressDialog.show(requireActivity())
-                }
-                ApiResponse.Status.ERROR -> {
-                    AMSProgressDialog.dismiss()
-                    try {
-                        // The error body is expected to be a JSON array whose first object has a
-                        // "message". Any other shape falls back to the generic message.
-                        val errorResponse = JSONArray(res.error!!.errorBody!!.string())
-                        val errorMessage = errorResponse.getJSONObject(0).getString("message")
-                        MessageUtils(requireActivity()).showToast(errorMessage)
-                    } catch (e: Exception) {
-                        MessageUtils(requireActivity()).showToast(getString(R.string.something_wrong_msg))
-                    }
-
-                }
-                ApiResponse.Status.SUCCESS -> {
-                    AMSProgressDialog.dismiss()
-                    binding.amsTitleBar.setOtherText("")
-                    // On success the timers are stopped and the error observer is removed, so
-                    // failures reported after this point are no longer logged.
-                    timeoutTimer?.cancel()
-                    redirectTimer?.cancel()
-                    loadingTimer.start()
-                    viewModel.error.removeObservers(viewLifecycleOwner)
-
-                    onPaymentSuccess(false)
-                }
-            }
-        }
+        // The create-order answer: cash on delivery ends here, an online method opens its payment page.
+        viewModel.status.observe(viewLifecycleOwner) { OrderResponseObserver(this)(it as Resource<*>?) }
 
         binding.amsTitleBar.setTitleBarListener(this)
         binding.amsTitleBar.setTitleBarHeading(getString(R.string.payments))
         binding.amsTitleBar.setRightButton(AMSTitleBar.RightButtonType.OTHER_TEXT)
-        ShopHelper.languageLiveData.observe(viewLifecycleOwner) { language: String? -> this.loadLocalLabels() }
+        ShopHelper.languageLiveData.observe(viewLifecycleOwner) { binding.amsTitleBar.setTitleBarHeading(getString(R.string.payments)) }
 
-        viewModel.error.observe(viewLifecycleOwner) { error: AMSError? ->
+        viewModel.error.observe(viewLifecycleOwner) { error ->
             com.appmysite.baselibrary.brddata.ApiData.getInstance()
-                .addLog(error?.getCode().toString(), "", error?.getMessage(), "", error?.request)
+                .addLog(error.toString(), "", error.toString(), "", null)
         }
 
         // Reveals the payment page once the timeout elapses
@@ -167,34 +139,8 @@ class PaymentsFragment : BaseFragment<PostActionViewModel, FragmentPaymentsBindi
             }
         }
 
-        viewModel.orderDetails.observe(viewLifecycleOwner) { res: ApiResponse? ->
-            if (orderStatus.length > 0) {
-
-                val myOrders = Bundle()
-                myOrders.putBoolean("from_order_received", true)
-                if (this.orderStatus == "cancelled") myOrders.putBoolean(
-                    "from_order_cancelled",
-                    true
-                )
-                if (this.orderStatus == "failed") myOrders.putBoolean("from_order_failed", true)
-                if (this.orderStatus == "refunded") myOrders.putBoolean(
-                    "from_order_refunded",
-                    true
-                )
-                (activity as AMSMainActivity).navigateToOrders(myOrders)
-            }
-
-            // The delayed redirect is posted once. The flag is set after the post so that later
-            // order-details emissions do nothing.
-            if (!redirectScheduled) Handler(Looper.getMainLooper()).postDelayed({
-                val myOrders = Bundle()
-                myOrders.putBoolean("from_order_received", true)
-                myOrders.putBoolean("hide_bottom_bar", true)
-                (activity as AMSMainActivity).navigateToOrders(myOrders)
-            }, 5000)
-
-            redirectScheduled = true
-        }
+        // The polled order: paid, failed or still pending.
+        viewModel.orderDetails.observe(viewLifecycleOwner) { OrderPollObserver(this)(it as Resource<*>?) }
     }
 
     fun onPaymentSuccess(isCOD: Boolean) {

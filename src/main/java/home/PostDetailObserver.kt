@@ -72,7 +72,7 @@ class PostDetailObserver(
                                         headerView.createdDate =
                                             ShopHelper.formatDate(
                                                 detailResponse[0].date,
-                                                ShopHelper.toPhpDateFormat(
+                                                ShopHelper.convertPhpDateFormat(
                                                     AppConfig.defaultData?.date_format ?: "F j, Y"
                                                 )
                                             )
@@ -192,6 +192,7 @@ class PostDetailObserver(
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

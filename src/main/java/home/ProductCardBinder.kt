@@ -147,7 +147,7 @@ class ProductCardBinder(private val adapter: HomeFragment, private val item: Das
             } else {
                 amsComposeView.createBackgroundColor(
                     AppConfig.getColorModel(
-                        style.getSection_button_color_object().getApp_data()
+                        style.getSection_button_color_object().app_data
                     )
                 )
             }

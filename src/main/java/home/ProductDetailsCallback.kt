@@ -1,6 +1,5 @@
 package home
 
-import A.a_2
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.Spannable
@@ -14,8 +13,7 @@ import androidx.paging.LoadState
 import app.fennetro.android.databinding.FragmentProductDetailsBinding
 import app.fennetro.android.network.Resource
 import app.fennetro.android.BaseApplication
-import com.android.billingclient.api.d_2
-import com.android.billingclient.api.t_2
+import com.android.billingclient.api.BillingFlowParams
 import com.appmysite.baselibrary.button.AMSButtonComposeValue
 import com.appmysite.baselibrary.utils.CommonUtils
 import java.util.ArrayList
@@ -267,24 +265,24 @@ class ProductDetailsCallback(val fragment: ProductDetailsFragment, val caseIndex
                     (fragment.binding as FragmentProductDetailsBinding).progressBar.visibility =
                         View.VISIBLE
                     // When there are no offers, an empty offer token is passed instead of null.
-                    val offerToken = productDetail.h?.firstOrNull()?.a ?: ""
-                    val params = t_2().apply {
-                        d(productDetail)
-                        c(offerToken)
+                    val offerToken = productDetail.subscriptionOfferDetails?.firstOrNull()?.offerToken ?: ""
+                    val params = BillingFlowParams.ProductDetailsParams.newBuilder().apply {
+                        setProductDetails(productDetail)
+                        setOfferToken(offerToken)
                     }
                     // The billing flow takes a list, so the single product's params are wrapped in
                     // one.
-                    val productDetailsParamsList = a_2.q(params.a())
+                    val productDetailsParamsList = listOf(params.build())
                     val billingFlowParams =
-                        d_2.a()
-                            .apply { d = ArrayList(productDetailsParamsList) }
+                        BillingFlowParams.newBuilder()
+                            .apply { setProductDetailsParamsList(ArrayList(productDetailsParamsList)) }
                             .apply {
-                                f = fragment.purchaseToken
+                                setObfuscatedAccountId(fragment.purchaseToken)
                             }
-                            .h()
+                            .build()
                     // Launching the flow needs a live activity, and requireActivity throws if the
                     // fragment has been detached.
-                    billingClient.b(fragment.requireActivity(), billingFlowParams)
+                    billingClient.launchBillingFlow(fragment.requireActivity(), billingFlowParams)
                 } else if (res is Resource.Failure<*>) {
 
                     // A failure clears the loading state, while a null or any other result only

@@ -8,7 +8,7 @@ import app.fennetro.android.databinding.FragmentProductDetailsBinding
 import app.fennetro.android.network.ApiData
 import app.fennetro.android.network.models.asyncDashboard.Value
 import app.fennetro.android.network.models.cart.CartProductItem
-import com.android.billingclient.api.i
+import com.android.billingclient.api.ProductDetails as i
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import app.fennetro.posts.ProductViewModel
 import app.fennetro.posts.SharedViewModel
@@ -267,7 +267,7 @@ class ProductDetailsClickListener(
                 // A logged-out user has the shared view model cleared and is sent to login. No
                 // purchase starts.
                 if (!isLoggedIn) {
-                    (fragment.sharedViewModel.value as SharedViewModel).clear()
+                    fragment.sharedViewModel.clear()
                     fragment.addFragment(LoginFragment())
                 } else {
                     val instance = ApiData.Companion.instance

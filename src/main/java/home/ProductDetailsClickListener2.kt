@@ -92,7 +92,7 @@ class ProductDetailsClickListener2(
                     }
                 }
                 5-> {
-                    fragment.addFragment(NewReviewFragment())
+                    fragment.addFragment(NewReviewFragment().apply { arguments = androidx.core.os.bundleOf("product_id" to fragment.productId.toString()) })
                 }
                 6-> {
                     if (AppUtils.isNetworkAvailable(fragment.requireContext())) {

@@ -101,10 +101,10 @@ class ProductDetailsLambda(
                // Visibility 0 shows the list and 8 hides it.
                rvVariations.setVisibility(0)
                fragment.variationAdapter = CartProductsAdapter(
-                  2131558644,
+                  app.fennetro.android.R.layout.raw_product_variation,
                   attributes,
                   false,
-                  ReviewItemBinder(fragment, 1)
+                  VariationItemBinder(fragment)
                )
                val recycler: RecyclerView = (fragment.getBinding() as FragmentProductDetailsBinding).rvVariations
                recycler.setLayoutManager(LinearLayoutManager(fragment.requireContext()))

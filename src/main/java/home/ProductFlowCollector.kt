@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.fennetro.posts.PostsViewModel3
 
 class ProductFlowCollector(
-    private val viewModel: CartFlowViewModel
+    private val viewModel: BookmarkFragment
 ) {
 
     /**

@@ -185,8 +185,8 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
         imgAddToCart.setDebouncedClickListener(onClick =  ReviewVoteClickListener(fragment, product, imgAddToCart, amsTvQty, imgAddMinus, imgAddPlus))
         // Minus and plus use different handler classes. Both get the quantity view so the count
         // can change in place.
-        imgAddMinus.setDebouncedClickListener(onClick = ProductViewHandler(fragment, amsTvQty, product, addToCartLayout))
-        imgAddPlus.setDebouncedClickListener(onClick = ReviewVoteClickListener(fragment, amsTvQty, product, imgAddToCart, imgAddMinus, imgAddPlus
+        imgAddPlus.setDebouncedClickListener(onClick = ProductViewHandler(fragment, amsTvQty, product, addToCartLayout))
+        imgAddMinus.setDebouncedClickListener(onClick = ReviewVoteClickListener(fragment, amsTvQty, product, imgAddToCart, imgAddMinus, imgAddPlus
             ))
         // A tap anywhere else on the card goes to the value handler with mode 2.
         cl_grid_product.setDebouncedClickListener(onClick = ValueClickHandler(fragment, product, 2))

@@ -39,7 +39,7 @@ class ProductListCallback(val fragment: ProductListFragment, val kind: Int) : (A
                     // Throws if productDetails was never loaded; this branch assumes the product
                     // query finished before the check succeeded.
                     val productDetails = fragment.productDetails!!
-                    val billingClient = (fragment.app as BaseApplication).getBillingClient()
+                    val billingClient = (fragment.getApp() as BaseApplication).getBillingClient()
                     // A fresh UUID is generated per purchase attempt and passed to the billing
                     // flow, so each launch carries its own account id.
                     fragment.obfuscatedAccountId = UUID.randomUUID().toString()

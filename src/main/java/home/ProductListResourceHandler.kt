@@ -10,12 +10,12 @@ import com.google.gson.Gson
 
 import io.sentry.android.core.SentryLogcatAdapter
 
-class ProductListResourceHandler(fragment: CartViewModel) : Function1<Resource, Unit> {
+class ProductListResourceHandler(fragment: CartViewModel) : Function1<Resource<*>, Unit> {
     private val fragment = fragment
     /**
      * The log line runs for every resource before it is inspected.
      */
-    override fun invoke(resource: Resource) {
+    override fun invoke(resource: Resource<*>) {
         fragment.logger.log("ProductListFragment")
         when (resource) {
             is Resource.Success -> {

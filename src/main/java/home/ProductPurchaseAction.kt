@@ -33,7 +33,7 @@ class ProductPurchaseAction(
                             .build()
                     )
                 ).build()
-        (fragment.getApp() as BaseApplication).billingClient.queryProductDetailsAsync(
+        (fragment.getApp() as BaseApplication).getBillingClient().queryProductDetailsAsync(
             queryProductDetailsParams,
             PurchaseProductListener(
                 fragment,

@@ -9,7 +9,7 @@ class ProfileCompletionChecker(
     private val isLoggedIn: Boolean,
     private val fragment: CartViewModel,
     private val email: String,
-    private val onComplete: BooleanCallbackAdapter
+    private val onComplete: (Boolean) -> Unit
 ) : (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {

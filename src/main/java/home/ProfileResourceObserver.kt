@@ -61,7 +61,7 @@ class ProfileResourceObserver(
                     )
                     fragment.profileViewModel.isLoggedOut.value = true
                     fragment.binding.composeView.setContent {
-                        ProfileComposeContent(fragment)
+                        ProfileComposeContent(fragment, 0)()
                     }
                 }
                 else -> {}

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.lifecycle.lifecycleScope
 import app.fennetro.android.BaseApplication
 import home.ComposeResults
-import com.android.billingclient.api.j_2
-import com.android.billingclient.api.t_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.QueryProductDetailsParams
 import coroutines.SuspendBlock
 import kotlin.coroutines.Continuation
 import kotlinhelpers.StdlibFunctions
@@ -48,15 +48,15 @@ class PurchaseCheckLambda(
                     .getBoolean("isLoggedIn", false)
             val onLicenseVerified =
                 CheckoutLaunchAction(fragment, canPurchase, productId, onLicenseChecked)
-            val params = t_2()
-            params.b = productId
-            params.c = "inapp"
-            val queryBuilder = j_2()
-            queryBuilder.a(StdlibFunctions.listOf(params.b()))
+            val params = QueryProductDetailsParams.Product.newBuilder()
+            params.setProductId(productId)
+            params.setProductType(BillingClient.ProductType.INAPP)
+            val queryBuilder = QueryProductDetailsParams.newBuilder()
+            queryBuilder.setProductList(StdlibFunctions.listOf(params.build()))
 
-            val queryParams = j_2(queryBuilder)
+            val queryParams = queryBuilder.build()
 
-            (fragment.requireApplication() as BaseApplication).getBillingClient().c(
+            (fragment.requireApplication() as BaseApplication).getBillingClient().queryProductDetailsAsync(
                 queryParams, ComposeResults(
                     onLicenseVerified, fragment, 4,
                     productId

@@ -26,7 +26,7 @@ suspend fun PurchaseSuspendLambda(resultState: Pair<Boolean?, Any?>, requiresBil
                     // callback.
                     if (productDetails != null) {
                         // The cast throws if the value is any other type.
-                        val productDetailsList = productDetails as com.android.billingclient.api.i
+                        val productDetailsList = productDetails as com.android.billingclient.api.ProductDetails
                         fragment.startPurchase(sku, productDetailsList)
                     }
                 } else {

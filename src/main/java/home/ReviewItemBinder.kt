@@ -25,7 +25,6 @@ import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils
 import com.google.android.material.card.MaterialCardView
 
-import kotlin.jvm.functions.Function4
 
 /**
  * Binds one review row of a list; position and the full list are passed in but only the item and
@@ -69,13 +68,13 @@ class ReviewItemBinder(
         // Null when the fragment has no settings loaded, so the check below treats null and empty
         // alike and hides the label.
         val verificationSettings = fragment.settingsItems
-            ?.filter { it.getId() == "woocommerce_review_rating_verification_label" }
+            ?.filter { it.id == "woocommerce_review_rating_verification_label" }
 
         // The verified label is shown only when the store requires verification
         if (verificationSettings.isNotNullOrEmpty()) {
             // Only the first matching setting counts; a non-string value or anything other than
             // "yes" keeps the label hidden.
-            val verificationRequired = verificationSettings!!.first().getValue()
+            val verificationRequired = verificationSettings!!.first().value
             verified.setVisible(
                 verificationRequired is String &&
                     verificationRequired == "yes" &&

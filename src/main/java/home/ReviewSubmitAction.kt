@@ -38,7 +38,7 @@ class ReviewSubmitAction(
         
         // A rating of 0 counts as no rating and is rejected only when the fragment requires a
         // rating.
-        if (fragment.ratingRequired && finalRating == 0) {
+        if (fragment.reviewRatingRequired && finalRating == 0) {
             fragment.showToast(fragment.getString(R.string.review_rating_required))
         } else if (finalReview.isEmpty()) {
             fragment.showToast(
@@ -67,7 +67,7 @@ class ReviewSubmitAction(
                     put("review", finalReview)
                     // The product id comes from the fragment first, then from the selected
                     // product, and otherwise falls back to 0.
-                    put("product_id", fragment.productId ?: ApiData.getInstance().getSelectedProduct()?.first?.id ?: 0L)
+                    put("product_id", fragment.productId ?: ApiData.getInstance().getSelectedProduct()?.id ?: 0L)
                     put("reviewer_email", finalEmailId)
                     // Rating is sent only when ratings are enabled. Otherwise the key is left out,
                     // not sent as 0.

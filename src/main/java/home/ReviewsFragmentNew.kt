@@ -49,7 +49,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.findNavController
+import androidx.core.os.bundleOf
+import app.fennetro.android.network.Resource
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.viewbinding.ViewBinding
@@ -121,7 +122,7 @@ class ReviewsFragmentNew : BaseFragment<ReviewsViewModel, FragmentReviewsNewBind
         super.onViewCreated(view, savedInstanceState)
         // The product has to be selected before this screen opens. Both the request parameters and
         // the UI read mSelectedProduct, and it is lateinit.
-        mSelectedProduct = ApiData.getInstance().selectedProduct.value
+        mSelectedProduct = ApiData.getInstance().selectedProduct.value!!
         defaultData = ApiData.getInstance().getDefaultData(requireContext())
         // The reviews endpoint must be present in the default data; if api_version_info or this
         // entry is missing, the !! throws while the view is being created.
@@ -138,7 +139,7 @@ class ReviewsFragmentNew : BaseFragment<ReviewsViewModel, FragmentReviewsNewBind
             it.titleBarHeading = it.resources.getString(R.string.reviews)
             it.titleBarListener = object : AMSTitleBar.AMSTitleBarListener {
                 override fun leftButtonClicked() {
-                    findNavController().popBackStack()
+                    onBackNavigation()
                 }
             }
         }
@@ -184,25 +185,8 @@ class ReviewsFragmentNew : BaseFragment<ReviewsViewModel, FragmentReviewsNewBind
             )
         )
 
-        //get reviews from viewmodel and submit to list adapter
-        viewModel.reviews.observe(viewLifecycleOwner, Observer { it ->
-            it.let {
-                binding.progressBar.visibility = View.GONE
-                // An adapter is attached only when data is present; a response with null data
-                // leaves the list without an adapter.
-                if (it.data != null) {
-                    binding.reviewsRecycler.adapter = ReviewItemAdapter(
-                        requireContext(), mSelectedProduct,
-                        it.data.total_star_ratings,
-                        it.data.five_star_ratings,
-                        it.data.four_star_ratings,
-                        it.data.three_star_ratings,
-                        it.data.two_star_ratings,
-                        it.data.one_star_ratings, defaultData, verificationLabelEnabled
-                    )
-                }
-            }
-        })
+        // the star counts, then the paged reviews, are drawn by CreateUi
+        viewModel.reviews.observe(viewLifecycleOwner, Observer { ReviewsLoadHandler(this)(it as Resource<ReviewRatingData>?) })
     }
 
     @Composable
@@ -652,7 +636,7 @@ class ReviewsFragmentNew : BaseFragment<ReviewsViewModel, FragmentReviewsNewBind
 
     private fun createReview() {
         // The product id must be non-null here, otherwise !! throws before navigation.
-        findNavController().navigate(ReviewsFragmentDirections.actionReviewsToCreateReview(mSelectedProduct.id!!))
+        addFragment(NewReviewFragment().apply { arguments = bundleOf("product_id" to mSelectedProduct.id.toString()) })
     }
 
     /**

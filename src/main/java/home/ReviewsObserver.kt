@@ -7,6 +7,8 @@ import app.fennetro.android.R
 import app.fennetro.android.databinding.FragmentProductDetailsBinding
 import app.fennetro.android.network.Resource
 import app.fennetro.android.network.models.reviews.ReviewData
+import app.fennetro.android.network.models.reviews.ReviewDataItem
+import app.fennetro.android.databinding.ProductReviewItemBinding
 import com.appmysite.baselibrary.utils.AMSFontUtils
 import com.bumptech.glide.Glide
 import app.database.schema.CartProductsAdapter
@@ -40,10 +42,10 @@ class ReviewsObserver(private val fragment: ProductDetailsFragment) : (Resource<
 
                 fragment.binding.rvReviews.layoutManager =
                     LinearLayoutManager(fragment.requireContext())
-                fragment.binding.rvReviews.adapter = CartProductsAdapter<ReviewData>(
+                fragment.binding.rvReviews.adapter = CartProductsAdapter<ReviewDataItem>(
                     R.layout.product_review_item, reviews, false
-                ) { itemBinding, item, _, _ ->
-                    itemBinding.run {
+                ) { _, item, _, row ->
+                    ProductReviewItemBinding.bind(row).run {
                         val reviewItem = item
 
                         tvReviewAuthor.text = reviewItem?.name

@@ -54,6 +54,7 @@ class RewardsFragment : BaseFragment<RewardsViewModel, FragmentRewardsComposeBin
 
     fun showErrorMessage(str: String) {
         binding.progressBar.visibility = View.GONE
+        isRedeeming = false
         AMSLanguageUtils.downloadLanguageModel(str, RewardsTextHandler(this, 4))
     }
 
@@ -140,7 +141,7 @@ class RewardsFragment : BaseFragment<RewardsViewModel, FragmentRewardsComposeBin
         // The progress bar stays visible until a response handler or showErrorMessage hides it.
         binding.progressBar.visibility = View.VISIBLE
         viewModel.getOrderResponse.observe(viewLifecycleOwner) { getOrderResponse ->
-            RewardsResponseHandler(this@RewardsFragment).onResponse(getOrderResponse)
+            RewardsResponseHandler(this@RewardsFragment)(getOrderResponse)
         }
     }
 
@@ -155,8 +156,8 @@ class RewardsFragment : BaseFragment<RewardsViewModel, FragmentRewardsComposeBin
                 inputMethodManager.hideSoftInputFromWindow(currentView.windowToken, 0)
             }
         }
-        // isRedeeming is set before validation and is never reset here, so later taps are ignored
-        // while it stays true.
+        // isRedeeming is set before validation; an error or the store's answer resets it, so taps
+        // are ignored only while a redeem is in flight.
         if (ensureLoggedIn(requireContext(), this) && !isRedeeming) {
             isRedeeming = true
             // isDigitsOnly is true for an empty string, so the empty check must sit inside this

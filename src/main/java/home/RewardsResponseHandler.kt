@@ -116,7 +116,7 @@ class RewardsResponseHandler(
                     fragment.rewardsData?.wc_points_rewards_redeem_points_ratio
 
                 fragment.placeholderText =
-                    RewardsFragment.calculateDiscount(ratio, amount)
+                    RewardsFragment.calculateDiscount(ratio, amount.toDouble())
 
                 fragment.minRedeemPoints =
                     if (fragment.placeholderText.isNotEmpty())

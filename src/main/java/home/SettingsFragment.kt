@@ -139,7 +139,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel, FragmentSettingsCompose
     }
 
     override fun onTermsConditionsClicked() {
-        val frag = ExternalWebFragment()
+        val frag = TermsWebViewFragment()
         val bundle = Bundle()
         // The !! throws a NullPointerException if the URL is missing. isTncEnabled in
         // onViewCreated hides the entry when the URL is null or empty, so this runs only when the

@@ -16,10 +16,9 @@ class ShippingDetailsCallback(val fragment: ShippingDetailsFragmentCompose) :  (
             (fragment.binding as FragmentShippingDetailsComposeBinding).progressBar.visibility =
                 android.view.View.GONE
 
-            // On success, language model setup is started, with ShippingDetailsListener handling
-            // case 7.
+            // On success the details-updated message is shown (ShippingDetailsListener case 7).
             AMSLanguageUtils.downloadLanguageStaticModel(
-                fragment.getString(R.string.lang_code), ShippingDetailsListener(fragment, 7)
+                fragment.getString(R.string.str_details_updated), ShippingDetailsListener(fragment, 7)
             )
 
             // The saved profile is the Gson JSON of the success value, which other screens read

@@ -51,7 +51,7 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
      */
     var total: Float = 0f
     val shippingMethodList = ArrayList<AMSShippingListComposeValue>()
-    val selectedItems = ArrayList<AMSShippingListComposeValue>()
+    val selectedItems = ArrayList<app.fennetro.android.network.models.order.ProductItems>()
     val shippingMethods = ArrayList<ShippingMethodResponse>()
     var selectedShippingMethod: ShippingMethodResponse? = null
     var shipping: Shipping? = null
@@ -77,21 +77,17 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
         }
     }
 
-    override val app: Application
-        get() = requireActivity().application
+    override fun getApp(): Application = requireActivity().application
 
-
-    override val viewModelClass: Class<ShippingViewModel>
-        get() = ShippingViewModel::class.java
+    override fun getViewModelClass(): Class<ShippingViewModel> = ShippingViewModel::class.java
 
     /**
      * Each read builds a new API and repository.
      */
-    override val repository: AccountRepository
-        get() {
+    override fun getRepository(): AccountRepository {
             val api: ApiInterface = remoteDataSource.buildApi(ApiInterface::class.java)
             return AccountRepository(api)
-        }
+    }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentShippingMethodBinding {
         return FragmentShippingMethodBinding.inflate(inflater, container, false)
@@ -145,7 +141,7 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
         // The title starts from the local string and is replaced by the translation when one
         // arrives.
         AMSLanguageUtils.downloadLanguageStaticModel(binding.amsTitleBar.resources.getString(R.string.chkt_title_payment)) { languageTranslationsData ->
-            languageTranslationsData?.let { binding.amsTitleBar.setTitle(it.value) }
+            binding.amsTitleBar.setTitle(languageTranslationsData)
         }
         binding.shippingRoot.setBackgroundColor(AMSThemeColorUtils.getDefaultBackgroundColor().toArgb())
         // The shimmer shows until the observers below deliver data.

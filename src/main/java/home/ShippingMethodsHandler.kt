@@ -21,11 +21,11 @@ import java.math.BigDecimal
  */
 class ShippingMethodsHandler(
     val fragment: ShippingMethodFragment,
-    val taxMode: kotlin.jvm.internal.F_2
+    val taxMode: String
 ) : Function1<Resource<*>, Unit> {
     override fun invoke(resource: Resource<*>): Unit {
         if (resource is Resource.Success) {
-            val binding =  fragment.inflateBinding()
+            val binding =  fragment.binding
             (binding as FragmentShippingMethodBinding).shimmerView.visibility = 8
             val responseList = resource.value as List<ShippingMethodResponse>?
             if (responseList.isNullOrEmpty()) {
@@ -37,7 +37,7 @@ class ShippingMethodsHandler(
             } else {
                 // Every raw response is kept on the fragment, in the same order as the display
                 // items built below.
-                fragment.shippingMethods.addAll(resource.value as Collection<Any?>)
+                fragment.shippingMethods.addAll(resource.value as Collection<ShippingMethodResponse>)
                 val list = ArrayList<AMSShippingListComposeValue>()
                 for (response in resource.value as List<ShippingMethodResponse>) {
                     val item = AMSShippingListComposeValue()
@@ -45,7 +45,7 @@ class ShippingMethodsHandler(
                     item.setTitle(response.title)
                     item.setMethod_id(response.method_id)
                     // Prices shown including tax add the tax to the cost
-                    if (taxMode.c == "incl") {
+                    if (taxMode == "incl") {
                         // BigDecimal keeps the sum exact, e.g. cost "10.00" plus tax "1.50" shows
                         // "11.50". A non-numeric cost or tax throws NumberFormatException here.
                         val cost = BigDecimal(response.cost)
@@ -81,7 +81,7 @@ class ShippingMethodsHandler(
                 // The shipping title goes through the language lookup, and its result is handed to
                 // UiResultHandler with this compose value.
                 AMSLanguageUtils.downloadLanguageStaticModel(shippingTitle, UiResultHandler(composeValue, 29))
-                val composeView = (fragment.inflateBinding() as FragmentShippingMethodBinding).shippingMethodsComposeView
+                val composeView = (fragment.binding as FragmentShippingMethodBinding).shippingMethodsComposeView
                 composeView.createShippingList(list, composeValue)
             }
         } else if (resource is Resource.Failure) {

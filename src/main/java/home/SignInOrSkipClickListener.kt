@@ -11,7 +11,7 @@ import io.sentry.android.core.SentryLogcatAdapter
 
 /**
  * kind 0 opens the portal sign-in page. Any other kind skips sign-in and goes to
- * BillingDetailsFragment2.
+ * the start screen, which loads the store.
  */
 class SignInOrSkipClickListener(
     private val fragment: GettingStartedFragment,
@@ -46,7 +46,7 @@ class SignInOrSkipClickListener(
                 args.putBoolean("from_skip", true)
                 // This local name hides the constructor property, so the old fragment is reached
                 // through this.fragment on the next line.
-                val fragment: Fragment = BillingDetailsFragment2()
+                val fragment: Fragment = ActivityProvider()
                 fragment.arguments = args
                 this.fragment.addFragment(fragment)
 

@@ -16,7 +16,7 @@ class SpinnerItemSelectListener(
 
         // The ready flag is cleared before the view model changes, so code that checks it can skip
         // work triggered by this selection.
-        fragment.ready = false
+        fragment.isReady = false
 
         fragment.getViewModel().selectedPairValue = Pair(options, selectedValue)
 

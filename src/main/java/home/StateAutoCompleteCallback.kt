@@ -31,7 +31,7 @@ class StateAutoCompleteCallback(
         // A null list yields an empty dropdown rather than skipping the adapter.
         p1?.let { state -> state.forEach { data -> list.add(data.name) } }
         DropdownAdapter(
-            list,
+            ArrayList<Any>(list),
             owner,
             owner.requireContext(),
             1

@@ -1,7 +1,6 @@
 package home
 
 import com.google.android.material.textfield.TextInputLayout
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 class TextHintSetter(

@@ -2,7 +2,6 @@ package home
 
 import android.widget.TextView
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Sets the text, then defers work until the view has been laid out.

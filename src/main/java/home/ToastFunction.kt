@@ -6,7 +6,7 @@ import android.widget.Toast
  * Shows the callback argument as a short toast; every kind value, including any outside 0..14,
  * behaves the same.
  */
-class ToastFunction(private val kind: Int, private val owner: BillingDetailsFragment2) : Function1<Any?, Unit> {
+class ToastFunction(private val owner: BillingDetailsFragment2, private val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {

@@ -1,7 +1,6 @@
 package home
 
 import android.widget.Toast
-import kotlin.jvm.functions.Function1
 
 class ToastShower(private val fragment: ToastFragmentHost, private val mode: Int) : Function1<String, Unit> {
 

@@ -10,8 +10,8 @@ import com.google.gson.Gson
  */
 class UserProfileResultObserver(
     private val fragment: CountriesFragment
-) : (Resource?) -> Unit {
-    override fun invoke(result: Resource?) {
+) : (Resource<*>?) -> Unit {
+    override fun invoke(result: Resource<*>?) {
         result?.let {
             when (it) {
                 is Resource.Success -> {
@@ -28,6 +28,7 @@ class UserProfileResultObserver(
                     fragment.refreshProfile()
                 }
                 is Resource.Failure -> {}
+                else -> {}
             }
         }
     }

@@ -62,11 +62,11 @@ class WishListFragment : BaseFragment<StoreViewModel, FragmentWishListBinding, P
     AMSTitleBarListener, AMSProductListener,
     PurchaseCallback {
 
-    private var billingClient: com.android.billingclient.api.i? = null
+    private var billingClient: com.android.billingclient.api.BillingClient? = null
     private var lastInvokeTime: Long = 0
 
     private var refreshRequested = false
-    private var pendingRefresh = false
+    var pendingRefresh = false
     private val wishListItems = mutableListOf<Value>()
 
     // Dashboard posts
@@ -74,11 +74,13 @@ class WishListFragment : BaseFragment<StoreViewModel, FragmentWishListBinding, P
 
     private val loginViewModel: SharedViewModel by activityViewModels()
 
-    private val productsViewModel: CartViewModel by activityViewModels()
+    val productsViewModel: CartViewModel by activityViewModels()
 
     private var isGridView: Boolean = true
 
-    private var iapId: String = ""
+    var iapId: String = ""
+    var productDetails: com.android.billingclient.api.ProductDetails? = null
+    var billingSessionId = ""
 
     private val clickIntervalMs: Long = 1000
 
@@ -117,6 +119,7 @@ class WishListFragment : BaseFragment<StoreViewModel, FragmentWishListBinding, P
 
         // The wishlist URL is required; a missing api_ams_wc_get_wishlist entry throws here.
         viewModel.amsWishListUrl = defaultData.api_version_info?.api_ams_wc_get_wishlist?.apiUrl!!
+        viewLifecycleOwner.lifecycleScope.launch { collectPagingFlow() }
 
         // Settings data
         val settingsData = ApiData.getInstance().getSettingsData(requireContext())
@@ -241,6 +244,7 @@ class WishListFragment : BaseFragment<StoreViewModel, FragmentWishListBinding, P
             }
         )
 
+        loginViewModel.wishlistChanged.observe(viewLifecycleOwner, WishListObserver(2, this))
         viewModel.isLocallyWishlisted.observe(viewLifecycleOwner) { isSuccess ->
             if (isSuccess) openCheckoutResult(true) else openCheckoutResult(false)
         }
@@ -309,7 +313,7 @@ class WishListFragment : BaseFragment<StoreViewModel, FragmentWishListBinding, P
     }
 
 
-    private fun updateWishListCount() {
+    fun updateWishListCount() {
         // The count badge is updated only while online; offline it keeps its previous value.
         if (ShopHelper.isNetworkAvailable(requireContext())) {
             getBinding().amsProductListComposeView.count(
@@ -319,7 +323,7 @@ class WishListFragment : BaseFragment<StoreViewModel, FragmentWishListBinding, P
     }
 
 
-    private fun openCheckoutResult(isSuccess: Boolean) {
+    fun openCheckoutResult(isSuccess: Boolean) {
         val fragment = TransactionFragment()
         val bundle = Bundle()
         // show_order is written only for failures; successful results carry just is_success.
@@ -352,9 +356,9 @@ class WishListFragment : BaseFragment<StoreViewModel, FragmentWishListBinding, P
     override fun onPurchaseUpdated(purchase: Purchase) {
         // A purchase is handled here only when this status accessor returns 1; any other value
         // falls through with no result screen.
-        if (purchase.b() == 1) {
+        if (purchase.purchaseState == 1) {
             val iapModel =
-                IAPModel(requireContext().packageName, purchase.c(), iapId)
+                IAPModel(requireContext().packageName, purchase.purchaseToken, iapId)
             // Verification is posted only when isIAP has recorded a product id; with the initial
             // empty iapId no request is sent.
             if (iapId.isNotEmpty()) {
@@ -490,7 +494,7 @@ class WishListFragment : BaseFragment<StoreViewModel, FragmentWishListBinding, P
 
     /** AMSTitleBar **/
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
-        onBackNavigation(leftButton, this)
+        setLeftButton2(leftButton, this)
     }
 
     /** Product List listener **/
@@ -615,7 +619,7 @@ class WishListFragment : BaseFragment<StoreViewModel, FragmentWishListBinding, P
                 val defaultData = ApiData.getInstance().getDefaultData(requireContext())
                 val settings = ApiData.getInstance().getSettingsData(requireContext())
                 val priceData = ShopHelper.getPriceDisplay(
-                    post = postItem,
+                    details = postItem,
                     defaultData = defaultData
                 )
 
@@ -728,6 +732,8 @@ class WishListFragment : BaseFragment<StoreViewModel, FragmentWishListBinding, P
                 val settings = ApiData.getInstance().getSettingsData(requireContext())
                 ViewBindingUtils.openCart(this, defaultData, settings)
             }
+
+            else -> {}
         }
     }
 

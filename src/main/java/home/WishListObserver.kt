@@ -5,9 +5,7 @@ import app.fennetro.android.BaseApplication
 import app.fennetro.android.databinding.FragmentWishListBinding
 import app.fennetro.android.network.Resource
 import app.fennetro.helpers.ShopHelper
-import com.android.billingclient.api.d_2
-import com.android.billingclient.api.h_2
-import com.android.billingclient.api.t_2
+import com.android.billingclient.api.BillingFlowParams
 import java.util.ArrayList
 import java.util.UUID
 
@@ -65,17 +63,17 @@ class WishListObserver(
                     val s = UUID.randomUUID().toString()
                     owner.billingSessionId = s
                     (owner.getBinding() as FragmentWishListBinding).progressBar.setVisibility(View.VISIBLE)
-                    val offerDetails = productDetails.h
+                    val offerDetails = productDetails.subscriptionOfferDetails
                     // The first offer's token is used, or an empty token when there are no offers.
-                    val offerToken = (offerDetails?.firstOrNull() as h_2?)?.a ?: ""
-                    val productParams = t_2()
-                    productParams.d(productDetails)
-                    productParams.c(offerToken)
-                    val productList = listOf(productParams.a())
-                    val flowBuilder = d_2.a()
-                    flowBuilder.d = ArrayList(productList)
-                    flowBuilder.f = owner.billingSessionId
-                    polBilling.b(owner.requireActivity(), flowBuilder.h())
+                    val offerToken = offerDetails?.firstOrNull()?.offerToken ?: ""
+                    val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                    productParams.setProductDetails(productDetails)
+                    productParams.setOfferToken(offerToken)
+                    val productList = listOf(productParams.build())
+                    val flowBuilder = BillingFlowParams.newBuilder()
+                    flowBuilder.setProductDetailsParamsList(ArrayList(productList))
+                    flowBuilder.setObfuscatedAccountId(owner.billingSessionId)
+                    polBilling.launchBillingFlow(owner.requireActivity(), flowBuilder.build())
                 } else if (result is Resource.Failure) {
                     owner.openCheckoutResult(false)
                 }

@@ -11,18 +11,19 @@ import io.sentry.android.core.SentryLogcatAdapter
  */
 class WishListResultObserver(
     private val fragment: HomeFragment
-) : (Resource) -> Unit {
+) : (Resource<*>) -> Unit {
     /**
      * Every result hides the progress bar, but only Success stores the wish list; failures are
      * dropped silently.
      */
-    override fun invoke(it: Resource) {
+    override fun invoke(it: Resource<*>) {
         (fragment.getBinding() as FragmentHomeBinding).progressBar.visibility = View.GONE
         when (it) {
             is Resource.Success -> {
-                ApiData.getInstance().setWishListData(fragment.requireContext(), it.value)
+                ApiData.getInstance().setWishListData(fragment.requireContext(), it.value as List<*>)
                 SentryLogcatAdapter.e(HomeFragment::class.java.name, "it.value -------- ${it.value}")
             }
+            else -> {}
         }
     }
 }

@@ -2,37 +2,23 @@ package lambdas
 
 import android.text.Html
 import android.view.View
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
-import androidx.paging.compose.collectAsLazyPagingItems
 import app.fennetro.android.databinding.FragmentCartBinding
-import app.fennetro.android.databinding.FragmentCustomPageListBinding
 import app.fennetro.android.databinding.FragmentPostComposeListBinding
 import app.fennetro.android.network.ApiData
 import app.fennetro.android.network.models.cart.CouponModelElement
-import app.fennetro.android.ui.activities.MainActivity
 import com.appmysite.baselibrary.custompost.AMSPostListComposeView
 import com.appmysite.baselibrary.utils.AMSViewUtils
 import home.BookmarkFragment
 import fragments.BookmarkListFragment
 import fragments.BookmarkSource
-import fragments.BottomSheetCommonFragment
-import fragments.CartFragment
-import fragments.CustomPageListFragment
-import fragments.MyOrdersFragment
-import fragments.NewReviewFragmentNew
-import fragments.PaymentMethodFragment
-import fragments.ShippingFragment2
-import fragments.ShippingMethodFragment
+import home.CartFragment
+import home.ShippingFragment2
 import app.fennetro.helpers.ShopHelper
 import io.sentry.android.core.SentryLogcatAdapter
 import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
 import viewmodels.BookmarkListViewModel
 import viewmodels.BookmarkViewModel
-import viewmodels.CustomPageListViewModel
 
 /**
  * Two-argument callback whose body is chosen by [index]; [target] is the owner the body acts on.
@@ -47,99 +33,12 @@ class DispatchFunction2(@JvmField val target: Any, @JvmField val index: Int) :
      */
     override fun invoke(p1: Any?, p2: Any?): Any {
         when (index) {
-            // Compose content body: p1 is the Composer and p2 carries the change flags.
-            0 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
-                // Skip recomposition when nothing changed
-                if ((changed and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            1103795223, changed, -1,
-                            "app.fennetro.android.ui.activities.MainActivity.createDownloadComposeView.<anonymous> (MainActivity.kt:523)"
-                        )
-                    }
-                    // The trailing 64 is passed through unchanged as downloadView's changed flags,
-                    // and false is its first argument.
-                    val activity: MainActivity = target as MainActivity
-                    MainActivity.downloadView(activity, false, composer, 64)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
-
             // p1 is the selected item text and p2 its position; the owner receives them in the
             // reverse order.
             1 -> {
                 val item = p1 as String
                 val position = (p2 as Number).toInt()
                 (target as ShippingFragment2).onItemSelected(position, item)
-            }
-
-            2 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
-                if ((changed and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            -1546331878, changed, -1,
-                            "app.fennetro.android.ui.fragments.BottomSheetCommonFragment.onCreateView.<anonymous>.<anonymous> (BottomSheetCommonFragment.kt:86)"
-                        )
-                    }
-                    // A missing arguments bundle or key falls back to the empty string, which
-                    // matches no named sheet and lands in the else branch.
-                    val sheet = target as BottomSheetCommonFragment
-                    val screen = sheet.arguments?.getString("bottom_sheet_screen") ?: ""
-                    // Each branch wraps its sheet in a replaceable group with its own key, so
-                    // switching screen replaces the previous sheet's slots rather than reusing
-                    // them.
-                    when (screen) {
-                        "language" -> {
-                            composer.startReplaceableGroup(1845612560)
-                            BottomSheetCommonFragment.languageSheet(sheet, composer, 8)
-                            composer.endReplaceableGroup()
-                        }
-
-                        "delete" -> {
-                            composer.startReplaceableGroup(1845612455)
-                            BottomSheetCommonFragment.deleteSheet(sheet, composer, 8)
-                            composer.endReplaceableGroup()
-                        }
-
-                        "logout" -> {
-                            composer.startReplaceableGroup(1845612359)
-                            BottomSheetCommonFragment.logoutSheet(sheet, composer, 8)
-                            composer.endReplaceableGroup()
-                        }
-
-                        "exit" -> {
-                            composer.startReplaceableGroup(1845612667)
-                            BottomSheetCommonFragment.exitSheet(sheet, composer, 8)
-                            composer.endReplaceableGroup()
-                        }
-
-                        "settings" -> {
-                            composer.startReplaceableGroup(1845612768)
-                            BottomSheetCommonFragment.settingsSheet(sheet, composer, 8)
-                            composer.endReplaceableGroup()
-                        }
-
-                        else -> {
-                            // An unknown screen still opens and closes an empty group, which keeps
-                            // group structure consistent across recompositions.
-                            composer.startReplaceableGroup(1845612834)
-                            composer.endReplaceableGroup()
-                        }
-                    }
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
             }
 
             // p1 is the coupon and p2 is true for removal; false instead clicks the apply-coupon
@@ -162,10 +61,9 @@ class DispatchFunction2(@JvmField val target: Any, @JvmField val index: Int) :
                     // Total discount of the coupons still applied
                     var discount = 0.0
                     // Sums what is left after removal, e.g. coupons of 5 and 2.5 give a discount
-                    // of 7.5, shown as "-" plus the formatted price. A coupon with a null amount
-                    // throws here.
+                    // of 7.5, shown as "-" plus the formatted price.
                     for (applied in fragment.couponState().appliedCoupons) {
-                        discount += applied.amount?.toDouble()!!
+                        discount += applied.youSaved
                     }
                     (fragment.binding as FragmentCartBinding).tvCouponDiscountAmount.text = Html.fromHtml(
                         "-" + ShopHelper.formatPrice(
@@ -180,32 +78,6 @@ class DispatchFunction2(@JvmField val target: Any, @JvmField val index: Int) :
                     fragment.updateCartTotals()
                 } else {
                     (fragment.binding as FragmentCartBinding).cvApplyCoupon.performClick()
-                }
-            }
-
-            4 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
-                if ((changed and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            -771754071, changed, -1,
-                            "app.fennetro.android.ui.fragments.CustomPageListFragment.getCustomData.<anonymous> (CustomPageListFragment.kt:237)"
-                        )
-                    }
-                    // The paging items are collected inside composition, so the list is rebuilt
-                    // from the view model's flow on each recomposition of this body.
-                    val fragment = target as CustomPageListFragment
-                    val Flow = (fragment.viewModel as CustomPageListViewModel)
-                        .pagingFlow
-                        .collectAsLazyPagingItems()
-                    val binding = (fragment.binding as FragmentCustomPageListBinding).amsPageListView
-                    binding.createPagePagingList(Flow)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
                 }
             }
 
@@ -233,70 +105,11 @@ class DispatchFunction2(@JvmField val target: Any, @JvmField val index: Int) :
                 // Storage, view model and list view are all updated before onBookmarkClicked, so
                 // the UI reflects the change before that call runs.
                 ApiData.getInstance().setBookmarkData(fragment.requireContext(), bookmarks)
-                (fragment.viewModel as BookmarkListViewModel).bookmarkList = bookmarks
+                (fragment.viewModel() as BookmarkListViewModel).bookmarkList = bookmarks
                 // The list view is refreshed here through a static trigger rather than through the
                 // fragment's binding.
                 AMSPostListComposeView.triggerBookmarkUpdate(bookmarks)
                 fragment.onBookmarkClicked(postId, isAdd, BookmarkSource.DETAILS)
-            }
-
-            6 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
-                if ((changed and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            1388919991, changed, -1,
-                            "app.fennetro.android.ui.fragments.MyOrdersFragment.showProgressBar.<anonymous> (MyOrdersFragment.kt:286)"
-                        )
-                    }
-                    (target as MyOrdersFragment).progressBarContent(composer, 8)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
-
-            7 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
-                if ((changed and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            543912791, changed, -1,
-                            "app.fennetro.android.ui.fragments.NewReviewFragmentNew.onViewCreated.<anonymous> (NewReviewFragmentNew.kt:120)"
-                        )
-                    }
-                    val fragment = target as NewReviewFragmentNew
-                    NewReviewFragmentNew.reviewContent(fragment, composer, 8)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
-
-            8 -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
-                if ((changed and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            1466099802, changed, -1,
-                            "app.fennetro.android.ui.fragments.PaymentMethodFragment.onViewCreated.<anonymous>.<anonymous> (PaymentMethodFragment.kt:62)"
-                        )
-                    }
-                    val fragment = target as PaymentMethodFragment
-                    PaymentMethodFragment.paymentMethodsContent(fragment, composer, 8)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
             }
 
             // Same bookmark update as index 5, but the post list is refreshed through the
@@ -321,7 +134,7 @@ class DispatchFunction2(@JvmField val target: Any, @JvmField val index: Int) :
                     bookmarks.remove(postId.toLong())
                 }
                 ApiData.getInstance().setBookmarkData(fragment.requireContext(), bookmarks)
-                (fragment.viewModel as BookmarkViewModel).bookmarkList = bookmarks
+                (fragment.viewModel() as BookmarkViewModel).bookmarkList = bookmarks
                 (fragment.binding as FragmentPostComposeListBinding).postView.refreshAdapterData(bookmarks)
                 SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: UI updated immediately - bookmark list size: ${bookmarks.size}")
                 SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: Calling onBookmarkClicked for API logic")
@@ -330,25 +143,6 @@ class DispatchFunction2(@JvmField val target: Any, @JvmField val index: Int) :
                 fragment.onBookmarkClicked(postId, isAdd, BookmarkSource.POST_COMPOSE)
             }
 
-            else -> {
-                val composer = p1 as Composer
-                val changed = (p2 as Number).toInt()
-                if ((changed and 0xb) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            -677842048, changed, -1,
-                            "app.fennetro.android.ui.fragments.ShippingMethodFragment.onViewCreated.<anonymous>.<anonymous> (ShippingMethodFragment.kt:81)"
-                        )
-                    }
-                    val fragment = target as ShippingMethodFragment
-                    ShippingMethodFragment.shippingMethodsContent(fragment, composer, 8)
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                }
-            }
         }
         // Every branch returns Unit, so callers cannot tell which branch ran from the result.
         return Unit

@@ -1,25 +1,21 @@
 package lambdas
 
-import A1.UiResultHandler
 import android.os.Handler
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.room.e
 import app.fennetro.android.ui.activities.AnimationActivity
 import app.fennetro.android.ui.activities.MainActivity
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.google.android.material.textfield.TextInputLayout
-import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import handlers.UiActionLambda
 import home.ActivityProvider
 import home.CheckoutAdditionalFieldsFragment
 import home.NavigationTask
-import w1.CallbackInvoker
+import sync.UiResultHandler
 
 /**
  * Phase selects the meaning of subject, extra and target; each branch casts them to its own types,
@@ -62,7 +58,7 @@ class LanguageCallbackLambda(
                     (this.subject as MutableState<Boolean>).value = true
                     AnimationActivity.Companion.navigateToHome(activity)
                 } else {
-                    activity.cvMain.setContent(composableLambdaInstance(1581463422, true, ComposeScreenLambda(activity, 0)) as Function2<Composer, Int, Unit>)
+                    activity.cvMain.setContent { activity.CreateResultView() }
                 }
             }
             1 -> {
@@ -121,12 +117,6 @@ class LanguageCallbackLambda(
                 } else {
                     callback.invoke(false)
                 }
-            }
-            else -> {
-                // Other phases forward extra to the subject function inside the given coroutine
-                // context.
-                val context = this.target as CoroutineContext
-                CallbackInvoker.invokeWithContext(this.subject as Function1<Any?, Any?>, this.extra, context)
             }
         }
         return Unit

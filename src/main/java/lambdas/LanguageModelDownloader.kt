@@ -2,9 +2,7 @@ package lambdas
 
 import androidx.compose.runtime.MutableState
 import app.fennetro.android.ui.activities.AnimationActivity
-import com.google.mlkit.common.model.DownloadConditions
-import com.google.mlkit.common.model.RemoteModelManager
-import com.google.mlkit.nl.translate.TranslateRemoteModel
+import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.CoroutineScope
 
@@ -27,16 +25,11 @@ class LanguageModelDownloader(
         // This phase-0 callback receives the download outcome: true updates state and goes home,
         // false shows the result view.
         val onResult = LanguageCallbackLambda(this.isDownloaded, this.activity, this.progress)
-        val instance = RemoteModelManager.getInstance()
-        val model = TranslateRemoteModel.Builder(languageCode).build()
-        val conditions = DownloadConditions.Builder().build()
-        val download = instance.download(model, conditions)
         // The success path first runs the phase-1 callback, which stores the language and then
         // hands onResult on.
         val onSuccess = LanguageCallbackLambda(this.activity, languageCode, onResult)
         // Success and failure wrap different callbacks, so a failed download never reaches the
         // preference writes.
-        download.addOnSuccessListener(io.sentry.util.a_2(onSuccess, 5))
-            .addOnFailureListener(io.sentry.util.a_2(onResult, 6))
+        AMSLanguageUtils.downloadExplicitly(languageCode) { ok -> if (ok) onSuccess(null) else onResult(false) }
     }
 }

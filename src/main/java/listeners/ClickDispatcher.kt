@@ -1,33 +1,19 @@
 package listeners
 
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavDirections
-import androidx.navigation.Navigation
 
 import app.fennetro.android.databinding.FragmentChangePasswordBinding
 import app.fennetro.android.databinding.FragmentDefaultErrorBinding
 import app.fennetro.android.databinding.FragmentEditProfileBinding
 import app.fennetro.android.ui.activities.HomeActivity
 
-import com.appmysite.baselibrary.custompages.AMSPageDetailView
-import com.appmysite.baselibrary.custompost.AMSProductListAdapter
-import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
-import com.appmysite.baselibrary.galleyView.AMSProductGalleryValue
-import com.appmysite.baselibrary.galleyView.AMSProductGalleryView
-import com.appmysite.baselibrary.mergeapp.AMSMergeAppView
-import com.appmysite.baselibrary.mergeapp.AMSMergeAppsAdapter
-import com.google.android.material.textfield.ClearTextEndIconDelegate
-import com.google.android.material.textfield.PasswordToggleEndIconDelegate
-import com.google.android.material.textfield.h_2
-
 import fragments.CategoryListFragment
-import fragments.ChangePasswordFragment
+import home.ChangePasswordFragment
 import home.EditProfileFragment
-import fragments.GalleryFragment
-import fragments.ViewModelOwnerFragment
+import home.NetworkConnectivityListener
+import home.ViewModelOwnerFragment
 
 import app.fennetro.helpers.ShopHelper
 
@@ -44,75 +30,6 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val id: Int) : View.
     override fun onClick(view: View) {
         val target = this.target
         when (id) {
-            0 -> {
-                AMSProductGalleryView.onItemClick(target as AMSProductGalleryValue, view)
-                return
-            }
-            1 -> {
-                Navigation.a(target as NavDirections, view)
-                return
-            }
-            2 -> {
-                AMSPageDetailView.onViewClick(target as AMSPageDetailView, view)
-                return
-            }
-            3 -> {
-                AMSProductListAdapter.onItemClick(target as AMSProductListAdapter.CustomViewHolder, view)
-                return
-            }
-            4 -> {
-                AMSFloatingView.onIconClick(target as Function0<Unit>, view)
-                return
-            }
-            5 -> {
-                AMSMergeAppView.onViewClick(target as AMSMergeAppView, view)
-                return
-            }
-            6 -> {
-                AMSMergeAppsAdapter.onItemClick(target as AMSMergeAppsAdapter.CustomViewHolder, view)
-                return
-            }
-            7 -> {
-                val endIconDelegate = target as ClearTextEndIconDelegate
-                val editText = endIconDelegate.i
-                if (editText != null) {
-                    val text = editText.text
-                    if (text != null) {
-                        // The text is cleared before the delegate is refreshed; with no edit text
-                        // attached, nothing happens.
-                        text.clear()
-                    }
-                    endIconDelegate.q()
-                }
-                return
-            }
-            8 -> {
-                (target as h_2).u()
-                return
-            }
-            9 -> {
-                val passwordDelegate = target as PasswordToggleEndIconDelegate
-                val editText = passwordDelegate.f
-                if (editText != null) {
-                    // Changing the transformation method resets the cursor, so the old selection
-                    // end is saved first and restored afterwards.
-                    val selectionEnd = editText.selectionEnd
-                    val current = passwordDelegate.f
-                    // Tapping toggles between masked and plain text. A field with no
-                    // transformation method becomes masked.
-                    if (current != null && current.transformationMethod is PasswordTransformationMethod) {
-                        passwordDelegate.f.transformationMethod = null
-                    } else {
-                        passwordDelegate.f.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    // A negative selectionEnd means there was no selection, so none is restored.
-                    if (selectionEnd >= 0) {
-                        passwordDelegate.f.setSelection(selectionEnd)
-                    }
-                    passwordDelegate.q()
-                }
-                return
-            }
             10 -> {
                 val changePasswordFragment = target as ChangePasswordFragment
                 val fragmentChangePasswordBinding = changePasswordFragment.binding() as FragmentChangePasswordBinding
@@ -166,7 +83,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val id: Int) : View.
                 return
             }
             11 -> {
-                val viewModelOwnerFragment = target as ViewModelOwnerFragment
+                val viewModelOwnerFragment = target as NetworkConnectivityListener
                 val context = viewModelOwnerFragment.requireContext()
                 // Offline taps do nothing. The refresh spinner shows only when a retry actually
                 // starts.
@@ -210,7 +127,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val id: Int) : View.
                 return
             }
             13 -> {
-                val fragment: Fragment = target as GalleryFragment
+                val fragment: Fragment = target as ViewModelOwnerFragment
                 val requireActivity = fragment.requireActivity()
                 (requireActivity as HomeActivity).refreshNavigation()
                 val requireActivity2 = fragment.requireActivity()

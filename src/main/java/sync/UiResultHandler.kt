@@ -7,29 +7,19 @@ import app.fennetro.android.base.BaseActivity
 import app.fennetro.android.databinding.FragmentGalleryBinding
 import app.fennetro.android.databinding.FragmentProductFilterComposeBinding
 import app.fennetro.android.databinding.LayoutCustomFieldTextareaBinding
-import app.fennetro.android.network.Resource
 import app.fennetro.android.network.models.cart.CouponModelElement
 import app.fennetro.android.network.models.shipping.Coupons
 
 import app.database.schema.BaseFragment
 
-import callbacks.ResultCallback
-
 import com.appmysite.baselibrary.payments.AMSPaymentsComposeValue
 import com.appmysite.baselibrary.shipping.AMSShippingComposeValue
 import com.appmysite.baselibrary.utils.CommonUtils
 
-import coroutines.CoroutineBuilders
-import coroutines.PendingContinuation
+import androidx.fragment.app.Fragment
 
-import files.ForwardingFileSystem
-import files.Path
-
-import fragments.BooleanHandler
-import fragments.GalleryFragment
-import fragments.MessageFragment
-import fragments.ProductFilterFragment
-import fragments.ResourceFragment
+import home.ProductFilterFragment
+import home.ViewModelOwnerFragment
 
 import holders.CategoryGridHolder
 import holders.CategoryHolder
@@ -41,6 +31,7 @@ import holders.RecentBlogHolder
 import holders.TextHolder
 
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.launch
 
 // Single-argument callback; id selects which handler body runs on target.
 class UiResultHandler(@JvmField val target: Any?, @JvmField val id: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
@@ -48,19 +39,11 @@ class UiResultHandler(@JvmField val target: Any?, @JvmField val id: Int) : Lambd
     constructor(function: Function0<*>) : this(function, 7)
 
     /**
-     * The result is Unit for the side-effect branches. Branches 1 and 4 to 7 return the value
-     * their call produces.
+     * The result is Unit for the side-effect branches. Branch 7 returns the value its call
+     * produces.
      */
     override fun invoke(p1: Any?): Any? {
         return when (id) {
-            0 -> {
-                (target as SemaphoreImpl).release()
-                Unit
-            }
-            1 -> {
-                val path = p1 as Path
-                (target as ForwardingFileSystem).onPathResult(path, "listRecursively")
-            }
             2 -> {
                 val message = p1 as String
                 // Duration 0 is Toast.LENGTH_SHORT.
@@ -72,11 +55,11 @@ class UiResultHandler(@JvmField val target: Any?, @JvmField val id: Int) : Lambd
                 // arrives.
                 val connected = p1 as Boolean?
                 if (connected != null) {
-                    val fragment = target as BaseFragment
+                    val fragment = target as BaseFragment<*, *, *>
                     // Both callbacks require the fragment to be added and monitorNetwork to be
                     // set. Otherwise a change in connectivity is dropped.
                     if (connected && fragment.isAdded && fragment.monitorNetwork) {
-                        CommonUtils.INSTANCE.showLogsError("------- Network monitor")
+                        CommonUtils.showLogsError("------- Network monitor")
                         fragment.onNetworkConnected()
                     } else if (fragment.isAdded && fragment.monitorNetwork) {
                         fragment.onNetworkDisconnected()
@@ -84,26 +67,11 @@ class UiResultHandler(@JvmField val target: Any?, @JvmField val id: Int) : Lambd
                 }
                 Unit
             }
-            // When the collection contains itself, this prints a placeholder instead of recursing
-            // into its own toString.
-            4 -> if (p1 === (target as kotlin.collections.AbstractCollection<*>)) "(this Collection)" else p1.toString()
-            5 -> {
-                val entry = p1 as Map.Entry<*, *>
-                (target as kotlin.collections.AbstractMap<Any?, Any?>).toString(entry)
-            }
-            6 -> {
-                val index = (p1 as Number).toInt()
-                (target as kotlin.text.f).b(index)
-            }
             // Branch 7 is the one the Function0 constructor selects. It runs the wrapped function
             // and returns its result.
             7 -> (target as Function0<*>).invoke()
             8 -> {
-                (target as ResultCallback).invoke(true)
-                Unit
-            }
-            9 -> {
-                (target as PendingContinuation).resumeWith(Unit)
+                (target as (Any?) -> Any?).invoke(true)
                 Unit
             }
             10 -> {
@@ -128,7 +96,7 @@ class UiResultHandler(@JvmField val target: Any?, @JvmField val id: Int) : Lambd
             }
             14 -> {
                 val loader = target as PostsLoader
-                CoroutineBuilders.launchDefault(loader.scope, null, 0, LoadPostsTask(loader, null), 3)
+                loader.scope.launch(block = LoadPostsTask(loader, null))
                 Unit
             }
             15 -> {
@@ -174,7 +142,7 @@ class UiResultHandler(@JvmField val target: Any?, @JvmField val id: Int) : Lambd
                 // Only false hides the image list and tab bar. True leaves their visibility
                 // unchanged.
                 if (!(p1 as Boolean)) {
-                    val fragment = target as GalleryFragment
+                    val fragment = target as ViewModelOwnerFragment
                     val rvAllProductImages = (fragment.binding() as FragmentGalleryBinding).rvAllProductImages
                     // Visibility value 8 is View.GONE, so the views also stop taking up layout
                     // space.
@@ -186,15 +154,7 @@ class UiResultHandler(@JvmField val target: Any?, @JvmField val id: Int) : Lambd
             }
             21 -> {
                 val message = p1 as String
-                Toast.makeText((target as MessageFragment).requireContext(), message, 0).show()
-                Unit
-            }
-            22 -> {
-                // Loading and error resources are ignored; only a success triggers
-                // onResourceLoaded.
-                if (p1 is Resource.Success<*>) {
-                    (target as ResourceFragment).onResourceLoaded()
-                }
+                Toast.makeText((target as Fragment).requireContext(), message, 0).show()
                 Unit
             }
             23 -> {
@@ -203,11 +163,11 @@ class UiResultHandler(@JvmField val target: Any?, @JvmField val id: Int) : Lambd
                 Unit
             }
             24 -> {
-                (target as BooleanHandler).invoke(p1 as Boolean)
+                (target as (Boolean) -> Any?).invoke(p1 as Boolean)
                 Unit
             }
             25 -> {
-                (target as BooleanHandler).invoke(p1 as Boolean)
+                (target as (Boolean) -> Any?).invoke(p1 as Boolean)
                 Unit
             }
             26 -> {
@@ -218,11 +178,11 @@ class UiResultHandler(@JvmField val target: Any?, @JvmField val id: Int) : Lambd
                 Unit
             }
             27 -> {
-                (target as BooleanHandler).invoke(p1 as Boolean)
+                (target as (Boolean) -> Any?).invoke(p1 as Boolean)
                 Unit
             }
             28 -> {
-                (target as BooleanHandler).invoke(p1 as Boolean)
+                (target as (Boolean) -> Any?).invoke(p1 as Boolean)
                 Unit
             }
             else -> {

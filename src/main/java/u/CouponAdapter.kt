@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.RecyclerView
 import app.fennetro.android.R
 import app.fennetro.android.network.ApiData
-import app.fennetro.android.network.models.cart.CouponsAppliedProduct
+import app.fennetro.android.network.models.cart.CouponModelElement
 import app.fennetro.helpers.ShopHelper
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils
@@ -22,7 +22,7 @@ import lambdas.DispatchFunction2
  */
 class CouponAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    lateinit var coupons: ArrayList<CouponsAppliedProduct.CouponProperties>
+    lateinit var coupons: ArrayList<CouponModelElement>
     lateinit var listener: DispatchFunction2
     lateinit var context : Context
 
@@ -45,7 +45,7 @@ class CouponAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var totalText = context.resources.getString(R.string.total)
 
         // Throws if no settings data is stored yet, since tempSettings is forced non-null here.
-        totalText += ": " + ShopHelper.formatPrice(couponAppliedData.amount, tempSettings!!, AMSViewUtils.asHtmlString2(tempDefaultData.currency_symbol))
+        totalText += ": " + ShopHelper.formatPrice(couponAppliedData.youSaved.toString(), tempSettings!!, AMSViewUtils.asHtmlString2(tempDefaultData.currency_symbol))
 
         viewHolder.totalView.text = totalText
 
@@ -62,13 +62,9 @@ class CouponAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
 
-        // Sends the coupon, its position at bind time and 0 as the third argument.
+        // Sends the coupon and true (remove) to the cart.
         val eventListener = View.OnClickListener { v ->
-            listener.Dispatch(
-                couponAppliedData,
-                position,
-                0
-            )
+            listener.invoke(couponAppliedData, true)
         }
         viewHolder.removeView.setOnClickListener(eventListener)
 

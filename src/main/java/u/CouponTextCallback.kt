@@ -1,11 +1,11 @@
 package u
 
 import android.text.Html
-import app.fennetro.android.network.models.cart.CouponsAppliedProduct
+import app.fennetro.android.network.models.cart.CouponModelElement
 
 class CouponTextCallback(
     private val holder: CouponViewHolder,
-    private val item: CouponsAppliedProduct.CouponProperties
+    private val item: CouponModelElement
 ) : (String) -> Unit {
 
     override fun invoke(couponTranslated: String) {

@@ -1,6 +1,8 @@
 package viewmodel
 
 import app.fennetro.android.network.models.shipping.ShippingMethodModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun FetchShippingMethodsContinuation(repository: AccountRepository, url: String, model: ShippingMethodModel) =
     BaseRepository.safeCall { repository.fetchShippingMethods(url, model) }
@@ -22,3 +24,7 @@ suspend fun AdminLogoutContinuation(repository: AdminRepository) =
 
 suspend fun AuthRepository.EditShippingAddress(url: String, body: HashMap<String, String>) =
     BaseRepository.safeCall { api.editUserProfile(url, getHeaders(), body) }
+
+// Off the main thread: fetchMenu reads and writes the Room cache.
+suspend fun FetchMenuContinuation(repository: MenuRepository, url: String, location: String, preset: Boolean) =
+    withContext(Dispatchers.IO) { BaseRepository.safeCall { repository.fetchMenu(url, location, preset) } }

@@ -1,4 +1,4 @@
-// Stands in for the maker's library: the post page view, a list of page blocks or a message in their place.
+// Stands in for the maker's library: the post page view, a list of page blocks (and related posts) or a message in their place.
 package com.appmysite.baselibrary.custompages
 
 import android.content.Context
@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.appmysite.baselibrary.R
@@ -25,8 +26,15 @@ class AMSPageDetailView(context: Context, attrs: AttributeSet? = null) : FrameLa
         message.setOnClickListener { onViewClick(this, it) }
     }
 
+    private var related: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
+
     fun setViewAdapter(adapter: AMSCustomPageAdapter) {
-        list.adapter = adapter
+        list.adapter = related?.let { ConcatAdapter(adapter, it) } ?: adapter
+    }
+
+    /** Related posts, shown under the page's blocks. */
+    fun setRelatedAdapter(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>) {
+        related = adapter
     }
 
     /** Shows the blocks; [fromTop] scrolls back to the first one once they are laid out. */

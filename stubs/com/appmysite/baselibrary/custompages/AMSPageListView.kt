@@ -1,9 +1,10 @@
-// Stands in for the maker's library: a list of pages or categories under a heading with a cart badge, a progress bar and a time-out message.
+// Stands in for the maker's library: a list of pages or categories under a heading with a cart badge, a progress bar and a time-out message; a tap hands the item to the listener.
 package com.appmysite.baselibrary.custompages
 
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -26,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,6 +36,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.paging.compose.collectAsLazyPagingItems
+import kotlinx.coroutines.flow.flowOf
 import androidx.paging.compose.LazyPagingItems
 import com.appmysite.baselibrary.R
 import com.appmysite.baselibrary.screens.AMSScreenView
@@ -49,9 +54,27 @@ class AMSPageListView(context: Context, attrs: AttributeSet? = null) : AMSScreen
     private var withCount by mutableStateOf(false)
     private var paged by mutableStateOf<LazyPagingItems<AMSPageListValue>?>(null)
     private var pagingMode by mutableStateOf(false)
+    private var onItemClick: (AMSPageListValue) -> Unit = {}
+    private var onRefresh: View.OnClickListener? = null
+    private var pagingContent by mutableStateOf<@Composable () -> Unit>({})
 
     init {
         show { Screen() }
+    }
+
+    /** Composes [content] (the screen's part that hands the view its paged items) with the list. */
+    fun setContent(content: @Composable () -> Unit) {
+        pagingContent = content
+    }
+
+    /** [onClick] gets the page or category tapped. */
+    fun setListener(onClick: (AMSPageListValue) -> Unit) {
+        onItemClick = onClick
+    }
+
+    /** A tap on the time-out message asks for the list again. */
+    fun setRefreshListener(listener: View.OnClickListener) {
+        onRefresh = listener
     }
 
     fun setTitleHeading(title: String) {
@@ -100,8 +123,14 @@ class AMSPageListView(context: Context, attrs: AttributeSet? = null) : AMSScreen
         timedOut = false
     }
 
+    /** Shows [items] as they load, a spinner ending the list while the next page loads. */
+    fun showPages(items: PagingData<AMSPageListValue>) = setContent {
+        createPagePagingList(remember(items) { flowOf(items) }.collectAsLazyPagingItems(), true)
+    }
+
     @Composable
     private fun Screen() = Column(Modifier.fillMaxSize()) {
+        pagingContent()
         val cart = cartCount
         if (heading.isNotEmpty() || cart != null) {
             Row(Modifier.fillMaxWidth().height(56.dp).padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -119,13 +148,13 @@ class AMSPageListView(context: Context, attrs: AttributeSet? = null) : AMSScreen
                 }
             }
             if (loading || paged?.loadState?.refresh is LoadState.Loading) CircularProgressIndicator(Modifier.align(Alignment.Center))
-            if (timedOut) Text(stringResource(R.string.ams_views_timeout), Modifier.align(Alignment.Center).padding(32.dp), textAlign = TextAlign.Center)
+            if (timedOut) Text(stringResource(R.string.ams_views_timeout), Modifier.align(Alignment.Center).clickable { onRefresh?.onClick(this@AMSPageListView) }.padding(32.dp), textAlign = TextAlign.Center)
         }
     }
 
     @Composable
     private fun PageRow(page: AMSPageListValue, depth: Int) {
-        Row(Modifier.fillMaxWidth().padding(start = 16.dp + 16.dp * depth, end = 16.dp, top = 14.dp, bottom = 14.dp)) {
+        Row(Modifier.fillMaxWidth().clickable { onItemClick(page) }.padding(start = 16.dp + 16.dp * depth, end = 16.dp, top = 14.dp, bottom = 14.dp)) {
             Text(page.itemTitle.orEmpty(), Modifier.weight(1f))
             if (withCount) Text(page.count.orEmpty(), color = Color.Gray)
         }

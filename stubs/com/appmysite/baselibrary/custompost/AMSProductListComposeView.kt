@@ -13,6 +13,9 @@ import android.widget.TextView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.core.view.isVisible
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.paging.LoadState
+import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +24,6 @@ import com.appmysite.baselibrary.R
 
 class AMSProductListComposeView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     private var listener: AMSProductListener? = null
-    private val products = ArrayList<AMSPostListValue>()
     private var grid = true
     private var wishlist = false
     private var imageShape = ""
@@ -30,7 +32,9 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet? = null) :
     private val filter = button(R.string.ams_views_filter) { listener?.onFilterClicked() }
     private val sort = button(R.string.ams_views_sort) { listener?.onSortingClicked() }
     private val layoutButton = button(R.string.ams_views_list) { showGrid(!grid); listener?.toggleProductsUi(grid) }
-    private val list = RecyclerView(context)
+    /** The products shown; the screen submits its pages here. */
+    val pagingAdapter = AMSRelatedProductsPagingAdapter { listener?.openProductDetails(it) }
+    private val list = RecyclerView(context).apply { adapter = pagingAdapter }
     private val refresh = SwipeRefreshLayout(context).apply { setOnRefreshListener { listener?.refreshList() } }
     private val progress = ProgressBar(context).apply { isVisible = false }
     private val message = TextView(context).apply {
@@ -59,6 +63,12 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet? = null) :
         filter.isVisible = false
         sort.isVisible = false
         showGrid(true)
+        pagingAdapter.addLoadStateListener {
+            if (it.source.refresh !is LoadState.Loading) {
+                progress.isVisible = false
+                refresh.isRefreshing = false
+            }
+        }
     }
 
     private fun button(text: Int, onClick: () -> Unit) = Button(context).apply {
@@ -81,7 +91,6 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet? = null) :
 
     fun setListener(listener: AMSProductListener) {
         this.listener = listener
-        list.adapter = AMSProductListAdapter(products, listener)
     }
 
     fun setImageShape(shape: String) {
@@ -96,11 +105,12 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet? = null) :
         this.wishlist = wishlist
     }
 
-    /** A load starts: the progress bar shows, or the pull-to-refresh spinner when [refreshing]. */
+    /** A load starts: the progress bar shows, or the pull-to-refresh spinner when [refreshing] (the list then loads again). */
     fun updateData(refreshing: Boolean) {
         showMessage(null)
         refresh.isRefreshing = refreshing
         progress.isVisible = !refreshing
+        if (refreshing) pagingAdapter.refresh()
     }
 
     fun isPostRefreshing(refreshing: Boolean) {
@@ -124,13 +134,11 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet? = null) :
     fun showTimeOut(show: Boolean) = showMessage(if (show) R.string.ams_screens_timeout else null)
 
     fun clearProductList() {
-        products.clear()
-        list.adapter?.notifyDataSetChanged()
+        findViewTreeLifecycleOwner()?.let { pagingAdapter.submitData(it.lifecycle, PagingData.empty()) }
     }
 
-    fun updatedRelatedProductsList() {
-        list.adapter?.notifyDataSetChanged()
-    }
+    /** Loads the products again. */
+    fun updatedRelatedProductsList() = pagingAdapter.refresh()
 
     @Composable
     fun SetTimeOut(show: Boolean = true) = SideEffect { showTimeOut(show) }

@@ -1,4 +1,4 @@
-// Stands in for the maker's library: the paged list of related products on a product page.
+// Stands in for the maker's library: a paged product list (related products, product lists); a tap hands the product to onClick.
 package com.appmysite.baselibrary.custompost
 
 import android.view.ViewGroup
@@ -6,14 +6,17 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-class AMSRelatedProductsPagingAdapter :
+class AMSRelatedProductsPagingAdapter(private val onClick: (AMSPostListValue) -> Unit = {}) :
     PagingDataAdapter<AMSPostListValue, AMSRelatedProductsPagingAdapter.Holder>(SameItem) {
 
     class Holder internal constructor(internal val row: AMSProductRow) : RecyclerView.ViewHolder(row)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(AMSProductRow(parent))
 
-    override fun onBindViewHolder(holder: Holder, position: Int) = holder.row.bind(getItem(position))
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        holder.row.bind(getItem(position))
+        holder.row.setOnClickListener { getItem(holder.bindingAdapterPosition)?.let(onClick) }
+    }
 
     private object SameItem : DiffUtil.ItemCallback<AMSPostListValue>() {
         override fun areItemsTheSame(old: AMSPostListValue, new: AMSPostListValue) = old.itemId == new.itemId

@@ -31,7 +31,8 @@ class AMSLanguageView(context: Context, attrs: AttributeSet? = null) : AMSScreen
         Triple("French", "fr", "Français"),
         Triple("German", "de", "Deutsch"),
         Triple("Spanish", "es", "Español"),
-        Triple("Italian", "it", "Italiano")
+        Triple("Italian", "it", "Italiano"),
+        Triple("Arabic", "ar", "العربية")
     )
 
     fun createLanguageView(value: AMSLanguageValue) = show { Screen(value) }

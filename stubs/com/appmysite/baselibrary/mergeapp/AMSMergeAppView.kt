@@ -23,10 +23,22 @@ class AMSMergeAppView(context: Context, attrs: AttributeSet? = null) : LinearLay
         heading.setOnClickListener { onViewClick(this, it) }
     }
 
+    private var refresh: () -> Unit = {}
+
     fun setApps(title: String, names: List<String>, onPick: (String) -> Unit) {
         heading.text = title
         apps.adapter = AMSMergeAppsAdapter(names, onPick)
     }
+
+    /** Shows the list open with a host's own [adapter]; [onRefresh] reloads it. */
+    fun setApps(title: String, adapter: RecyclerView.Adapter<*>, onRefresh: () -> Unit) {
+        heading.text = title
+        apps.adapter = adapter
+        apps.visibility = View.VISIBLE
+        refresh = onRefresh
+    }
+
+    fun onRefreshApps() = refresh()
 
     companion object {
         fun onViewClick(view: AMSMergeAppView, clicked: View) {

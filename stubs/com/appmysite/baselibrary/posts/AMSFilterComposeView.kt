@@ -13,11 +13,16 @@ class AMSFilterComposeView(context: Context, attrs: AttributeSet? = null) : Scro
         setPadding(32, 16, 32, 16)
     }
 
+    /** The filters ticked now. */
+    var selectedFilters: ArrayList<AMSFilterModel> = ArrayList()
+        private set
+
     init {
         addView(rows)
     }
 
     fun loadData(tabs: List<*>, selected: ArrayList<AMSFilterModel>) {
+        selectedFilters = selected
         rows.removeAllViews()
         for (tab in tabs) rows.addView(CheckBox(context).apply {
             text = (tab as? AMSFilterModel)?.itemName ?: "$tab"

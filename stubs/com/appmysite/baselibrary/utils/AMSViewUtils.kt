@@ -19,6 +19,10 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
 object AMSViewUtils {
+    /** An order line's picture in the view, from its URL. */
+    fun setOrderImage(context: android.content.Context, url: String, view: android.widget.ImageView) = coil.Coil.imageLoader(context)
+        .enqueue(coil.request.ImageRequest.Builder(context).data(url.ifEmpty { null }).target(view).build())
+
     private const val WAIT_MS = 600L
     private var lastClick = -WAIT_MS
 

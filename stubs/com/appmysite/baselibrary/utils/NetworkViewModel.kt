@@ -6,4 +6,8 @@ import androidx.lifecycle.ViewModel
 
 class NetworkViewModel : ViewModel() {
     val networkConnection = MutableLiveData<Boolean>()
+
+    fun changestatus(connected: Boolean) {
+        networkConnection.value = connected
+    }
 }

@@ -32,6 +32,7 @@ import home.CartFragment
 import home.ChatFragment
 import home.DefaultDataFragment
 import io.sentry.android.core.SentryLogcatAdapter
+import sync.UiResultHandler
 
 /**
  * Base for screens that pair a ViewModel, a view binding and a repository. The ViewModel is built
@@ -41,7 +42,7 @@ import io.sentry.android.core.SentryLogcatAdapter
 abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository> : Fragment(),
     OnSubFragmentVisibleListener {
     internal lateinit var binding: B
-    private lateinit var viewModel: VM
+    internal lateinit var viewModel: VM
     protected abstract fun getViewModelClass(): Class<*>
     open fun getApp(): Application = getApplication()
     open fun getApplication(): Application = requireActivity().application
@@ -63,7 +64,12 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
     protected open fun onRefresh() {}
 
 
-    private var initialized = false
+    var isInitialized = false
+    var monitorNetwork = false
+
+    open fun onNetworkConnected() {}
+
+    open fun onNetworkDisconnected() {}
 
     protected open fun onReady() {
 
@@ -128,14 +134,16 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
     }
 
     /**
-     * Does nothing outside HomeActivity, so on other hosts the default back path only runs
-     * onNavigationDone.
+     * Closes this screen in HomeActivity or AuthActivity; on other hosts the default back path
+     * only runs onNavigationDone.
      */
     private fun navigateHome() {
         if (!isAdded) return
 
         if (requireActivity() is HomeActivity) {
             (requireActivity() as HomeActivity).removeFragment(this)
+        } else if (requireActivity() is AuthActivity) {
+            parentFragmentManager.popBackStack()
         }
     }
 
@@ -265,19 +273,13 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                         NetworkViewModel::class.java
                     )
 
-                networkViewModel?.networkConnection?.observe(viewLifecycleOwner) {
-                    if (it) {
-
-                    } else {
-
-                    }
-                }
+                networkViewModel?.networkConnection?.observe(viewLifecycleOwner, DelegatingObserver(UiResultHandler(this, 3), 0))
                 // Posting defers onReady until after the view has been attached and laid out.
                 // onReady runs on every view creation, not only the first, since the initialized
                 // flag does not guard the call.
                 view.post {
-                    if (!initialized) {
-                        initialized = true
+                    if (!isInitialized) {
+                        isInitialized = true
                     }
                     onReady()
                 }

@@ -3,23 +3,16 @@ package app.database.schema
 import sync.UiResultHandler
 import androidx.lifecycle.Observer
 import home.BillingDetailsResultHandler
-import home.ChangePasswordResultHandler
 import home.ChangePasswordResultHandler2
-import home.ResponseObserver
 import home.EditProfileObserver
 import home.ForgotPasswordResultObserver
-import home.LoginDataObserver
 import home.OrderDetailsUpdater
 import home.PageListResultObserver
 import home.ReviewsLoadHandler
 import home.ShippingDetailsCallback
 import home.SubmitReviewObserver
-import home.ResultObserver
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
-import kotlin.jvm.internal.Lambda
-import callbacks.StateObserver
-import callbacks.DataObserver
 
 /**
  * Wraps one of several lambda types as a LiveData Observer; kind selects which cast applies, and
@@ -27,32 +20,33 @@ import callbacks.DataObserver
  * type fails with ClassCastException on first use, not at construction.
  */
 public class DelegatingObserver(
-    val delegate: Lambda<*>, val kind: Int
+    val delegate: Function<*>, val kind: Int
 ) : Observer<Any?>, FunctionAdapter {
     /**
      * Each branch casts and invokes the delegate with the emitted value unchanged, so null
      * emissions reach the lambda as null.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun onChanged(msg: Any?) {
         when (kind) {
             0 -> (delegate as UiResultHandler)(msg)
-            1 -> (delegate as StateObserver)(msg)
-            2 -> (delegate as DataObserver)(msg)
+            1 -> (delegate as (Any?) -> Any?)(msg)
+            2 -> (delegate as (Any?) -> Any?)(msg)
             3 -> (delegate as BillingDetailsResultHandler)(msg)
-            4 -> (delegate as ChangePasswordResultHandler)(msg)
-            5 -> (delegate as ChangePasswordResultHandler2)(msg)
-            6 -> (delegate as EditProfileObserver)(msg)
-            7 -> (delegate as LoginDataObserver)(msg)
-            8 -> (delegate as ForgotPasswordResultObserver)(msg)
+            4 -> (delegate as (Any?) -> Any?)(msg)
+            5 -> (delegate as ChangePasswordResultHandler2 as (Any?) -> Any?)(msg)
+            6 -> (delegate as EditProfileObserver as (Any?) -> Any?)(msg)
+            7 -> (delegate as (Any?) -> Any?)(msg)
+            8 -> (delegate as ForgotPasswordResultObserver as (Any?) -> Any?)(msg)
             9 -> (delegate as UiResultHandler)(msg)
-            10 -> (delegate as ResponseObserver)(msg)
-            11 -> (delegate as SubmitReviewObserver)(msg)
+            10 -> (delegate as (Any?) -> Any?)(msg)
+            11 -> (delegate as SubmitReviewObserver as (Any?) -> Any?)(msg)
             12 -> (delegate as OrderDetailsUpdater)(msg)
-            13 -> (delegate as PageListResultObserver)(msg)
-            14 -> (delegate as ResultObserver)(msg)
+            13 -> (delegate as PageListResultObserver as (Any?) -> Any?)(msg)
+            14 -> (delegate as (Any?) -> Any?)(msg)
             15 -> (delegate as UiResultHandler)(msg)
-            16 -> (delegate as ReviewsLoadHandler)(msg)
-            else -> (delegate as ShippingDetailsCallback)(msg)
+            16 -> (delegate as ReviewsLoadHandler as (Any?) -> Any?)(msg)
+            else -> (delegate as ShippingDetailsCallback as (Any?) -> Any?)(msg)
         }
     }
 
@@ -63,20 +57,20 @@ public class DelegatingObserver(
     override fun getFunctionDelegate(): Function<*> {
         when (kind) {
             0 -> return (delegate as UiResultHandler)
-            1 -> return (delegate as StateObserver)
-            2 -> return (delegate as DataObserver)
+            1 -> return (delegate as (Any?) -> Any?)
+            2 -> return (delegate as (Any?) -> Any?)
             3 -> return (delegate as BillingDetailsResultHandler)
-            4 -> return (delegate as ChangePasswordResultHandler)
+            4 -> return (delegate as (Any?) -> Any?)
             5 -> return (delegate as ChangePasswordResultHandler2)
             6 -> return (delegate as EditProfileObserver)
-            7 -> return (delegate as LoginDataObserver)
+            7 -> return (delegate as (Any?) -> Any?)
             8 -> return (delegate as ForgotPasswordResultObserver)
             9 -> return (delegate as UiResultHandler)
-            10 -> return (delegate as ResponseObserver)
+            10 -> return (delegate as (Any?) -> Any?)
             11 -> return (delegate as SubmitReviewObserver)
             12 -> return (delegate as OrderDetailsUpdater)
             13 -> return (delegate as PageListResultObserver)
-            14 -> return (delegate as ResultObserver)
+            14 -> return (delegate as (Any?) -> Any?)
             15 -> return (delegate as UiResultHandler)
             16 -> return (delegate as ReviewsLoadHandler)
             else -> return (delegate as ShippingDetailsCallback)
@@ -104,7 +98,7 @@ public class DelegatingObserver(
             1 -> {
                 var result = false
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    result = (delegate as StateObserver) == other.getFunctionDelegate()
+                    result = (delegate as (Any?) -> Any?) == other.getFunctionDelegate()
                 }
 
                 return result
@@ -113,7 +107,7 @@ public class DelegatingObserver(
             2 -> {
                 var result = false
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    result = (delegate as DataObserver) == other.getFunctionDelegate()
+                    result = (delegate as (Any?) -> Any?) == other.getFunctionDelegate()
                 }
 
                 return result
@@ -131,7 +125,7 @@ public class DelegatingObserver(
             4 -> {
                 var result = false
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    result = (delegate as ChangePasswordResultHandler) == other.getFunctionDelegate()
+                    result = (delegate as (Any?) -> Any?) == other.getFunctionDelegate()
                 }
 
                 return result
@@ -158,7 +152,7 @@ public class DelegatingObserver(
             7 -> {
                 var result = false
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    result = (delegate as LoginDataObserver) == other.getFunctionDelegate()
+                    result = (delegate as (Any?) -> Any?) == other.getFunctionDelegate()
                 }
 
                 return result
@@ -185,7 +179,7 @@ public class DelegatingObserver(
             10 -> {
                 var result = false
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    result = (delegate as ResponseObserver) == other.getFunctionDelegate()
+                    result = (delegate as (Any?) -> Any?) == other.getFunctionDelegate()
                 }
 
                 return result
@@ -221,7 +215,7 @@ public class DelegatingObserver(
             14 -> {
                 var result = false
                 if (other is Observer<*> && other is FunctionAdapter) {
-                    result = (delegate as ResultObserver) == other.getFunctionDelegate()
+                    result = (delegate as (Any?) -> Any?) == other.getFunctionDelegate()
                 }
 
                 return result
@@ -263,20 +257,20 @@ public class DelegatingObserver(
     override fun hashCode(): Int {
         when (kind) {
             0 -> return (delegate as UiResultHandler).hashCode()
-            1 -> return (delegate as StateObserver).hashCode()
-            2 -> return (delegate as DataObserver).hashCode()
+            1 -> return (delegate as (Any?) -> Any?).hashCode()
+            2 -> return (delegate as (Any?) -> Any?).hashCode()
             3 -> return (delegate as BillingDetailsResultHandler).hashCode()
-            4 -> return (delegate as ChangePasswordResultHandler).hashCode()
+            4 -> return (delegate as (Any?) -> Any?).hashCode()
             5 -> return (delegate as ChangePasswordResultHandler2).hashCode()
             6 -> return (delegate as EditProfileObserver).hashCode()
-            7 -> return (delegate as LoginDataObserver).hashCode()
+            7 -> return (delegate as (Any?) -> Any?).hashCode()
             8 -> return (delegate as ForgotPasswordResultObserver).hashCode()
             9 -> return (delegate as UiResultHandler).hashCode()
-            10 -> return (delegate as ResponseObserver).hashCode()
+            10 -> return (delegate as (Any?) -> Any?).hashCode()
             11 -> return (delegate as SubmitReviewObserver).hashCode()
             12 -> return (delegate as OrderDetailsUpdater).hashCode()
             13 -> return (delegate as PageListResultObserver).hashCode()
-            14 -> return (delegate as ResultObserver).hashCode()
+            14 -> return (delegate as (Any?) -> Any?).hashCode()
             15 -> return (delegate as UiResultHandler).hashCode()
             16 -> return (delegate as ReviewsLoadHandler).hashCode()
             else -> return (delegate as ShippingDetailsCallback).hashCode()

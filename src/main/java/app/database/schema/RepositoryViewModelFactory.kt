@@ -20,7 +20,7 @@ import app.fennetro.android.repository.FieldEditorRepository
 import app.fennetro.android.repository.ForgotPasswordRepository
 import app.fennetro.android.repository.HomeRepository
 import app.fennetro.android.repository.LoginRepository
-import app.fennetro.android.repository.MenuRepository
+import viewmodel.MenuRepository
 import app.fennetro.android.repository.MyAppsRepository
 import app.fennetro.android.repository.MyOrdersRepository
 import app.fennetro.android.repository.PageListRepository

@@ -31,7 +31,7 @@ object ShopHelper
 
     var isInitialized=false
     var isCartSynced=false
-    var isSearchOpen=false
+    @JvmField var isSearchOpen=false
     var clientId=""
     var clientSecret=""
     var currencyCode=""
@@ -41,13 +41,28 @@ object ShopHelper
 
     var storeUrl=""
     var accessToken=""
-    var reviewsEnabled=false
+    @JvmField var reviewsEnabled=false
+    val isWishlistEnabled get() = reviewsEnabled
+    val wishlistEnabled get() = reviewsEnabled
+    var isFromNotification=false
+    var isFromMultiSite=false
+    var isLoggedIn=false
+    var isEnabled=false
     var isImageLoading=false
     var loadedBitmap:Bitmap?=null
     var isAppReady=false
 
 
-    val cachedLanguages = arrayListOf<CustomerLanguageModel>()
+    var searchOpen get() = isSearchOpen; set(value) { isSearchOpen = value }
+    fun getReviewsEnabled() = reviewsEnabled
+    val pointsApplied get() = accessToken
+    fun toPhpDateFormat(phpFormat: String) = convertPhpDateFormat(phpFormat)
+    fun getSettingValue(settings: SettingsData?, key: String) = settings?.find { it.id == key }?.value?.toString()
+    @JvmName("formatPriceOf") fun formatPrice(price: String, settingsData: SettingsData?, currency: String) = price.formatPrice(settingsData, currency)
+    @JvmName("parsePriceOf") fun parsePrice(price: String, settingsData: SettingsData?, currencySymbol: String) = price.parsePrice(settingsData, currencySymbol)
+    private fun String.toDoubleOrZero() = toDoubleOrNull() ?: 0.0
+
+    val cachedLanguages = arrayListOf<Any?>()
     val languageLiveData=MutableLiveData<ArrayList<CustomerLanguageModel>>()
 
     fun saveCredentials(context:Context,clientId:String, clientSecret:String, mergeTag:String?)
@@ -615,7 +630,7 @@ object ShopHelper
     fun hasConnectionOrOverride(context: Context): Boolean
     {
         // This is true when offline use is allowed, even with no network.
-        return (isNetworkAvailable(context) || NetworkState.isOfflineAllowed)
+        return (isNetworkAvailable(context) || AppConfig.isOfflineMode(context))
     }
 
     fun isReviewAllowedWithoutVerification(

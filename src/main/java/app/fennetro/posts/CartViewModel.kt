@@ -10,6 +10,7 @@ import app.fennetro.android.network.ApiInterface
 import app.fennetro.android.network.RemoteDataSource
 import app.fennetro.android.network.Resource
 import app.fennetro.android.network.models.cart.CartProductItem
+import app.fennetro.android.network.models.cart.CouponModelElement
 import app.fennetro.android.network.models.checkoutFields.CheckoutFieldData
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +35,18 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
     val cartResponse = MutableLiveData<Any?>()
     val isLoading = MutableLiveData<Boolean>()
     val shippingMethodsResponse = MutableLiveData<Any?>()
+    val selectedItemId = MutableLiveData<Long>()
+    val removedItemId = MutableLiveData<Long>()
+    val appliedCoupons = ArrayList<CouponModelElement>()
+    val couponsData = MutableLiveData<ArrayList<CouponModelElement>>()
+    val discountTotal = MutableLiveData<Float>()
+    val rewardsText = MutableLiveData<String>()
+    /** Checkout state from the cart: f needs shipping, i the total, e the lines, d/c the applied coupons. */
+    val f = MutableLiveData<Boolean>()
+    val i get() = shippingMethodsResponse
+    val e get() = cartResponse
+    val d = MutableLiveData(appliedCoupons)
+    val c = MutableLiveData<ArrayList<CouponModelElement>>()
 
     fun getCartProductsLiveData() = cartProducts
     fun getCartStateLiveData() = cartState
@@ -56,8 +69,10 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
 
     fun reloadCart() {
         getCartData()
-        productsLiveData.value = cartItems
+        productsLiveData.value = Resource.Success(cartItems)
     }
+
+    fun refreshCart(context: Context) = syncCart(context)
 
     fun refresh(query: String = "") = reloadCart()
 
@@ -65,6 +80,10 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
     fun applyCoupon(code: String) {
         checkoutLiveData.value = code
     }
+
+    val dataChanged = MutableLiveData<Boolean>()
+    val listChanged = MutableLiveData<Boolean>()
+    fun notifyScreenUpdated(screen: String) = notifyCartChanged()
 
     fun notifyCartChanged() {
         refreshList.value = true

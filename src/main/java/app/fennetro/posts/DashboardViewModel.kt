@@ -10,7 +10,7 @@ class DashboardViewModel : ViewModel() {
     val dashboardLiveData = MutableLiveData<Any?>()
 
     fun refresh() {
-        dashboardLiveData.value = true
+        dashboardLiveData.value = app.fennetro.android.network.Resource.Success(true)
     }
 
     @JvmName("loadData")
@@ -19,4 +19,8 @@ class DashboardViewModel : ViewModel() {
     }
 
     fun getCartCount() = getData()
+
+    fun refreshScreen(screen: String) {
+        dashboardLiveData.value = screen
+    }
 }

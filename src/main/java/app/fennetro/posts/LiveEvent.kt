@@ -1,3 +1,4 @@
 package app.fennetro.posts
 
-class LiveEvent
+/** A list screen's load result. */
+typealias LiveEvent = app.fennetro.android.network.Resource<*>

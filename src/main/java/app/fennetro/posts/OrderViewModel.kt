@@ -25,6 +25,7 @@ class OrderViewModel(
     val dashboard = MutableLiveData<Resource<*>?>()
     val status = MutableLiveData<Resource<*>?>()
     val error = MutableLiveData<Resource<*>?>()
+    val profile = MutableLiveData<Resource<*>?>()
 
     /**
      * Writes into dashboard, the same LiveData that CatalogFetchJob writes, so the two calls
@@ -41,5 +42,13 @@ class OrderViewModel(
 
     fun getAuthCookies(url: String, token: String) = viewModelScope.launch {
         status.value = BaseRepository.safeCall { viewmodel.FetchAuthCookies(repository, url, token)() }
+    }
+
+    fun login(url: String, body: HashMap<String, Any>) = viewModelScope.launch {
+        detail.value = BaseRepository.safeCall { viewmodel.LoginUser(repository, url, body)() }
+    }
+
+    fun getUserProfile(url: String, token: String) = viewModelScope.launch {
+        profile.value = BaseRepository.safeCall { viewmodel.FetchUserProfile(repository, url, token)() }
     }
 }

@@ -1,5 +1,6 @@
 package app.fennetro.posts
 
+import com.appmysite.baselibrary.custompages.AMSPageListValue
 import viewmodel.AdminRepository
 import viewmodel.OrderRepository
 import viewmodel.PageListRepository
@@ -9,8 +10,9 @@ import viewmodel.queryOf
 
 // The paging sources of the list screens: each one pages one ApiInterface list by its URL.
 
-class PageListPagingFactory(repository: PageListRepository, url: String, params: HashMap<String, Any>) :
-    PageSource<Any>({ page -> repository.fetchPages(url, params, page) })
+/** The store's pages, or its custom pages when [custom]. */
+class PageListPagingFactory(repository: PageListRepository, url: String, params: HashMap<String, Any>, custom: Boolean = false) :
+    PageSource<AMSPageListValue>({ page -> repository.pageItems(url, params, page, custom) })
 
 /** The token travels in params["token"]; the rest are the query. */
 class OrderPagingFactory(repository: OrderRepository, url: String, params: HashMap<String, Any>, sort: String) :
@@ -21,5 +23,6 @@ class OrderPagingFactory(repository: OrderRepository, url: String, params: HashM
 class DashboardPagingSource(repository: AdminRepository, query: String) :
     PageSource<Any>({ page -> repository.fetchApps(queryOf(mapOf("search" to query), page)).let { if (it.isJsonArray) it.asJsonArray.toList() else emptyList() } })
 
+/** The bookmarked posts ([PostListRepository.ids] of [posts]). */
 class PostsPagingFactory(posts: PostListRepository, lists: PageListRepository, drafts: PostListRepository, url: String) :
-    PageSource<Any>({ page -> posts.loadPostsCall(url, "", mapOf("page" to page)).filterNotNull() })
+    PageSource<Any>({ page -> posts.bookmarkedPage(url, page) })

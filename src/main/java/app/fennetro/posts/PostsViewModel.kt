@@ -12,15 +12,18 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import viewmodel.PageSource
 
-/** The bookmarked posts: ids kept on the device, their posts paged from the store. */
+/** A post or page's details, the bookmarks and the related posts ([relatedParams] less [postId]). */
 class PostsViewModel(val repository: DetailsRepository) : ViewModel() {
     val inFlightIds: MutableSet<Long> = Collections.newSetFromMap(ConcurrentHashMap())
     val statusLive = MutableLiveData<Resource<*>?>()
+    val pageLive = MutableLiveData<Resource<*>?>()
     var bookmarkList = ArrayList<Long>()
     var posts = ArrayList<Any>()
     var url = ""
+    var postId = 0L
+    val relatedParams = HashMap<String, Any?>()
 
-    val pagingFlow = Pager(PagingConfig(pageSize = 20)) {
-        PageSource<Any> { page -> if (bookmarkList.isEmpty()) emptyList() else repository.fetchPosts(url, bookmarkList, page) }
+    val pagingFlow = Pager(PagingConfig(pageSize = 10)) {
+        PageSource<Any> { page -> repository.related(url, relatedParams, page).filter { it.id != postId } }
     }.flow.cachedIn(viewModelScope)
 }

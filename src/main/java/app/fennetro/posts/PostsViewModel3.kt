@@ -8,6 +8,8 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import viewmodel.PostListRepository
 import app.database.schema.BaseFragment
+import app.fennetro.android.interfaces.PostPagingListener
+import paging.PostsFetcher
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.Flow
@@ -50,6 +52,7 @@ class PostsViewModel3(val repository: PostListRepository) : ViewModel() {
 
     var lastQuery = ""
     var sortOrder: String = ""
+    var listener: PostPagingListener? = null
     /**
      * cachedIn keeps loaded pages across collectors for the ViewModel's lifetime. Each refresh
      * asks the factory for a new PagingSource.
@@ -68,6 +71,10 @@ class PostsViewModel3(val repository: PostListRepository) : ViewModel() {
         pagingSourceFactory = { repository.flowOftheWeekTerm() }
     ).flow
         .cachedIn(viewModelScope)
+
+    /** The posts of [sortOrder] (their URL) and [postsById] (the query), each page told to [listener]. */
+    val listData2: Flow<PagingData<Any>> = Pager(PagingConfig(pageSize = 10)) { ViewModelFactoryLambda(this, 1)() as PostsFetcher }
+        .flow.cachedIn(viewModelScope)
 
     var loading: Boolean = false
     var refreshing: Boolean = false

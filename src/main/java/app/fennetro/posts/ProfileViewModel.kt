@@ -13,6 +13,7 @@ class ProfileViewModel(val repository: ApiOnlyRepository) : ViewModel() {
     val editProfileResponse = MutableLiveData<Resource<*>?>()
     val profileResponse: LiveData<Resource<*>?> get() = editProfileResponse
     val isLoggedOut = MutableLiveData<Boolean>()
+    val deleteAccountResponse = MutableLiveData<Resource<*>?>()
 
     fun changePassword(url: String, token: String, body: HashMap<String, String>) = viewModelScope.launch {
         changePasswordResult.value = BaseRepository.safeCall { repository.api.postUserProfileChangePassword(url, repository.getHeaders(token), body) }
@@ -20,6 +21,10 @@ class ProfileViewModel(val repository: ApiOnlyRepository) : ViewModel() {
 
     fun updateProfile(url: String, token: String, body: Map<String, Any?>) = viewModelScope.launch {
         editProfileResponse.value = BaseRepository.safeCall { repository.api.editUserProfile(url, repository.getHeaders(token), body) }
+    }
+
+    fun deleteAccount(url: String, token: String) = viewModelScope.launch {
+        deleteAccountResponse.value = BaseRepository.safeCall { repository.api.deleteAccount(url, repository.getHeaders(token)) }
     }
 
     fun reset() {

@@ -37,7 +37,11 @@ class StoreViewModel(val repository: ProductListRepository) : ViewModel() {
      */
     val pagingFlow: Flow<PagingData<Any>> = Pager(
         config = PagingConfig(pageSize = 20),
-        pagingSourceFactory = { repository.flowProductListTerm() }
+        pagingSourceFactory = {
+            repository.url = amsWishListUrl.orEmpty()
+            repository.token = accesToken
+            repository.flowProductListTerm()
+        }
     ).flow
         .cachedIn(viewModelScope)
 

@@ -2,6 +2,8 @@ package app.fennetro.posts
 
 import android.app.Application
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.fennetro.android.base.AppDatabase
 import app.fennetro.android.network.ApiInterface
 import app.fennetro.android.network.RemoteDataSource
 import app.fennetro.android.repository.DetailsRepository
@@ -24,7 +26,7 @@ class PostIdsGuardTest {
     fun postsInFlightRefuseASecondRequestUntilTheFirstEnds() {
         val server = StoreServer.start(File("stubs/storeserver/shop.json"))
         try {
-            val vm = PostsViewModel(DetailsRepository(RemoteDataSource().buildApi(ApiInterface::class.java)))
+            val vm = PostsViewModel(DetailsRepository(RemoteDataSource().buildApi(ApiInterface::class.java), AppDatabase.getInstance(ApplicationProvider.getApplicationContext())))
             val results = ArrayList<Boolean>()
             var ids: ArrayList<Number>? = null
             fun load() = vm.viewModelScope.launch {

@@ -38,6 +38,7 @@ import concurrency.IoDispatcher
 import concurrency.ScopeFactory
 
 import unnamed.NetworkCallback
+import unnamed.NetworkListener
 
 import java.util.Locale
 
@@ -49,6 +50,7 @@ public abstract class BaseActivity : AppCompatActivity(), OnNetworkStatusChangeL
     public lateinit var connectivityManager: ConnectivityManager
     public lateinit var networkMonitor: NetworkCallback
     public var adminToken: String = ""
+    public val networkListener: NetworkListener = NetworkListener()
 
     /**
      * Removes the login, cart, language and dashboard keys so a restart behaves like a fresh
@@ -108,9 +110,9 @@ public abstract class BaseActivity : AppCompatActivity(), OnNetworkStatusChangeL
         }
     }
 
-    public abstract fun onConnectionAvailable()
+    public abstract override fun onConnectionAvailable()
 
-    public abstract fun onConnectionLost()
+    public abstract override fun onConnectionLost()
 
     /**
      * Resolves the locale from the saved language name or the given code, stores it under "local",

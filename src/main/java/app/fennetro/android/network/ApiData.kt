@@ -3,6 +3,7 @@ package app.fennetro.android.network
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import app.fennetro.android.network.models.asyncDashboard.DashboardDataItem
 import app.fennetro.android.network.models.asyncDashboard.Value
 import app.fennetro.android.network.models.cart.CartProductItem
 import app.fennetro.android.network.models.checkoutFields.CheckoutFieldData
@@ -42,7 +43,9 @@ class ApiData {
     fun getDefaultData(context: Context) = read<DefaultData>(context, "default_data") ?: DefaultData()
     fun setDefaultData(context: Context, data: Any?) = put(context, "default_data", data)
     fun setDashboardData(context: Context, data: Any?) = put(context, "dashboard_data", data)
+    fun getDashboardData(context: Context) = read<ArrayList<DashboardDataItem>>(context, "dashboard_data") ?: ArrayList()
     fun storeMorePagesData(context: Context, pages: ArrayList<Value>) = put(context, "more_pages", pages)
+    fun getMorePagesData(context: Context) = read<ArrayList<Value>>(context, "more_pages") ?: ArrayList()
     fun getSettingsData(context: Context) = read<SettingsData>(context, "settings_data")
     fun setSettingsData(context: Context, json: String) = put(context, "settings_data", json)
     fun isLanguageEnabled(context: Context) =
@@ -53,14 +56,14 @@ class ApiData {
     fun getLoginData(context: Context) = read<LoginData>(context, "login_data")
     fun setLoginData(context: Context, data: Any?) = put(context, "login_data", data)
     fun isLoggedUser(context: Context) = prefs(context).getBoolean("isLoggedIn", false)
-    fun getUserProfileData(context: Context) = read<UserProfileData>(context, "user_profile")
-    fun setUserProfileData(context: Context, json: String) = put(context, "user_profile", json)
+    fun getUserProfileData(context: Context) = read<UserProfileData>(context, "user_profile_data")
+    fun setUserProfileData(context: Context, json: String) = put(context, "user_profile_data", json)
     fun getAuthCookies(context: Context) = read<AuthCookie>(context, "auth_cookies")
     fun setAuthCookies(context: Context, json: String) = put(context, "auth_cookies", json)
 
     /** Wish-list entries are kept as product id strings; objects are reduced to their "id". */
-    fun getWishListData(context: Context) = read<ArrayList<String>>(context, "wishlist") ?: ArrayList()
-    fun setWishListData(context: Context, list: List<Any?>?) = put(context, "wishlist",
+    fun getWishListData(context: Context) = read<ArrayList<String>>(context, "wish_list") ?: ArrayList()
+    fun setWishListData(context: Context, list: List<Any?>?) = put(context, "wish_list",
         gson.toJsonTree(list ?: emptyList<Any>()).asJsonArray.map { if (it.isJsonObject) it.asJsonObject["id"].asString else it.asString })
     fun getBookmarkData(context: Context) = read<ArrayList<Long>>(context, "bookmarks") ?: ArrayList()
     fun setBookmarkData(context: Context, list: List<Any?>?) = put(context, "bookmarks", list)
@@ -85,6 +88,7 @@ class ApiData {
     fun emptyCartData(context: Context) = setCartProducts(context, ArrayList())
     fun setProductLines(context: Context, lines: List<Any?>) = put(context, "product_lines", lines)
     fun getRecentlyViewedProducts(context: Context) = read<ArrayList<Value>>(context, "recently_viewed") ?: ArrayList()
+    fun setRecentlyViewedProducts(context: Context, list: List<Value>) = put(context, "recently_viewed", list)
 
     fun getAllCountries(context: Context) = read<ArrayList<CountryDataItem>>(context, "countries") ?: ArrayList()
     fun setCountries(context: Context, list: List<Any?>?) = put(context, "countries", list)
@@ -94,10 +98,10 @@ class ApiData {
     fun setShippingCountries(context: Context, list: List<Any?>?) = put(context, "shipping_countries", list)
     fun getOnlyNamesAndCodes(list: List<CountryDataItem>?) = list.orEmpty().map { CountryDataItem(it.code, it.name) }
 
-    fun getLocalBillingData(context: Context) = read<Billing>(context, "local_billing")
-    fun storeLocalBillingData(context: Context, billing: Billing?) = put(context, "local_billing", billing)
-    fun getLocalShippingData(context: Context) = read<Shipping>(context, "local_shipping")
-    fun storeLocalShippingData(context: Context, shipping: Shipping?) = put(context, "local_shipping", shipping)
+    fun getLocalBillingData(context: Context) = read<Billing>(context, "local_billing_data")
+    fun storeLocalBillingData(context: Context, billing: Billing?) = put(context, "local_billing_data", billing)
+    fun getLocalShippingData(context: Context) = read<Shipping>(context, "local_shipping_data")
+    fun storeLocalShippingData(context: Context, shipping: Shipping?) = put(context, "local_shipping_data", shipping)
     fun getIsShippingDisabled() = shippingDisabled
     fun setShippingDisabled(disabled: Boolean) { shippingDisabled = disabled }
     fun getShippingMethod(context: Context) = read<ShippingMethodResponse>(context, "shipping_method")

@@ -54,6 +54,9 @@ import com.appmysite.baselibrary.utils.AMSThemeColorUtils
 import com.appmysite.baselibrary.utils.NetworkViewModel
 import fragments.NoInternetFragment
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import lambdas.LanguageModelDownloader
 import network.NetworkStatusHandler
 import app.fennetro.helpers.AppConfig
 import app.fennetro.helpers.ShopHelper
@@ -63,13 +66,13 @@ import app.fennetro.helpers.ShopHelper
  */
 @SuppressLint("CustomSplashScreen")
 class AnimationActivity : BaseActivity() {
-    private var isReady = false
-    private lateinit var cvMain: ComposeView
+    var isReady = false
+    lateinit var cvMain: ComposeView
     private var contentFragment: NoInternetFragment? = null
     private var statusText: String? = null
     private val defaultText = "Powered by Google Machine Learning"
 
-    private var shouldShowContent = true
+    var shouldShowContent = true
 
     @Composable
     fun LoadingScreen() {
@@ -111,6 +114,7 @@ class AnimationActivity : BaseActivity() {
 
             if (bundle != null && bundle.containsKey("selected_language_name")) {
                 selectedLanguageName = bundle.getString("selected_language_name") ?: ""
+                lifecycleScope.launch { LanguageModelDownloader(this@AnimationActivity, mutableStateOf(false), mutableStateOf(0f))(this) }
             }else {
                 shouldShowContent = false
                 cvMain.setContent { CreateResultView() }
@@ -179,7 +183,8 @@ class AnimationActivity : BaseActivity() {
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 // This is added on top of whatever the compose view already shows. This path sets
                 // no content of its own.
-                fragmentTransaction.add(R.id.fragmentManager, NoInternetFragment())
+                contentFragment = NoInternetFragment()
+                fragmentTransaction.add(R.id.fragmentManager, contentFragment!!)
                 fragmentTransaction.commit()
             } else {
                 if (shouldShowContent) {
@@ -197,7 +202,7 @@ class AnimationActivity : BaseActivity() {
     var selectedLanguageName = ""
 
     @Composable
-    private fun CreateResultView() {
+    fun CreateResultView() {
         // === on an enum constant compares identity, which for enums gives the same result as ==.
         val isDarkMode = AppConfig.colorMode === AMSColorUtils.ColorMode.DARK
         val tintColorCode = if (isDarkMode) "#808080" else "#A1A1A1"
@@ -430,6 +435,7 @@ class AnimationActivity : BaseActivity() {
     )
 
     private fun navigateToHome() {
+        isReady = true
         val intent = Intent(this, HomeActivity::class.java).apply {
             // NEW_TASK with CLEAR_TASK removes this activity from the back stack, so Back from
             // home does not return here. finish() also ends it directly.
@@ -441,9 +447,17 @@ class AnimationActivity : BaseActivity() {
 
     private val networkViewModel: NetworkViewModel by viewModels()
 
+    companion object {
+        fun navigateToHome(activity: AnimationActivity) = activity.navigateToHome()
+    }
+
     override fun onConnectionAvailable() {
         if (!AppConfig.isOfflineMode(this)) {
             runOnUiThread {
+                // Back online: the no-internet screen gives way to the content again
+                contentFragment?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
+                contentFragment = null
+                if (shouldShowContent) cvMain.setContent { LoadingScreen() }
             }
         }
     }

@@ -62,9 +62,10 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 import fragments.HomeFragment
 import fragments.StartFragment
-import utils.AppUtils
-import utils.ColorUtils
-import utils.PreferenceStore
+import fragments.NoInternetFragment
+import app.fennetro.helpers.ShopHelper as AppUtils
+import app.fennetro.helpers.AppConfig as ColorUtils
+import app.fennetro.helpers.PreferenceWriter as PreferenceStore
 import callbacks.IconClickCallback
 import storage.SharedPrefs
 
@@ -72,8 +73,8 @@ class MainActivity : BaseActivity() {
     private lateinit var mImagesGroup: Group
     private lateinit var clParent: ConstraintLayout
     var homeFragment: HomeFragment? = null
-    private lateinit var composeView: ComposeView
-    private lateinit var allAps: AMSFloatingView
+    lateinit var composeView: ComposeView
+    lateinit var allAps: AMSFloatingView
 
     // Set once an admin token has arrived through a deep link
     private var tokenReceived = false
@@ -271,11 +272,9 @@ class MainActivity : BaseActivity() {
 
     override fun onConnectionAvailable() {
         allAps.visibility = View.GONE
+        // Back online on the offline screen: the store loads again and home opens (HomeFragment lives in HomeActivity)
         if (!supportFragmentManager.isDestroyed && !API.getAPPETIZE_BUILD()) {
-            val fragmentTransaction = supportFragmentManager.beginTransaction()
-            fragmentTransaction.replace(R.id.fragment_container, HomeFragment())
-            fragmentTransaction.addToBackStack(null)
-            fragmentTransaction.commitAllowingStateLoss()
+            (supportFragmentManager.findFragmentById(R.id.flFragment) as? NoInternetFragment)?.retry()
         }
     }
 
@@ -290,6 +289,16 @@ class MainActivity : BaseActivity() {
         val r = Rect()
         window.decorView.getWindowVisibleDisplayFrame(r)
         ViewCompat.setOnApplyWindowInsetsListener(clParent, t_2(18))
+    }
+
+    /** The floating icon's tap: the admin's apps, in AuthActivity. */
+    fun openAllApps() = startActivity(Intent(this, AuthActivity::class.java).putExtra("token", API.AMSAdminToken))
+
+    /** Closes the shop settings overlay (NavigationTask 3). */
+    fun shopSettingsViewClosed() {
+        composeView.removeAllViews()
+        composeView.visibility = View.GONE
+        allAps.visibility = View.GONE
     }
 
     fun updateAllApsVisibility() {

@@ -1,6 +1,5 @@
 package com.google.android.datatransport.runtime
 
-import android.content.Context
 import android.text.Editable
 import android.view.View
 
@@ -13,46 +12,28 @@ import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.appmysite.baselibrary.utils.AMSColorUtils
-import com.google.android.datatransport.Transformer
 import com.google.android.datatransport.TransportScheduleCallback
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
-import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
-import com.google.firebase.messaging.FcmBroadcastProcessor
-import com.google.firebase.messaging.reporting.MessagingClientEventExtension
-import com.google.firebase.platforminfo.LibraryVersionComponent
 
 import io.sentry.IScope
 import io.sentry.ScopeCallback
-import io.sentry.SentryUUID
 import io.sentry.android.core.SentryLogcatAdapter
-import io.sentry.android.replay.capture.SessionCaptureStrategy
-import io.sentry.util.HintUtils
-import io.sentry.util.LazyEvaluator
-import io.sentry.util.TracingUtils
 
 /**
  * Each listener method picks its behaviour by kind, so one instance serves only the interface and
  * branch its kind was chosen for. Kinds with no matching branch fall to each method's else path.
  */
 class t_2(@JvmField val kind: Int) : TransportScheduleCallback, TextInputLayout.LengthCounter,
-    LibraryVersionComponent.VersionExtractor<Any?>, Transformer<Any?, Any?>, Continuation<Any?, Any?>,
-    AcknowledgePurchaseResponseListener, ScopeCallback, LazyEvaluator.Evaluator<Any>,
-    HintUtils.SentryHintFallback, HintUtils.SentryConsumer<Any>, OnApplyWindowInsetsListener,
+    AcknowledgePurchaseResponseListener, ScopeCallback, OnApplyWindowInsetsListener,
     TabLayoutMediator.TabConfigurationStrategy {
 
   // ScopeCallback
   override fun run(scope: IScope) {
     when (kind) {
-      10 -> SessionCaptureStrategy.c(scope)
-      14 -> TracingUtils.f(scope)
       else -> {
-        // Every kind other than 10 and 14 stamps the scope with the client ID and code version,
+        // Every kind stamps the scope with the client ID and code version,
         // both as tags and as an "App Info" context, so events carry them either way.
         scope.setTag("AMSClientID", API.AMS_CLIENT_ID)
         scope.setTag("Code-Version", API.APP_CODE_VERSION)
@@ -64,21 +45,8 @@ class t_2(@JvmField val kind: Int) : TransportScheduleCallback, TextInputLayout.
     }
   }
 
-  // Evaluator
-  override fun evaluate(): Any = SentryUUID.generateSentryId()
-
   // TransportScheduleCallback
   override fun onSchedule(exception: Exception?) = Unit
-
-  // SentryConsumer
-  override fun accept(value: Any) = HintUtils.d(value)
-
-  // SentryHintFallback
-  override fun accept(hint: Any?, type: Class<*>) = HintUtils.c(hint, type)
-
-  // Continuation
-  @Throws(Exception::class)
-  override fun then(task: Task<Any?>): Any? = FcmBroadcastProcessor.c(task)
 
   // LengthCounter
   override fun countLength(editable: Editable?): Int = editable?.length ?: 0
@@ -92,24 +60,6 @@ class t_2(@JvmField val kind: Int) : TransportScheduleCallback, TextInputLayout.
     } else {
       SentryLogcatAdapter.e("handlePurchase", "Failed to acknowledge purchase: ${billingResult.debugMessage}")
     }
-  }
-
-  // VersionExtractor
-  override fun extract(context: Any?): String = when (kind) {
-    // The context argument is cast to Context without a check, so anything else throws
-    // ClassCastException.
-    2 -> FirebaseCommonRegistrar.c(context as Context)
-    3 -> FirebaseCommonRegistrar.b(context as Context)
-    4 -> FirebaseCommonRegistrar.d(context as Context)
-    else -> FirebaseCommonRegistrar.a(context as Context)
-  }
-
-  // Transformer
-  override fun apply(event: Any?): Any? = when (kind) {
-    // Kind 6 expects a CrashlyticsReport. Every other kind expects a MessagingClientEventExtension
-    // and encodes it with toByteArray, so a mismatched event throws ClassCastException.
-    6 -> DataTransportCrashlyticsReportSender.a(event as CrashlyticsReport)
-    else -> (event as MessagingClientEventExtension).toByteArray()
   }
 
   // TabConfigurationStrategy

@@ -2,6 +2,7 @@ package app.fennetro.android.network.models.asyncDashboard
 
 class DashboardDataItem {
     @JvmField var style = Style()
+    var item_type: String? = null
     var label: String? = null
     var value: Any? = null
 

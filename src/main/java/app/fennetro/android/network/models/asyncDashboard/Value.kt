@@ -30,6 +30,8 @@ class Value(
     var images: List<Image> = emptyList(),
     var default_attributes: List<DefaultAttribute>? = null,
     var meta_data: List<MetaData>? = null,
+    var parent_id: Long? = null,
+    var attributes: List<Attribute>? = null,
 )
 
 class MetaData(var key: String? = null, var value: Any? = null)

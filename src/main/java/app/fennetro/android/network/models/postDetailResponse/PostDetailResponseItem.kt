@@ -2,6 +2,7 @@ package app.fennetro.android.network.models.postDetailResponse
 
 import app.fennetro.android.network.models.commonModel.Content
 import app.fennetro.android.network.models.commonModel.Title
+import com.google.gson.annotations.SerializedName
 
 class PostDetailResponseItem(
     var id: Long = 0,
@@ -9,7 +10,7 @@ class PostDetailResponseItem(
     var link: String? = null,
     var title: Title? = null,
     var content: Content? = null,
-    var featuredImageSource: String? = null,
+    @SerializedName("featured_image_src") var featuredImageSource: String? = null,
     var sticky: Boolean? = null,
     var _embedded: Embedded? = null,
 )

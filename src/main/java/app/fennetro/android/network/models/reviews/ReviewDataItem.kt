@@ -1,15 +1,21 @@
 package app.fennetro.android.network.models.reviews
 
+import com.google.gson.annotations.SerializedName
+
 /** A product review; the review list reads it through getters, the product page through fields. */
 class ReviewDataItem {
     @JvmField var review = ""
     @JvmField var rating = 0
-    private var reviewer: String? = null
+    @JvmField var reviewer: String? = null
     private var verified: Boolean? = null
     private var date_created: String? = null
     var name: String? = null
-    var dateCreated: String? = null
-    var reviewerAvatarUrls: AvatarUrls? = null
+    @JvmField var date: String? = null
+    var content: Content? = null
+    var ipAddressText: String? = null
+    @SerializedName("reviewer_avatar_urls") var reviewerAvatarUrls: AvatarUrls? = null
+    val dateCreated get() = date_created
+    val isVerified get() = verified == true
 
     fun getReviewer() = reviewer
     fun getReview() = review
@@ -17,5 +23,7 @@ class ReviewDataItem {
     fun getVerified() = verified
     fun getDate_created() = date_created
 
-    class AvatarUrls(var n48: String? = null)
+    class AvatarUrls(@SerializedName("48") var n48: String? = null, @SerializedName("160") var a160: String? = null)
+
+    class Content(var rendered: String? = null)
 }

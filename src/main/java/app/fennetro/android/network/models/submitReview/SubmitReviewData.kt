@@ -1,3 +1,3 @@
 package app.fennetro.android.network.models.submitReview
 
-class SubmitReviewData(var product_id: Long = 0)
+class SubmitReviewData(var product_id: Long = 0, var status: String? = null)

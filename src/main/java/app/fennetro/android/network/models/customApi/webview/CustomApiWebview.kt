@@ -1,3 +1,3 @@
 package app.fennetro.android.network.models.customApi.webview
 
-class CustomApiWebview(var link: String? = null)
+class CustomApiWebview(var link: String = "")

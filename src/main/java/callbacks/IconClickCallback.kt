@@ -1,0 +1,4 @@
+package callbacks
+
+/** The floating "all apps" icon's tap on MainActivity (kind 6). */
+typealias IconClickCallback = app.zipfs.ClickableAction

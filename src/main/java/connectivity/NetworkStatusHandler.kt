@@ -1,0 +1,3 @@
+package connectivity
+
+typealias NetworkStatusHandler = network.NetworkStatusHandler

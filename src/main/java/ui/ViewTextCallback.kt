@@ -1,0 +1,3 @@
+package ui
+
+typealias ViewTextCallback = home.HtmlTextSetter
