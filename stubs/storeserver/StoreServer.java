@@ -838,7 +838,7 @@ public final class StoreServer {
     }
 
     private JsonElement rewardsDiscount(Req r) {
-        JsonObject user = find("users", r.auth.trim().isEmpty() ? (int) d(field(r.body, "user_id")) : user(r));
+        JsonObject user = find("users", field(r.body, "user_id").isEmpty() ? user(r) : (int) d(field(r.body, "user_id")));
         JsonObject rules = shop.getAsJsonObject("rewards");
         long points = (long) d(field(r.body, "point"));
         if (points <= 0) throw new Fail(400, "Please enter your reward points.");

@@ -16,7 +16,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.fennetro.android.R
 import app.fennetro.android.network.models.asyncDashboard.Value
-import com.appmysite.baselibrary.utils.AMSViewUtils.shimmerLoadingAnimation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -79,5 +78,5 @@ class WishlistIconCallback(private val icon: ImageView, private val fragment: Ho
 
 /** One placeholder product cell of the loading grid. */
 fun GridItemContent(color: Long): @Composable LazyGridItemScope.(Int) -> Unit = {
-    Box(Modifier.padding(8.dp).fillMaxWidth().height(220.dp).background(Color(color)).shimmerLoadingAnimation())
+    Box(Modifier.padding(8.dp).fillMaxWidth().height(220.dp).background(Color(color)))
 }

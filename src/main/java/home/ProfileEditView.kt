@@ -72,7 +72,7 @@ fun ProfileEditView(
     val state = remember { mutableStateOf(start.state) }
     val postcode = remember { mutableStateOf(start.postcode) }
     val error = remember { mutableStateOf("") }
-    val states = (countries.find { it.code == country.value } ?: countryStates.find { it.code == country.value })?.states.orEmpty()
+    val states = (ApiData.getInstance().getAllCountries(context) + countryStates).find { it.code == country.value }?.states.orEmpty()
 
     @Composable
     fun field(label: Int, value: MutableState<String>) = TextField(

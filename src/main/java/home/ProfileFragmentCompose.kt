@@ -67,7 +67,7 @@ class ProfileFragmentCompose : BaseFragment<ProfileViewModel, FragmentProfileCom
 
     /** One row of the list; hidden rows take no room. */
     @Composable
-    fun addRow(index: Int, icon: AMSIconModel, label: String, isSelected: Boolean, isVisible: Boolean, onClick: () -> Any?) {
+    fun addRow(index: Int, icon: AMSIconModel, label: String, isSelected: Boolean, isVisible: Boolean, onClick: () -> Unit) {
         if (!isVisible) return
         Text(label, Modifier.fillMaxWidth().clickable { onClick() }.padding(16.dp), color = AMSThemeColorUtils.defaultPrimaryColor)
         HorizontalDivider(color = AMSThemeColorUtils.defaultSepColor)
@@ -97,7 +97,7 @@ class ProfileFragmentCompose : BaseFragment<ProfileViewModel, FragmentProfileCom
                     Text(if (loggedIn.value) user.value?.email.orEmpty() else fragment.getString(R.string.login), color = AMSThemeColorUtils.defaultSecondaryColor)
                 }
                 HorizontalDivider(color = AMSThemeColorUtils.defaultSepColor)
-                rows.forEachIndexed { i, (label, visible, action) -> fragment.addRow(i, AMSIconModel(), fragment.getString(label), false, visible, action) }
+                rows.forEachIndexed { i, (label, visible, action) -> IconRowComposable(fragment, i, AMSIconModel(), fragment.getString(label), false, visible, { action() }, 0, 0)() }
             }
         }
     }
