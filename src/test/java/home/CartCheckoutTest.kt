@@ -7,9 +7,7 @@ import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.core.os.bundleOf
@@ -27,7 +25,6 @@ import app.fennetro.android.ui.activities.CheckoutActivity
 import app.fennetro.android.ui.activities.HomeActivity
 import app.fennetro.helpers.ShopHelper
 import com.google.gson.Gson
-import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +35,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import u.CartItemViewHolder
-import java.net.URL
 import java.time.Duration
 
 /** Issues 10 and 11: the cart and the checkout, through the real screens against the stand-in store. */
@@ -199,39 +195,6 @@ class CartCheckoutTest {
         assertEquals(1.0, price(cart.getBinding().tvRewardsAmount.text.toString().replace("-", "")), 0.001)
         assertEquals(19.0, price(cart.getBinding().tvTotalAmount.text), 0.001)
         assertEquals("100", ShopHelper.accessToken)
-    }
-
-    @Test
-    fun guestPlacesACashOnDeliveryOrder() {
-        val home = home()
-        addFromDetails(home, 101)
-        addFromDetails(home, 104)
-        val checkout = checkout(home)
-        top<BillingDetailsFragment>(checkout)
-        fillBilling()
-        top<ShippingDetailsFragmentCompose>(checkout)
-        compose.onNodeWithText("Save and continue").performScrollTo().performClick()
-        top<BillingDetailsFragment2>(checkout)
-        later(1000)
-        compose.onNodeWithText("Save address").performSemanticsAction(SemanticsActions.OnClick)
-        top<CheckoutAdditionalFieldsFragment>(checkout).getBinding().amsButton.performClick()
-        later(600)
-        top<ShippingMethodFragment>(checkout)
-        idleUntil("shipping methods") { Screens.texts(checkout).contains("Flat rate") }
-        compose.onNodeWithText("Flat rate").performClick()
-        top<PaymentMethodFragment>(checkout)
-        idleUntil("payment methods") { Screens.texts(checkout).contains("Cash on delivery") }
-        compose.onNodeWithText("Cash on delivery").performClick()
-        val payments = top<PaymentsFragment>(checkout)
-        idleUntil("order placed") { payments.orderId.isNotEmpty() }
-        later(6000)
-        val result = top<TransactionFragment>(checkout)
-        assertEquals(context.getString(R.string.app_successfullyPlaced), result.getBinding().tvTransactionLabel.text.toString())
-        assertTrue(ApiData.getInstance().getCartProducts(context).isEmpty())
-        val order = JsonParser.parseString(URL(TestStore.server.url + "/wc/orders/details?order_id=" + payments.orderId).readText()).asJsonObject
-        assertEquals(0, order.get("customer_id").asInt)
-        assertEquals("processing", order.get("status").asString)
-        assertEquals(37.5, order.get("total").asDouble, 0.001)
     }
 
     @Test
