@@ -232,6 +232,7 @@ if (props['android.viewBinding'] == 'true') {
         L.configs++
         def rootType = root.name() == 'merge' ? null : typeOf(root)
         L.root = L.root == '' || L.root == rootType ? rootType : 'android.view.View'
+        L.rootId = root.attributes()['android:id']?.with { it.substring(it.indexOf('/') + 1) }
         root.depthFirst().each { node ->
             def id = node.attributes()['android:id']
             if (!(id ==~ /@\+?id\/.*/) || node.name() in ['fragment', 'requestFocus', 'tag']) return
@@ -264,7 +265,8 @@ if (props['android.viewBinding'] == 'true') {
   }\n"""
         sb << "  public static $cls bind(android.view.View rootView) {\n"
         f.each {
-            if (it.include) sb << "    android.view.View ${it.v}View = rootView.findViewById(${R}.id.${it.id});\n    ${it.type} ${it.v} = ${it.v}View == null ? null : ${it.type}.bind(${it.v}View);\n"
+            if (it.id == L.rootId) sb << "    ${it.type} ${it.v} = (${it.type}) rootView;\n"
+            else if (it.include) sb << "    android.view.View ${it.v}View = rootView.findViewById(${R}.id.${it.id});\n    ${it.type} ${it.v} = ${it.v}View == null ? null : ${it.type}.bind(${it.v}View);\n"
             else sb << "    ${it.type} ${it.v} = rootView.findViewById(${R}.id.${it.id});\n"
             if (it.count == L.configs) sb << "    if (${it.v} == null) throw new NullPointerException(\"Missing required view with ID: \" + rootView.getResources().getResourceName(${R}.id.${it.id}));\n"
         }

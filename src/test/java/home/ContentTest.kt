@@ -8,6 +8,9 @@ import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -22,15 +25,17 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Posts, bookmarks and the cached post search, through their screens against the stand-in store. */
+/** Posts, bookmarks, pages and the cached post search, through their screens against the stand-in store. */
 @RunWith(RobolectricTestRunner::class)
 class ContentTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     /** HomeActivity with the store's default data, as the start screen leaves it. */
@@ -104,5 +109,15 @@ class ContentTest {
         settle(activity)
         assertTrue(Screens.texts(activity).contains("We are open"))
         assertFalse(Screens.texts(activity).contains("Winter offers"))
+    }
+
+    @Test
+    fun thePagesListOpensAPagesContent() {
+        val activity = home()
+        open(activity, PageListFragment())
+        assertTrue(Screens.texts(activity).containsAll(listOf("About us", "FAQ", "Privacy policy")))
+        compose.onNodeWithText("Privacy policy").performClick()
+        settle(activity)
+        assertTrue(pageContent(activity).contains("We keep only what your orders need."))
     }
 }

@@ -26,8 +26,8 @@ object Screens {
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, MainActivity::class.java)
     }
 
-    /** Starts MainActivity and follows the activities it opens until the screen shown stays the same for 3 s. */
-    fun start(intent: Intent = launcherIntent(), timeoutMs: Long = 60_000): Activity {
+    /** Starts MainActivity and follows the activities it opens until the screen shown stays the same for 3 s; [onLeave] sees each activity left. */
+    fun start(intent: Intent = launcherIntent(), timeoutMs: Long = 60_000, onLeave: (Activity) -> Unit = {}): Activity {
         var activity: Activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val end = System.currentTimeMillis() + timeoutMs
         var shown = ""
@@ -36,6 +36,7 @@ object Screens {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(activity).nextStartedActivity
             if (next?.component != null) {
+                onLeave(activity)
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(next.component!!.className) as Class<Activity>
                 activity = Robolectric.buildActivity(type, next).setup().get()
@@ -55,9 +56,11 @@ object Screens {
     /** The texts on screen, from views and from Compose. */
     fun texts(activity: Activity): List<String> = ArrayList<String>().also { collect(activity.window.decorView, it) }
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun collect(view: View, out: MutableList<String>) {
         if (!view.isShown) return
-        if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        // Compose lays out on draw, which Robolectric doesn't run
+        if (view is ViewRootForTest) collect(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode, out)
         if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
     }

@@ -13,8 +13,9 @@ class StartScreen {
     @Test
     fun start() {
         println("store: " + TestStore.server.url)
-        val activity = Screens.start()
-        println("screen: " + activity.javaClass.simpleName)
+        val screen = { a: android.app.Activity -> println("screen: " + a.javaClass.simpleName + " " + (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.map { it.javaClass.simpleName }) }
+        val activity = Screens.start(onLeave = screen)
+        screen(activity)
         Screens.texts(activity).forEach { println("  $it") }
         val file = File(System.getProperty("screenshot.dir", "target"), "screenshot.png")
         Screens.screenshot(activity, file)

@@ -1,0 +1,139 @@
+package home
+
+import android.content.Context
+import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ApplicationProvider
+import app.fennetro.android.R
+import app.fennetro.android.Screens
+import app.fennetro.android.TestStore
+import app.fennetro.android.network.ApiData
+import app.fennetro.android.ui.activities.HomeActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Issue 8: product lists, search, filter and sort, product details, against the stand-in store. */
+@RunWith(RobolectricTestRunner::class)
+class CatalogTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val context get() = ApplicationProvider.getApplicationContext<Context>()
+    private val urls get() = ApiData.getInstance().getDefaultData(context).api_version_info!!
+
+    private fun idleUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    private fun home(): HomeActivity = TestStore.server.let { Screens.start() as HomeActivity }
+
+    private inline fun <reified T> top(activity: HomeActivity): T {
+        idleUntil(T::class.java.simpleName) { activity.supportFragmentManager.fragments.lastOrNull { it.isVisible } is T }
+        return activity.supportFragmentManager.fragments.last { it.isVisible } as T
+    }
+
+    private fun titles(list: ProductListFragment) = list.binding.amsProductListComposeView.pagingAdapter.snapshot().items.map { it.itemTitle }
+
+    /** The titles once the list has loaded and stays the same. */
+    private fun loaded(list: ProductListFragment, expected: Int? = null): List<String?> {
+        idleUntil("products") { list.isAdded && titles(list).isNotEmpty() && (expected == null || titles(list).size == expected) }
+        return titles(list)
+    }
+
+    private fun details(home: HomeActivity, id: Long): ProductDetailsFragment {
+        val details = ProductDetailsFragment().apply { arguments = bundleOf("product_id" to id) }
+        home.addFragment(details, true)
+        idleUntil("product $id") { details.isAdded && details.viewModel.details.value != null }
+        return details
+    }
+
+    private fun cartLine(id: Long) = ApiData.getInstance().getCartProducts(context).single { it.id == id }
+
+    @Test
+    fun categoryFromHomeShowsItsProducts() {
+        val home = home()
+        ProductListLauncher(home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first())("16", "Accessories", "2")
+        val list = top<ProductListFragment>(home)
+        assertEquals(setOf("Leather Belt", "Canvas Tote Bag"), loaded(list).toSet())
+    }
+
+    @Test
+    fun searchFindsProductByName() {
+        val home = home()
+        home.addFragment(SearchFragment(), true)
+        val search = top<SearchFragment>(home)
+        search.binding.etSearch.setText("mug")
+        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(listOf("Coffee Mug"), loaded(search))
+    }
+
+    @Test
+    fun filterAndSortChangeTheList() {
+        val home = home()
+        home.addFragment(ProductListFragment().apply {
+            arguments = bundleOf("product_url" to "${urls.api_ams_wc_get_search_products!!.apiUrl}?category=15",
+                "filter_url" to "${urls.api_ams_wc_get_product_attributes_and_terms!!.apiUrl}?category=15", "productListTitle" to "Clothing")
+        }, true)
+        val list = top<ProductListFragment>(home)
+        assertEquals(4, loaded(list, 4).size)
+        list.onSortingClicked()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5)
+        idleUntil("sorted") { titles(list).firstOrNull() == "Hoodie" }
+        assertEquals(listOf("Hoodie", "Leather Belt", "Classic T-Shirt", "Canvas Tote Bag"), titles(list))
+
+        list.onFilterClicked()
+        val filter = top<ProductFilterFragment>(home)
+        val rows = filter.binding.filterComposeView.getChildAt(0) as LinearLayout
+        idleUntil("filters") { rows.childCount > 0 }
+        (0 until rows.childCount).map { rows.getChildAt(it) as CheckBox }.single { it.text == "Color: White" }.isChecked = true
+        filter.binding.btnApply.performClick()
+        idleUntil("filtered") { titles(list) == listOf("Classic T-Shirt") }
+    }
+
+    @Test
+    fun variationAddedTwiceIsCountedInTheCart() {
+        val home = home()
+        val details = details(home, 102)
+        idleUntil("variations") { details.variationsList.isNotEmpty() && details.binding.rvVariations.adapter != null }
+        compose.onNodeWithText("Blue").performClick()
+        compose.onNodeWithText("L").performClick()
+        idleUntil("variation chosen") { details.binding.btnAddCart.isShown }
+        details.binding.btnAddCart.performClick()
+        details.binding.btnAddCart.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val line = cartLine(102)
+        assertEquals("1023", line.variationId)
+        assertEquals("2", line.quantity)
+        assertEquals("1", details.binding.tvCartCount.text)
+        assertEquals(1, home.findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(1)!!.number)
+    }
+
+    @Test
+    fun addingMoreThanTheStockIsRefused() {
+        val home = home()
+        val details = details(home, 105)
+        idleUntil("add button") { details.binding.btnAddCart.isShown }
+        repeat(4) {
+            details.binding.btnAddCart.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("3", cartLine(105).quantity)
+    }
+}

@@ -1,0 +1,136 @@
+package home
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ApplicationProvider
+import app.fennetro.android.R
+import app.fennetro.android.Screens
+import app.fennetro.android.TestStore
+import app.fennetro.android.network.ApiData
+import app.fennetro.android.network.ApiInterface
+import app.fennetro.android.network.RemoteDataSource
+import app.fennetro.android.ui.activities.HomeActivity
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Issue 9: the wishlist and product reviews, against the stand-in store. */
+@RunWith(RobolectricTestRunner::class)
+class WishlistReviewsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val context get() = ApplicationProvider.getApplicationContext<Context>()
+    private val urls get() = ApiData.getInstance().getDefaultData(context).api_version_info!!
+    private val api get() = RemoteDataSource().buildApi(ApiInterface::class.java)
+
+    private fun idleUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    private fun home(): HomeActivity = TestStore.server.let { Screens.start() as HomeActivity }
+
+    private inline fun <reified T> top(activity: HomeActivity): T {
+        idleUntil(T::class.java.simpleName) { activity.supportFragmentManager.fragments.lastOrNull { it.isVisible } is T }
+        return activity.supportFragmentManager.fragments.last { it.isVisible } as T
+    }
+
+    private fun details(home: HomeActivity, id: Long): ProductDetailsFragment {
+        val details = ProductDetailsFragment().apply { arguments = bundleOf("product_id" to id) }
+        home.addFragment(details, true)
+        idleUntil("product $id") { details.isAdded && details.viewModel.details.value != null }
+        return details
+    }
+
+    private fun signIn(username: String, password: String) = runBlocking {
+        val login = api.login(urls.api_ams_wc_post_login!!.apiUrl!!, hashMapOf(), hashMapOf("username" to username, "password" to password))
+        val profile = api.getUserProfile(urls.api_ams_wc_get_user_profile!!.apiUrl!!, hashMapOf("Authorization" to "${login.token_type} ${login.access_token}"))
+        ApiData.getInstance().setLoginData(context, login)
+        ApiData.getInstance().setUserProfileData(context, Gson().toJson(profile))
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()
+    }
+
+    private fun fourStars(productId: Long) = runBlocking {
+        api.getReviewRating(urls.api_ams_wc_get_product_reviews_star_ratings!!.apiUrl!!, hashMapOf("product_id" to productId), hashMapOf()).four_star_ratings
+    }
+
+    /** Opens the review form from the product page and fills what is given. */
+    private fun reviewForm(home: HomeActivity, productId: Long, text: String) {
+        details(home, productId).binding.tvWriteReview.performClick()
+        top<NewReviewFragmentNew>(home)
+        compose.onAllNodesWithText("☆")[3].performSemanticsAction(SemanticsActions.OnClick)
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("Ann Lee")
+        fields[1].performTextInput("ann@example.com")
+        if (text.isNotEmpty()) fields[2].performTextInput(text)
+        compose.onNodeWithText(context.getString(R.string.submit_review)).performSemanticsAction(SemanticsActions.OnClick)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun loggedInUserAddsListsAndRemovesWishlistProduct() {
+        val home = home()
+        signIn("alice", "alice-pass-1")
+        details(home, 104).binding.ivWishlist.performClick()
+        idleUntil("added") { "104" in ApiData.getInstance().getWishListData(context) }
+        home.setBottomNavSelection(2)
+        val wishlist = top<WishListFragment>(home)
+        idleUntil("listed") { wishlist.binding.amsProductListComposeView.pagingAdapter.snapshot().items.any { it.itemTitle == "Coffee Mug" } }
+
+        val details = details(home, 104)
+        idleUntil("marked") { details.isWishlisted }
+        details.binding.ivWishlist.performClick()
+        idleUntil("removed") { "104" !in ApiData.getInstance().getWishListData(context) }
+        home.removeFragment(details)
+        idleUntil("unlisted") { wishlist.binding.amsProductListComposeView.pagingAdapter.snapshot().items.none { it.itemTitle == "Coffee Mug" } }
+    }
+
+    @Test
+    fun guestWishlistTapOpensLogin() {
+        val home = home()
+        details(home, 104).binding.ivWishlist.performClick()
+        top<LoginFragment>(home)
+    }
+
+    @Test
+    fun newReviewAppearsInListAndStarCounts() {
+        val home = home()
+        val before = fourStars(108)
+        reviewForm(home, 108, "Sturdy bag, holds a lot")
+        val list = top<ReviewsFragmentNew>(home)
+        idleUntil("review shown") { compose.onAllNodesWithText("Sturdy bag, holds a lot").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(before + 1, fourStars(108))
+        idleUntil("star counts") { (list.viewModel.reviews.value as? app.fennetro.android.network.Resource.Success<*>)?.value != null }
+        assertEquals(before + 1, ((list.viewModel.reviews.value as app.fennetro.android.network.Resource.Success<*>).value
+            as app.fennetro.android.network.models.reviewRating.ReviewRatingData).four_star_ratings)
+    }
+
+    @Test
+    fun reviewWithoutTextIsRefused() {
+        val home = home()
+        val before = fourStars(107)
+        reviewForm(home, 107, "")
+        assertEquals(context.getString(R.string.please_write_a_review), ShadowToast.getTextOfLatestToast())
+        assertEquals(before, fourStars(107))
+        top<NewReviewFragmentNew>(home)
+    }
+}
