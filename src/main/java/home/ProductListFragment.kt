@@ -193,7 +193,18 @@ open class ProductListFragment : BaseFragment<CartViewStateHolder, FragmentProdu
         else isIAP(false)
     }
 
-    override fun wishlistClicked(id: String, add: Boolean, isSuccess: (Boolean) -> Unit) = isSuccess(false)
+    /** A guest is sent to login; otherwise the product is added or removed and the store's wishlist kept. */
+    override fun wishlistClicked(id: String, add: Boolean, isSuccess: (Boolean) -> Unit) {
+        val token = ApiData.getInstance().getLoginData(requireContext())?.access_token.orEmpty()
+        if (token.isEmpty()) return isSuccess(false).also { onNotLoggedIn(this) }
+        val urls = defaultData.api_version_info
+        binding.progressBar.isVisible = true
+        lifecycleScope.launch {
+            val result = viewModel.changeWishList((if (add) urls?.api_ams_wc_post_wishlist_add else urls?.api_ams_wc_post_wishlist_remove)?.apiUrl.orEmpty(), "Bearer $token", id, add)
+            WishListObserver2(this@ProductListFragment)(result)
+            isSuccess(result is Resource.Success)
+        }
+    }
 
     override fun onPurchaseUpdated(purchase: Purchase) {
         if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return

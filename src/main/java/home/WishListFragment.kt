@@ -245,6 +245,7 @@ class WishListFragment : BaseFragment<StoreViewModel, FragmentWishListBinding, P
         )
 
         loginViewModel.wishlistChanged.observe(viewLifecycleOwner, WishListObserver(2, this))
+        viewModel.profile.observe(viewLifecycleOwner, WishListProfileCallback(this))
         viewModel.isLocallyWishlisted.observe(viewLifecycleOwner) { isSuccess ->
             if (isSuccess) openCheckoutResult(true) else openCheckoutResult(false)
         }

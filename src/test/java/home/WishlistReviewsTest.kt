@@ -104,6 +104,19 @@ class WishlistReviewsTest {
         idleUntil("unlisted") { wishlist.binding.amsProductListComposeView.pagingAdapter.snapshot().items.none { it.itemTitle == "Coffee Mug" } }
     }
 
+    /** A heart tap on the product list and on the wishlist (the list view calls wishlistClicked) is stored. */
+    @Test
+    fun listsHeartTapsAreStored() {
+        val home = home()
+        signIn("alice", "alice-pass-1")
+        home.addFragment(ProductListFragment().apply { arguments = bundleOf("product_url" to urls.api_ams_wc_get_search_products!!.apiUrl) }, true)
+        top<ProductListFragment>(home).wishlistClicked("104", true) {}
+        idleUntil("added") { "104" in ApiData.getInstance().getWishListData(context) }
+        home.setBottomNavSelection(2)
+        top<WishListFragment>(home).wishlistClicked("104", false) {}
+        idleUntil("removed") { "104" !in ApiData.getInstance().getWishListData(context) }
+    }
+
     @Test
     fun guestWishlistTapOpensLogin() {
         val home = home()

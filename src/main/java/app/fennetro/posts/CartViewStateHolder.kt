@@ -6,6 +6,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.fennetro.android.network.models.iap.IAPModel
+import app.fennetro.android.network.models.wishlist.AddWishList
 import viewmodel.PageSource
 import viewmodel.ProductListRepository
 import viewmodel.queryOf
@@ -21,4 +22,10 @@ class CartViewStateHolder(val repository: ProductListRepository) : ViewModel() {
 
     suspend fun verifyPurchase(url: String, token: String, model: IAPModel) =
         BaseRepository.safeCall { repository.api.verifyIAPPurchase(url, repository.getHeaders(token), model) }
+
+    /** The store answers a wishlist change with the wishlist's product ids. */
+    suspend fun changeWishList(url: String, token: String, id: String, add: Boolean) = BaseRepository.safeCall {
+        ArrayList(if (add) repository.api.postWishlistAdd(url, repository.getHeaders(token), AddWishList(id))
+        else repository.api.postWishlistRemove(url, repository.getHeaders(token), AddWishList(id)))
+    }
 }

@@ -58,6 +58,7 @@ class StoreViewModel(val repository: ProductListRepository) : ViewModel() {
     val detailResult = MutableLiveData<Resource<*>>()
 
     val verifyResult = MutableLiveData<Resource<*>>()
+    val profile = MutableLiveData<Resource<*>>()
     var defaults: DefaultData? = null
     var amsCartSelected by this::defaults
     var amsProductInterface: Any? = null
@@ -86,8 +87,15 @@ class StoreViewModel(val repository: ProductListRepository) : ViewModel() {
     }
 
     fun postWishListAdd(url: String, wishList: AddWishList, token: String, onSuccess: (Boolean) -> Unit) =
-        viewModelScope.launch { AddWishListCoroutine2(this@StoreViewModel, url, wishList, token, onSuccess).run() }
+        viewModelScope.launch { AddWishListCoroutine2(this@StoreViewModel, url, wishList, token, onSuccess).run(); reloadProfile(token) }
 
     fun postWishListRemove(url: String, wishList: AddWishList, token: String, onSuccess: (Boolean) -> Unit) =
-        viewModelScope.launch { AddWishListWithCallbackCoroutine(this@StoreViewModel, url, wishList, token, onSuccess).run() }
+        viewModelScope.launch { AddWishListWithCallbackCoroutine(this@StoreViewModel, url, wishList, token, onSuccess).run(); reloadProfile(token) }
+
+    /** After a wishlist change the profile, which carries the stored wishlist, is fetched again. */
+    private suspend fun reloadProfile(token: String) {
+        if (wishListResult.value is Resource.Success) profile.value = BaseRepository.safeCall {
+            repository.api.getUserProfile(defaults?.api_version_info?.api_ams_wc_get_user_profile?.apiUrl.orEmpty(), repository.getHeaders(token))
+        }
+    }
 }
