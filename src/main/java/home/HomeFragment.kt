@@ -114,6 +114,10 @@ class HomeFragment : BaseFragment<DashboardViewModel2, FragmentHomeBinding, Dash
         ViewModelProvider(requireActivity())[NetworkViewModel::class.java].networkConnection.observe(viewLifecycleOwner) {
             HomeTabCallback({ connected -> binding.ivTimeout.isVisible = !connected && binding.llDashboard.childCount <= 2 }, this, 0)(it)
         }
+        ApiData.getInstance().getLoginData(requireContext())?.let { login ->
+            getViewModel().userProfile.observe(viewLifecycleOwner, UserProfileObserver(this)::invoke)
+            defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl?.let { getViewModel().loadUserProfile(it, "${login.token_type} ${login.access_token}") }
+        }
         refreshCart()
         loadContent()
     }

@@ -61,6 +61,8 @@ class ProfileFragmentCompose : BaseFragment<ProfileViewModel, FragmentProfileCom
         sharedViewModel.loginState.observe(viewLifecycleOwner, ProfileLoadCallback(this)::invoke)
         sharedViewModel.profileUpdated.observe(viewLifecycleOwner, ProfileLoadCallback(this)::invoke)
         ProfileLoadCallback(this)(null)
+        profileViewModel.countries.observe(viewLifecycleOwner, CountriesObserver(this)::invoke)
+        defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl?.let { profileViewModel.loadCountries(it) }
     }
 
     fun updateUi() = binding.composeView.setContent { ProfileComposeContent(this, 0)() }

@@ -150,6 +150,15 @@ class AccountTest {
     }
 
     @Test
+    fun expiredSessionIsSignedOutOnHome() {
+        ApiData.getInstance().setLoginData(context, """{"token_type":"Bearer","access_token":"expired"}""")
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()
+        TestStore.server.let { Screens.start() }
+        idleUntil("signed out") { !ApiData.getInstance().isLoggedUser(context) }
+        assertNull(ApiData.getInstance().getLoginData(context))
+    }
+
+    @Test
     fun lastNameSavedToServer() {
         val home = signedIn("alice", "alice-pass-1")
         val user = ApiData.getInstance().getUserProfileData(context)!!

@@ -14,6 +14,7 @@ class ProfileViewModel(val repository: ApiOnlyRepository) : ViewModel() {
     val profileResponse: LiveData<Resource<*>?> get() = editProfileResponse
     val isLoggedOut = MutableLiveData<Boolean>()
     val deleteAccountResponse = MutableLiveData<Resource<*>?>()
+    val countries = MutableLiveData<Resource<Any>?>()
 
     fun changePassword(url: String, token: String, body: HashMap<String, String>) = viewModelScope.launch {
         changePasswordResult.value = BaseRepository.safeCall { repository.api.postUserProfileChangePassword(url, repository.getHeaders(token), body) }
@@ -25,6 +26,10 @@ class ProfileViewModel(val repository: ApiOnlyRepository) : ViewModel() {
 
     fun deleteAccount(url: String, token: String) = viewModelScope.launch {
         deleteAccountResponse.value = BaseRepository.safeCall { repository.api.deleteAccount(url, repository.getHeaders(token)) }
+    }
+
+    fun loadCountries(url: String) = viewModelScope.launch {
+        countries.value = BaseRepository.safeCall { repository.api.getCountries(url, repository.getHeaders()) }
     }
 
     fun reset() {
