@@ -2,6 +2,9 @@ package home
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -104,17 +107,28 @@ class WishlistReviewsTest {
         idleUntil("unlisted") { wishlist.binding.amsProductListComposeView.pagingAdapter.snapshot().items.none { it.itemTitle == "Coffee Mug" } }
     }
 
-    /** A heart tap on the product list and on the wishlist (the list view calls wishlistClicked) is stored. */
+    /** Taps the heart on the product's row in the list on top. */
+    private fun heart(home: HomeActivity, title: String) {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        idleUntil("row $title") { views(home.window.decorView).any { it is TextView && it.isShown && it.text == title } }
+        val row = views(home.window.decorView).last { it is TextView && it.isShown && it.text == title }.parent as ViewGroup
+        views(row).single { it.contentDescription == context.getString(R.string.ams_views_wishlist) }.performClick()
+    }
+
+    /** A heart tap on the product list and on the wishlist is stored. */
     @Test
     fun listsHeartTapsAreStored() {
         val home = home()
         signIn("alice", "alice-pass-1")
         home.addFragment(ProductListFragment().apply { arguments = bundleOf("product_url" to urls.api_ams_wc_get_search_products!!.apiUrl) }, true)
-        top<ProductListFragment>(home).wishlistClicked("104", true) {}
-        idleUntil("added") { "104" in ApiData.getInstance().getWishListData(context) }
+        val products = top<ProductListFragment>(home).binding.amsProductListComposeView.pagingAdapter
+        idleUntil("products") { products.itemCount > 0 }
+        val first = products.snapshot().items.first()
+        heart(home, first.itemTitle!!)
+        idleUntil("added") { first.itemId!! in ApiData.getInstance().getWishListData(context) }
         home.setBottomNavSelection(2)
-        top<WishListFragment>(home).wishlistClicked("104", false) {}
-        idleUntil("removed") { "104" !in ApiData.getInstance().getWishListData(context) }
+        heart(home, first.itemTitle!!)
+        idleUntil("removed") { first.itemId!! !in ApiData.getInstance().getWishListData(context) }
     }
 
     @Test

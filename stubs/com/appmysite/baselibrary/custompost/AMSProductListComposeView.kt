@@ -32,8 +32,8 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet? = null) :
     private val filter = button(R.string.ams_views_filter) { listener?.onFilterClicked() }
     private val sort = button(R.string.ams_views_sort) { listener?.onSortingClicked() }
     private val layoutButton = button(R.string.ams_views_list) { showGrid(!grid); listener?.toggleProductsUi(grid) }
-    /** The products shown; the screen submits its pages here. */
-    val pagingAdapter = AMSRelatedProductsPagingAdapter { listener?.openProductDetails(it) }
+    /** The products shown; the screen submits its pages here. A heart adds its product to the wishlist, or on the wishlist removes it. */
+    val pagingAdapter = AMSRelatedProductsPagingAdapter({ listener?.openProductDetails(it) }) { listener?.wishlistClicked(it.itemId.orEmpty(), !wishlist) {} }
     private val list = RecyclerView(context).apply { adapter = pagingAdapter }
     private val refresh = SwipeRefreshLayout(context).apply { setOnRefreshListener { listener?.refreshList() } }
     private val progress = ProgressBar(context).apply { isVisible = false }

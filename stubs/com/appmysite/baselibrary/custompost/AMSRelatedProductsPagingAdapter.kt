@@ -1,12 +1,13 @@
-// Stands in for the maker's library: a paged product list (related products, product lists); a tap hands the product to onClick.
+// Stands in for the maker's library: a paged product list (related products, product lists); a tap hands the product to onClick, a tap on its heart to onHeart.
 package com.appmysite.baselibrary.custompost
 
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-class AMSRelatedProductsPagingAdapter(private val onClick: (AMSPostListValue) -> Unit = {}) :
+class AMSRelatedProductsPagingAdapter(private val onClick: (AMSPostListValue) -> Unit = {}, private val onHeart: ((AMSPostListValue) -> Unit)? = null) :
     PagingDataAdapter<AMSPostListValue, AMSRelatedProductsPagingAdapter.Holder>(SameItem) {
 
     class Holder internal constructor(internal val row: AMSProductRow) : RecyclerView.ViewHolder(row)
@@ -16,6 +17,8 @@ class AMSRelatedProductsPagingAdapter(private val onClick: (AMSPostListValue) ->
     override fun onBindViewHolder(holder: Holder, position: Int) {
         holder.row.bind(getItem(position))
         holder.row.setOnClickListener { getItem(holder.bindingAdapterPosition)?.let(onClick) }
+        holder.row.heart.isVisible = onHeart != null
+        holder.row.heart.setOnClickListener { getItem(holder.bindingAdapterPosition)?.let { onHeart?.invoke(it) } }
     }
 
     private object SameItem : DiffUtil.ItemCallback<AMSPostListValue>() {
