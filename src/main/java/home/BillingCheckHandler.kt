@@ -72,7 +72,7 @@ internal class BillingCheckHandler(
             val scope =
                 CoroutineScope(Dispatchers.Main)
             // A failed check is reported through the fallback callback on the main thread.
-            scope.launch { BooleanInvokeCoroutine(fallbackCallback) }
+            scope.launch(block = BooleanInvokeCoroutine(fallbackCallback))
         }
     }
 }

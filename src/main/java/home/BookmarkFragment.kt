@@ -88,10 +88,12 @@ class BookmarkFragment : BaseFragment<PostsViewModel3, FragmentPostComposeListBi
         binding.postView.refresh()
     }
 
-    /** After the bookmark was changed in the list (kind 9 of DispatchFunction2): the cache, and the profile of a logged-in user. */
+    /** After the bookmark was changed in the list (kind 9 of DispatchFunction2): the cache, and the profile of a logged-in user; a failed sync takes the change back. */
     fun onBookmarkClicked(postId: String, isAdd: Boolean, source: BookmarkSource) {
-        syncBookmarks(listOf(postId.toLong()), isAdd) { synced, server ->
+        val ids = arrayListOf(postId.toLong())
+        syncBookmarks(ids, isAdd) { synced, server ->
             BooleanCallbackWrapper(this, { if (it) BookmarksSaveCallback(this)(server) }, 0)(synced)
+            (if (isAdd) BookmarkChangeHandler(this, ids, HashMap()) else BookmarkUpdateCallback(this, ids, HashMap()))(synced)
         }
     }
 }

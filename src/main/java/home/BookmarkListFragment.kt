@@ -30,7 +30,7 @@ class BookmarkListFragment : BaseFragment<PostsViewModel, FragmentDetailsBinding
     var postLink = ""
     val webViewOnly get() = arguments?.getBoolean("webViewOnly") == true
     val adapter = RelatedPostsAdapter(this)
-    private val selection = BookmarkSelection { onRefreshButtonClick() }
+    private val selection = BookmarkSelection { showBookmark() }
     private var related: Job? = null
     private val postId get() = arguments?.getString("postId")
 
@@ -50,6 +50,7 @@ class BookmarkListFragment : BaseFragment<PostsViewModel, FragmentDetailsBinding
         binding.btnBookmark.setOnClickListener { postId?.let { DispatchFunction2(this, 5).invoke(it, it.toLong() !in viewModel.bookmarkList) } }
         BookmarkRefresher(this)(Unit)
         showBookmark()
+        syncBookmarks(emptyList(), true) { synced, server -> if (synced) BookmarkSaveAction(this)(server); BookmarkRefresher(this)(Unit); showBookmark() }
         onRefreshButtonClick()
     }
 
@@ -85,6 +86,7 @@ class BookmarkListFragment : BaseFragment<PostsViewModel, FragmentDetailsBinding
         showBookmark()
         syncBookmarks(listOf(postId.toLong()), isAdd) { synced, server ->
             if (synced) (if (isAdd) BookmarkAddLambda(postId, this) else BookmarkRemover(postId, this))(server)
+            if (!isAdd) BookmarkUpdateHandler2(this, arrayListOf(postId.toLong()), HashMap())(synced)
             BookmarkRefresher(this)(Unit)
             showBookmark()
         }

@@ -30,8 +30,8 @@ class BookmarkSelection(private val onEnd: () -> Unit) {
 }
 
 /**
- * Sets the posts' bookmark flag in the cache and, for a logged-in user, stores the stored bookmarks on the profile;
- * [onSynced] gets whether that worked and the profile's list.
+ * Sets the posts' bookmark flag in the cache and, for a logged-in user, stores the stored bookmarks on the profile
+ * (no [postIds]: only reads it); [onSynced] gets whether that worked and the profile's list.
  */
 fun BaseFragment<*, *, *>.syncBookmarks(postIds: List<Long>, isAdd: Boolean, onSynced: (Boolean, ArrayList<Long>) -> Unit) {
     val context = requireContext().applicationContext
@@ -41,9 +41,10 @@ fun BaseFragment<*, *, *>.syncBookmarks(postIds: List<Long>, isAdd: Boolean, onS
         val login = data.getLoginData(context)
         val url = data.getDefaultData(context).api_version_info?.api_ams_wc_get_user_profile?.apiUrl
         if (!data.isLoggedUser(context) || login == null || url == null) return@launch
+        val api = remoteDataSource.buildApi(ApiInterface::class.java)
+        val auth = hashMapOf("Authorization" to "${login.token_type} ${login.access_token}")
         val result = BaseRepository.safeCall {
-            remoteDataSource.buildApi(ApiInterface::class.java).editUserProfile(url,
-                hashMapOf("Authorization" to "${login.token_type} ${login.access_token}"), mapOf("ams_bookmarks" to data.getBookmarkData(context)))
+            if (postIds.isEmpty()) api.getUserProfile(url, auth) else api.editUserProfile(url, auth, mapOf("ams_bookmarks" to data.getBookmarkData(context)))
         }
         onSynced(result is Resource.Success, (result as? Resource.Success)?.value?.ams_bookmarks ?: data.getBookmarkData(context))
     }

@@ -54,6 +54,7 @@ class BookmarksFragment : BaseFragment<PostsViewModel2, FragmentPostComposeListB
         shared.loginState.observe(viewLifecycleOwner, Observer(RefreshClickLambda(this, 0)))
         shared.bookmarksChanged.observe(viewLifecycleOwner, Observer(RefreshClickLambda(this, 1)))
         onRefreshButtonClick()
+        syncBookmarks(emptyList(), true) { synced, server -> if (synced) { BookmarkSaveFunction(this)(server); onRefreshButtonClick() } }
     }
 
     override fun onResume() {
@@ -82,13 +83,17 @@ class BookmarksFragment : BaseFragment<PostsViewModel2, FragmentPostComposeListB
         addFragment(BookmarkListFragment().apply { arguments = bundleOf("postId" to post.itemId, "postTitle" to post.itemTitle, "fromPost" to true) })
     }
 
-    /** Only removal is offered here: the post leaves the list. */
+    /** Only removal is offered here: the post leaves the list, and comes back if the sync fails. */
     override fun onBookmarkClick(postId: String, add: Boolean) {
         val bookmarks = ApiData.getInstance().getBookmarkData(requireContext()).apply { remove(postId.toLong()) }
         ApiData.getInstance().setBookmarkData(requireContext(), bookmarks)
         AMSPostListComposeView.triggerBookmarkUpdate(bookmarks)
         onRefreshButtonClick()
-        syncBookmarks(listOf(postId.toLong()), false) { synced, server -> if (synced) BookmarkRemoveCallback2(postId, this)(server) }
+        val ids = arrayListOf(postId.toLong())
+        syncBookmarks(ids, false) { synced, server ->
+            if (synced) BookmarkRemoveCallback2(postId, this)(server)
+            BookmarkUpdateHandler(this, ids, HashMap<Long, Any>())(synced)
+        }
     }
 
     private fun onClearClicked() {

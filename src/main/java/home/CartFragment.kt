@@ -478,10 +478,7 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
     override fun onResume() {
         super.onResume()
         // A cart changed elsewhere (an order placed in checkout) is shown again.
-        ApiData.getInstance().getCartProducts(requireContext()).takeIf { ::defaultData.isInitialized && it.size != cartProducts.size }?.let {
-            cartProducts = it
-            updateCartView()
-        }
+        CartLoadObserver(this)(::defaultData.isInitialized && ApiData.getInstance().getCartProducts(requireContext()).size != cartProducts.size)
         if (!ShopHelper.isNetworkAvailable(requireContext())) {
             showEmptyState(true)
         }

@@ -1,26 +1,25 @@
 package home
 
 import app.fennetro.android.network.Resource
-import com.android.billingclient.api.BillingClient
+import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import coroutines.SuspendBlock
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** The store's answer about an in-app product, handed on as (found, details). */
 class ComposeResults(
-    private val onResult: (Pair<Boolean?, Any?>) -> Unit,
+    private val onResult: CheckoutLaunchAction,
     private val fragment: ProductDetailsFragment,
     private val kind: Int,
     private val productId: String
 ) : ProductDetailsResponseListener {
     override fun onProductDetailsResponse(result: BillingResult, details: List<ProductDetails>) {
-        val product = details.firstOrNull { it.productId == productId }
-        fragment.requireActivity().runOnUiThread {
-            onResult(Pair(result.responseCode == BillingClient.BillingResponseCode.OK && product != null, product))
-        }
+        val product = details.firstOrNull()
+        fragment.lifecycleScope.launch { if (product == null) onResult(Pair(false, null)) else PurchaseMatchCoroutine(productId, product, onResult)(this) }
     }
 }
 

@@ -405,6 +405,8 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                     binding.ivNoInternet.isVisible = false
                     // Show the form with the loaded fields
                     checkoutFieldData= data
+                    // Kept for the additional-fields screen that follows
+                    ApiData.instance.setCheckoutFields(requireContext(), data)
                     injectFromCheckoutField(data)
                     binding.nestedScrollView.isVisible = true
                     binding.amsButton.isVisible = true

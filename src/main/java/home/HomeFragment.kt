@@ -15,6 +15,8 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.database.schema.BaseFragment
@@ -257,12 +259,14 @@ class HomeFragment : BaseFragment<DashboardViewModel2, FragmentHomeBinding, Dash
 
     private fun bearer() = "Bearer ${ApiData.getInstance().getLoginData(requireContext())?.access_token}"
 
-    /** Tells [callback] whether the product is sold through Play billing rather than the cart. */
+    /** A product sold through Play billing goes on to the sign-in and billing check; any other gets [callback] false. */
     fun queryInAppProduct(id: String, callback: (Boolean) -> Unit) {
         val product = QueryProductDetailsParams.Product.newBuilder().setProductId(id).setProductType(BillingClient.ProductType.INAPP).build()
         (getApp() as BaseApplication).getBillingClient().queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()) { _, list ->
-            productDetails = list.firstOrNull()
-            view?.post { callback(productDetails != null) }
+            val details = list.firstOrNull()
+            productDetails = details
+            val check = BillingCheckHandler(ApiData.getInstance().isLoggedUser(requireContext()), this, id, callback)
+            lifecycleScope.launch { if (details == null) callback(false) else PurchaseCheckCoroutine(id, details, check)() }
         }
     }
 

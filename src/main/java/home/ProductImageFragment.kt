@@ -11,14 +11,11 @@ import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.database.schema.BaseFragment
-import app.fennetro.android.R
 import app.fennetro.android.databinding.FragmentGalleryBinding
 import app.fennetro.android.network.ApiInterface
-import app.fennetro.android.network.models.asyncDashboard.Image
 import app.fennetro.android.network.models.productDetail.ProductDetailsImageModel
 import app.fennetro.android.repository.ProductDetailsRepository
 import app.fennetro.posts.ProductViewModel
-import coil.load
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import listeners.ClickDispatcher
@@ -54,12 +51,7 @@ class ProductImageFragment : BaseFragment<ProductViewModel, FragmentGalleryBindi
 }
 
 /** A thumbnail; a tap shows its image in the pager. */
-class ThumbnailImageBinder(private val fragment: ViewModelOwnerFragment) : (Int, Image, List<Image>, View) -> Unit {
-    override fun invoke(position: Int, item: Image, images: List<Image>, view: View) {
-        (view.findViewById<ImageView>(R.id.image_thumbnail)).load(item.thumbnail ?: item.src)
-        view.setOnClickListener { fragment.binding.viewPager.setCurrentItem(position, true) }
-    }
-}
+fun ThumbnailImageBinder(fragment: ViewModelOwnerFragment) = ImageItemBinder { position, _ -> fragment.binding.viewPager.setCurrentItem(position, true) }
 
 /** Keeps the thumbnail of the page shown in view. */
 class GalleryPageChangeCallback(private val fragment: ViewModelOwnerFragment) : ViewPager2.OnPageChangeCallback() {

@@ -131,6 +131,13 @@ open class ProductListFragment : BaseFragment<CartViewStateHolder, FragmentProdu
             }
         }
         sharedViewModel.wishlistChanged.observe(viewLifecycleOwner) { ProductListCallback(this, 5)(it) }
+        ApiData.getInstance().getLoginData(requireContext())?.let { login ->
+            val url = defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl.orEmpty()
+            viewLifecycleOwner.lifecycleScope.launch {
+                ProductListResourceHandler(this@ProductListFragment)(app.database.schema.safeCall {
+                    repository.api.getUserProfile(url, repository.getHeaders("${login.token_type} ${login.access_token}")) })
+            }
+        }
     }
 
     /** The list with the filter and sort buttons the store's settings ask for. */
@@ -238,8 +245,8 @@ fun onBillingMissing(fragment: ProductListFragment) = fragment.addFragment(Billi
 
 fun onNotLoggedIn(fragment: ProductListFragment) = fragment.addFragment(LoginFragment())
 
-fun onProfileComplete(fragment: ProductListFragment, email: String, result: V0.g) {
-    fragment.productDetails = result.d as ProductDetails
+fun onProfileComplete(fragment: ProductListFragment, email: String, result: Pair<*, *>) {
+    fragment.productDetails = result.second as ProductDetails
     ProductListCallback(fragment, 2)(Resource.Success(email))
 }
 

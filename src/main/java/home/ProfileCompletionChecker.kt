@@ -13,10 +13,10 @@ class ProfileCompletionChecker(
 ) : (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
-        // The outcome runs only if c is true and, for logged-in users, billing exists with both
+        // The outcome runs only if first is true and, for logged-in users, billing exists with both
         // postcode and phone.
-        val result = p1 as V0.g
-        if (result.c as Boolean) {
+        val result = p1 as Pair<*, *>
+        if (result.first as Boolean) {
             if (isLoggedIn) {
                 val cartData2 = ApiData.getInstance().getUserProfileData(fragment.requireContext())
 
@@ -30,8 +30,8 @@ class ProfileCompletionChecker(
                             onBillingIncomplete(fragment)
                         }
                     } else {
-                        // With complete billing but a null d, nothing runs.
-                        if (result.d != null) {
+                        // With complete billing but a null second, nothing runs.
+                        if (result.second != null) {
                             // Set before launching, so the email is stored before
                             // onProfileComplete runs.
                             fragment.currentEmail = email
@@ -52,7 +52,7 @@ class ProfileCompletionChecker(
                 }
             }
         } else {
-            // A false c reports failure through onComplete instead of touching the fragment.
+            // A false first reports failure through onComplete instead of touching the fragment.
             CoroutineScope(Dispatchers.Main).launch {
                 onCheckFailed(onComplete)
             }

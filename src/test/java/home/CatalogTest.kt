@@ -14,8 +14,11 @@ import app.fennetro.android.R
 import app.fennetro.android.Screens
 import app.fennetro.android.TestStore
 import app.fennetro.android.network.ApiData
+import app.fennetro.android.network.ApiInterface
+import app.fennetro.android.network.RemoteDataSource
 import app.fennetro.android.ui.activities.HomeActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -105,6 +108,16 @@ class CatalogTest {
         (0 until rows.childCount).map { rows.getChildAt(it) as CheckBox }.single { it.text == "Color: White" }.isChecked = true
         filter.binding.btnApply.performClick()
         idleUntil("filtered") { titles(list) == listOf("Classic T-Shirt") }
+    }
+
+    @Test
+    fun signedInListStoresTheServersWishlist() {
+        val home = home()
+        val api = RemoteDataSource().buildApi(ApiInterface::class.java)
+        ApiData.getInstance().setLoginData(context, runBlocking {
+            api.login(urls.api_ams_wc_post_login!!.apiUrl!!, hashMapOf(), hashMapOf("username" to "alice", "password" to "alice-pass-1")) })
+        home.addFragment(ProductListFragment().apply { arguments = bundleOf("product_url" to "${urls.api_ams_wc_get_search_products!!.apiUrl}?category=15") }, true)
+        idleUntil("wishlist") { ApiData.getInstance().getWishListData(context).toSet() == setOf("101", "103") }
     }
 
     @Test

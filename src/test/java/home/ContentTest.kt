@@ -18,10 +18,13 @@ import app.fennetro.android.R
 import app.fennetro.android.Screens
 import app.fennetro.android.TestStore
 import app.fennetro.android.network.ApiData
+import app.fennetro.android.network.ApiInterface
+import app.fennetro.android.network.RemoteDataSource
 import app.fennetro.android.ui.activities.HomeActivity
 import app.fennetro.helpers.AppConfig
 import java.net.URL
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -94,6 +97,24 @@ class ContentTest {
         open(again, BookmarksFragment())
         assertTrue(Screens.texts(again).contains("How to pick a hoodie size"))
         assertFalse(Screens.texts(again).contains("Caring for leather"))
+    }
+
+    @Test
+    fun aSignedInUsersBookmarkIsKeptInTheStoreAndClearedThere() {
+        val activity = home()
+        val urls = ApiData.getInstance().getDefaultData(context).api_version_info!!
+        val api = RemoteDataSource().buildApi(ApiInterface::class.java)
+        val auth = runBlocking { api.login(urls.api_ams_wc_post_login!!.apiUrl!!, hashMapOf(), hashMapOf("username" to "alice", "password" to "alice-pass-1")) }
+            .also { ApiData.getInstance().setLoginData(context, it) }.let { hashMapOf("Authorization" to "${it.token_type} ${it.access_token}") }
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()
+        val stored = { runBlocking { api.getUserProfile(urls.api_ams_wc_get_user_profile!!.apiUrl!!, auth).ams_bookmarks } }
+        open(activity, BookmarkListFragment().apply { arguments = bundleOf("postId" to "302") })
+        click(activity, context.getString(R.string.ams_views_bookmark))
+        assertEquals(listOf(302L), stored())
+        open(activity, BookmarksFragment())
+        click(activity, context.getString(R.string.ams_views_clear))
+        assertEquals(emptyList<Long>(), stored())
+        assertEquals(emptyList<Long>(), ApiData.getInstance().getBookmarkData(context))
     }
 
     @Test
