@@ -119,10 +119,12 @@ class WishlistReviewsTest {
     @Test
     fun listsHeartTapsAreStored() {
         val home = home()
-        signIn("alice", "alice-pass-1")
+        signIn("bob", "bob-pass-2")
         home.addFragment(ProductListFragment().apply { arguments = bundleOf("product_url" to urls.api_ams_wc_get_search_products!!.apiUrl) }, true)
         val products = top<ProductListFragment>(home).binding.amsProductListComposeView.pagingAdapter
         idleUntil("products") { products.itemCount > 0 }
+        Thread.sleep(1000) // the list's own profile fetch stores bob's empty wishlist
+        shadowOf(Looper.getMainLooper()).idle()
         val first = products.snapshot().items.first()
         heart(home, first.itemTitle!!)
         idleUntil("added") { first.itemId!! in ApiData.getInstance().getWishListData(context) }
