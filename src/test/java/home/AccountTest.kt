@@ -14,6 +14,8 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import app.fennetro.android.Screens
+import app.fennetro.android.Screens.idleUntil
+import app.fennetro.android.Screens.started
 import app.fennetro.android.TestStore
 import app.fennetro.android.network.API
 import app.fennetro.android.network.ApiData
@@ -48,29 +50,6 @@ class AccountTest {
     /** No preview admin token left by another test: AuthActivity would show the apps instead of the sign-in. */
     @Before
     fun noAdminToken() { API.AMSAdminToken = "" }
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue("timed out waiting for $what", done())
-    }
-
-    /** Waits until an activity of [type] is started and returns its intent. */
-    private fun started(from: Activity, type: Class<out Activity>): Intent {
-        var found: Intent? = null
-        idleUntil(type.simpleName) {
-            var next = shadowOf(from).nextStartedActivity
-            while (found == null && next != null) {
-                if (next.component?.className == type.name) found = next else next = shadowOf(from).nextStartedActivity
-            }
-            found != null
-        }
-        return found!!
-    }
 
     /** From the start, the sign-in screen: alice's email, then [password]. */
     private fun signIn(password: String): AuthActivity {

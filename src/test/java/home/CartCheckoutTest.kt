@@ -16,6 +16,10 @@ import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import app.fennetro.android.R
 import app.fennetro.android.Screens
+import app.fennetro.android.Screens.idleUntil
+import app.fennetro.android.Screens.home
+import app.fennetro.android.Screens.top
+import app.fennetro.android.Screens.signIn
 import app.fennetro.android.TestStore
 import app.fennetro.android.network.ApiData
 import app.fennetro.android.network.ApiInterface
@@ -48,21 +52,9 @@ class CartCheckoutTest {
     private val context get() = ApplicationProvider.getApplicationContext<Context>()
     private val settings get() = ApiData.getInstance().getSettingsData(context)
 
-    private fun idleUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue("timed out waiting for $what", done())
-    }
-
     private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun price(text: CharSequence) = ShopHelper.parsePrice(text.toString(), settings, "$")
-
-    private fun home(): HomeActivity = TestStore.server.let { Screens.start() as HomeActivity }
 
     /** Opens the product's details and taps "add to cart". */
     private fun addFromDetails(home: HomeActivity, id: Long) {
@@ -82,11 +74,6 @@ class CartCheckoutTest {
         return cart!!
     }
 
-    private inline fun <reified T> top(activity: HomeActivity): T {
-        idleUntil(T::class.java.simpleName) { activity.supportFragmentManager.fragments.lastOrNull { it.isVisible } is T }
-        return activity.supportFragmentManager.fragments.last { it.isVisible } as T
-    }
-
     private fun applyCoupon(cart: CartFragment, code: String): CouponDialogFragment {
         val dialog = cart.parentFragmentManager.findFragmentByTag("CouponDialog") as CouponDialogFragment? ?: run {
             cart.getBinding().cvApplyCoupon.performClick()
@@ -97,16 +84,6 @@ class CartCheckoutTest {
         dialog.binding.etCouponCode.setText(code)
         dialog.binding.btnApplyCoupon.performClick()
         return dialog
-    }
-
-    private fun signIn(username: String, password: String) = runBlocking {
-        val api = RemoteDataSource().buildApi(ApiInterface::class.java)
-        val urls = ApiData.getInstance().getDefaultData(context).api_version_info!!
-        val login = api.login(urls.api_ams_wc_post_login!!.apiUrl!!, hashMapOf(), hashMapOf("username" to username, "password" to password))
-        val profile = api.getUserProfile(urls.api_ams_wc_get_user_profile!!.apiUrl!!, hashMapOf("Authorization" to "${login.token_type} ${login.access_token}"))
-        ApiData.getInstance().setLoginData(context, login)
-        ApiData.getInstance().setUserProfileData(context, Gson().toJson(profile))
-        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()
     }
 
     /** Checkout from the cart: the Checkout button opens CheckoutActivity, whose cart's Checkout picks the first step. */

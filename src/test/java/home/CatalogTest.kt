@@ -12,6 +12,9 @@ import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import app.fennetro.android.R
 import app.fennetro.android.Screens
+import app.fennetro.android.Screens.idleUntil
+import app.fennetro.android.Screens.home
+import app.fennetro.android.Screens.top
 import app.fennetro.android.TestStore
 import app.fennetro.android.network.ApiData
 import app.fennetro.android.network.ApiInterface
@@ -34,23 +37,6 @@ class CatalogTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val context get() = ApplicationProvider.getApplicationContext<Context>()
     private val urls get() = ApiData.getInstance().getDefaultData(context).api_version_info!!
-
-    private fun idleUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue("timed out waiting for $what", done())
-    }
-
-    private fun home(): HomeActivity = TestStore.server.let { Screens.start() as HomeActivity }
-
-    private inline fun <reified T> top(activity: HomeActivity): T {
-        idleUntil(T::class.java.simpleName) { activity.supportFragmentManager.fragments.lastOrNull { it.isVisible } is T }
-        return activity.supportFragmentManager.fragments.last { it.isVisible } as T
-    }
 
     private fun titles(list: ProductListFragment) = list.binding.amsProductListComposeView.pagingAdapter.snapshot().items.map { it.itemTitle }
 

@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.fennetro.android.Screens
+import app.fennetro.android.Screens.idleUntil
+import app.fennetro.android.Screens.started
 import app.fennetro.android.TestStore
 import app.fennetro.android.network.API
 import app.fennetro.android.services.LoginService
@@ -34,28 +36,6 @@ class PreviewTest {
     fun noAdminToken() {
         API.AMSAdminToken = ""
         System.clearProperty("pusher.host")
-    }
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue("timed out waiting for $what", done())
-    }
-
-    private fun started(from: Activity, type: Class<out Activity>): Intent {
-        var found: Intent? = null
-        idleUntil(type.simpleName) {
-            var next = shadowOf(from).nextStartedActivity
-            while (found == null && next != null) {
-                if (next.component?.className == type.name) found = next else next = shadowOf(from).nextStartedActivity
-            }
-            found != null
-        }
-        return found!!
     }
 
     @Test

@@ -12,6 +12,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.fennetro.android.Screens
+import app.fennetro.android.Screens.idleUntil
+import app.fennetro.android.Screens.started
+import app.fennetro.android.Screens.home
 import app.fennetro.android.TestStore
 import app.fennetro.android.network.ApiData
 import app.fennetro.android.ui.activities.AnimationActivity
@@ -45,30 +48,6 @@ class SettingsTest {
         AMSColorUtils.updateColorMode(ColorMode.DEFAULT)
         AMSColorUtils.setRTL(false)
     }
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue("timed out waiting for $what", done())
-    }
-
-    private fun started(from: Activity, type: Class<out Activity>): Intent {
-        var found: Intent? = null
-        idleUntil(type.simpleName) {
-            var next = shadowOf(from).nextStartedActivity
-            while (found == null && next != null) {
-                if (next.component?.className == type.name) found = next else next = shadowOf(from).nextStartedActivity
-            }
-            found != null
-        }
-        return found!!
-    }
-
-    private fun home(): HomeActivity = TestStore.server.let { Screens.start() as HomeActivity }
 
     private fun <T : View> find(view: View, type: Class<T>): T? = when {
         type.isInstance(view) -> type.cast(view)

@@ -16,6 +16,10 @@ import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import app.fennetro.android.R
 import app.fennetro.android.Screens
+import app.fennetro.android.Screens.idleUntil
+import app.fennetro.android.Screens.home
+import app.fennetro.android.Screens.top
+import app.fennetro.android.Screens.signIn
 import app.fennetro.android.TestStore
 import app.fennetro.android.network.ApiData
 import app.fennetro.android.network.ApiInterface
@@ -40,36 +44,11 @@ class WishlistReviewsTest {
     private val urls get() = ApiData.getInstance().getDefaultData(context).api_version_info!!
     private val api get() = RemoteDataSource().buildApi(ApiInterface::class.java)
 
-    private fun idleUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue("timed out waiting for $what", done())
-    }
-
-    private fun home(): HomeActivity = TestStore.server.let { Screens.start() as HomeActivity }
-
-    private inline fun <reified T> top(activity: HomeActivity): T {
-        idleUntil(T::class.java.simpleName) { activity.supportFragmentManager.fragments.lastOrNull { it.isVisible } is T }
-        return activity.supportFragmentManager.fragments.last { it.isVisible } as T
-    }
-
     private fun details(home: HomeActivity, id: Long): ProductDetailsFragment {
         val details = ProductDetailsFragment().apply { arguments = bundleOf("product_id" to id) }
         home.addFragment(details, true)
         idleUntil("product $id") { details.isAdded && details.viewModel.details.value != null }
         return details
-    }
-
-    private fun signIn(username: String, password: String) = runBlocking {
-        val login = api.login(urls.api_ams_wc_post_login!!.apiUrl!!, hashMapOf(), hashMapOf("username" to username, "password" to password))
-        val profile = api.getUserProfile(urls.api_ams_wc_get_user_profile!!.apiUrl!!, hashMapOf("Authorization" to "${login.token_type} ${login.access_token}"))
-        ApiData.getInstance().setLoginData(context, login)
-        ApiData.getInstance().setUserProfileData(context, Gson().toJson(profile))
-        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()
     }
 
     private fun fourStars(productId: Long) = runBlocking {

@@ -1,6 +1,7 @@
 package app.fennetro.android
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -12,8 +13,16 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.fennetro.android.network.ApiData
+import app.fennetro.android.network.ApiInterface
+import app.fennetro.android.network.RemoteDataSource
+import app.fennetro.android.ui.activities.HomeActivity
 import app.fennetro.android.ui.activities.MainActivity
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -79,5 +88,50 @@ object Screens {
         root.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Runs the main looper until [done] holds, failing after [timeoutMs]. */
+    fun idleUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    /** Waits until an activity of [type] is started and returns its intent. */
+    fun started(from: Activity, type: Class<out Activity>): Intent {
+        var found: Intent? = null
+        idleUntil(type.simpleName) {
+            var next = shadowOf(from).nextStartedActivity
+            while (found == null && next != null) {
+                if (next.component?.className == type.name) found = next else next = shadowOf(from).nextStartedActivity
+            }
+            found != null
+        }
+        return found!!
+    }
+
+    /** The program from its start to HomeActivity, against the stand-in store. */
+    fun home(): HomeActivity = TestStore.server.let { start() as HomeActivity }
+
+    /** The visible fragment on top, once it is a [T]. */
+    inline fun <reified T> top(activity: FragmentActivity): T {
+        idleUntil(T::class.java.simpleName) { activity.supportFragmentManager.fragments.lastOrNull { it.isVisible } is T }
+        return activity.supportFragmentManager.fragments.last { it.isVisible } as T
+    }
+
+    /** Signs [username] in through the store, storing what the login screen stores. */
+    fun signIn(username: String, password: String) = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val api = RemoteDataSource().buildApi(ApiInterface::class.java)
+        val urls = ApiData.getInstance().getDefaultData(context).api_version_info!!
+        val login = api.login(urls.api_ams_wc_post_login!!.apiUrl!!, hashMapOf(), hashMapOf("username" to username, "password" to password))
+        val profile = api.getUserProfile(urls.api_ams_wc_get_user_profile!!.apiUrl!!, hashMapOf("Authorization" to "${login.token_type} ${login.access_token}"))
+        ApiData.getInstance().setLoginData(context, login)
+        ApiData.getInstance().setUserProfileData(context, Gson().toJson(profile))
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", true).commit()
     }
 }
