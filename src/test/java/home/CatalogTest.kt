@@ -121,7 +121,7 @@ class CatalogTest {
         assertEquals("1023", line.variationId)
         assertEquals("2", line.quantity)
         assertEquals("1", details.binding.tvCartCount.text)
-        assertEquals(1, home.findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(1)!!.number)
+        idleUntil("badge") { home.findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(1)!!.number == 2 }
     }
 
     @Test

@@ -13,6 +13,7 @@ import app.fennetro.android.TestStore
 import app.fennetro.android.databinding.ItemHomeSectionBinding
 import app.fennetro.android.network.ApiData
 import app.fennetro.android.ui.activities.HomeActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -79,6 +80,7 @@ class HomeTest {
         val card = section(home, "New arrivals").getChildAt(0)
         val quantity = card.findViewById<TextView>(R.id.amsTvQty)
         fun cart() = ApiData.getInstance().getCartProducts(context).single().quantity
+        val badge = { (home.activity as HomeActivity).findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(1)!! }
 
         card.findViewById<View>(R.id.imgAddToCart).performClick()
         idleUntil("added") { ApiData.getInstance().getCartProducts(context).isNotEmpty() }
@@ -88,10 +90,12 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("2", cart())
         assertEquals("2", quantity.text.toString())
+        idleUntil("badge") { badge().number == 2 }
         card.findViewById<View>(R.id.imgAddMinus).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("1", cart())
         assertEquals("1", quantity.text.toString())
+        idleUntil("badge") { badge().number == 1 }
     }
 
     @Test

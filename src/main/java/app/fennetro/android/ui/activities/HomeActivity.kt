@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment
 import app.fennetro.android.R
 import app.fennetro.android.base.BaseActivity
 import app.fennetro.android.databinding.ActivityHomeBinding
-import app.fennetro.android.network.ApiData
 import app.fennetro.helpers.ShopHelper
+import app.fennetro.posts.CartViewModel
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.utils.NetworkViewModel
 import com.appmysite.baselibrary.viewFragment.OnSubFragmentVisibleListener
@@ -34,6 +34,7 @@ open class HomeActivity : BaseActivity() {
     lateinit var mBinding: ActivityHomeBinding
     val subViewFragmentTag = "sub_view"
     val networkViewModel: Lazy<NetworkViewModel> = viewModels()
+    private val cartViewModel: CartViewModel by viewModels()
     private val screens = ArrayList<Fragment>()
     private val tabs = listOf(R.string.lbl_home to R.drawable.ic_logo, R.string.lbl_cart_deafult to R.drawable.ams_ic_cart,
         R.string.wishlist to R.drawable.ic_fav_empty, R.string.lbl_profile to R.drawable.menu_man, R.string.settings_heading to R.drawable.settings_edit)
@@ -48,6 +49,12 @@ open class HomeActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().replace(R.id.side_menu_container, SideMenuFragment()).commit()
         openStartScreen()
         openNotification()
+        cartViewModel.countLiveData.observe(this) { count ->
+            mBinding.bottomNavigation.getOrCreateBadge(1).apply {
+                isVisible = count > 0
+                number = count
+            }
+        }
         refreshCartCount()
     }
 
@@ -164,14 +171,8 @@ open class HomeActivity : BaseActivity() {
     fun onFragmentResumed() = setBottomBarVisibility(View.GONE)
     fun onFragmentStopped() = setBottomBarVisibility(View.VISIBLE)
 
-    /** The cart tab's badge shows the number of lines in the stored cart. */
-    fun refreshCartCount() {
-        val count = ApiData.getInstance().getCartProducts(this).size
-        mBinding.bottomNavigation.getOrCreateBadge(1).apply {
-            isVisible = count > 0
-            number = count
-        }
-    }
+    /** The cart tab's badge shows the sum of the stored cart's quantities, which the cart's view model counts. */
+    fun refreshCartCount() = cartViewModel.syncCart(this)
 
     fun updateCartCount() = refreshCartCount()
     fun refreshCartBadge() = refreshCartCount()
