@@ -41,7 +41,7 @@ class PreviewTest {
     @Test
     fun deepLinkStoresTokenAndOpensAuth() {
         TestStore.server
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("fennetro://login?access_token=T"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("shop://login?access_token=T"))
         val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         val auth = started(main, AuthActivity::class.java)
         assertEquals("T", auth.getStringExtra("token"))
@@ -55,8 +55,8 @@ class PreviewTest {
         API.AMSAdminToken = "T"
         val auth = Robolectric.buildActivity(AuthActivity::class.java, Intent(context, AuthActivity::class.java).putExtra("token", "T")).setup().get()
         var apps: MyAppsFragment? = null
-        idleUntil("apps") { apps = auth.supportFragmentManager.fragments.filterIsInstance<MyAppsFragment>().firstOrNull(); Screens.texts(auth).contains("Fennetro Outlet") }
-        assertTrue(Screens.texts(auth).contains("Fennetro"))
+        idleUntil("apps") { apps = auth.supportFragmentManager.fragments.filterIsInstance<MyAppsFragment>().firstOrNull(); Screens.texts(auth).contains("Shop Outlet") }
+        assertTrue(Screens.texts(auth).contains("Shop"))
         apps!!.binding.btnLogout.performClick()
         started(auth, MainActivity::class.java)
         assertEquals("", API.AMSAdminToken)
