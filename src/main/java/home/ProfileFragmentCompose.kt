@@ -86,10 +86,12 @@ class ProfileFragmentCompose : BaseFragment<ProfileViewModel, FragmentProfileCom
             val rows = listOf(
                 Triple(R.string.my_orders, loggedIn.value, NavigationAction(fragment, 5)),
                 Triple(R.string.wishlist, loggedIn.value, NavigationAction(fragment, 4)),
+                Triple(R.string.posts, true, NavigationAction(fragment, 1)),
                 Triple(R.string.bookmarks, true, NavigationAction(fragment, 3)),
                 Triple(R.string.addresses, loggedIn.value, NavigationAction(fragment, 6)),
                 Triple(R.string.change_password, loggedIn.value, NavigationAction(fragment, 8)),
                 Triple(R.string.settings_heading, true, { fragment.addFragment(SettingsFragment().apply { arguments = Bundle().apply { putString("postTitle", fragment.settingsTitle) } }) }),
+                Triple(R.string.live_chat, fragment.defaultData.theme?.subscription_add_ons?.customer_support_modules.let { it?.status == 1 && it.data.orEmpty().any { m -> m.module_status == 1 } }, NavigationAction(fragment, 0)),
                 Triple(R.string.logout, loggedIn.value, LogoutNavigationAction(fragment, loggedIn, user)),
                 Triple(R.string.delete_account, loggedIn.value, NavigationAction(fragment, 2)),
             )
