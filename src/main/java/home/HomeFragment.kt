@@ -171,7 +171,7 @@ class HomeFragment : BaseFragment<DashboardViewModel2, FragmentHomeBinding, Dash
         val title = item.label.asHtmlString2()
         when (item.item_type) {
             "product_categories" -> section(title, tiles(values, { it.name }) { ProductListLauncher(this)(it.id.toString(), it.name.orEmpty(), it.count.toString()) }.also { categoryAdapter = it })
-            "blog_categories" -> section(title, BlogCategoriesAdapter(requireContext(), values, item.style, HomeContentLambda(this)))
+            "blog_categories" -> section(title, BlogCategoriesAdapter(requireContext(), values, item.style, HomeContentLambda(this))).more { addFragment(BlogPostFragment().apply { arguments = bundleOf("postTitle" to title) }) }
             "blogs" -> section(title, tiles(values, { it.title.rendered }, BlogClickHandler(this)).also { reviewAdapter = it })
             "pages" -> section(title, PageAdapter(values, HomeActionsLambda(this, 1)), true).more(DashboardMoreClickListener(this, item))
             "main_banner" -> section(title, HomeListAdapter(R.layout.item_home_product_row, values, ProductCardBinder2(this)).also { productAdapter2 = it })

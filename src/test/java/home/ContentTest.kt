@@ -141,4 +141,19 @@ class ContentTest {
         settle(activity)
         assertTrue(pageContent(activity).contains("We keep only what your orders need."))
     }
+
+    @Test
+    fun homesBlogCategoriesViewAllListsThemAndOpensACategorysPosts() {
+        val activity = Screens.home()
+        Screens.idleUntil("blog categories") { shown(activity).any { it is TextView && it.text.toString() == "Blog categories" } }
+        (shown(activity).last { it is TextView && it.text.toString() == "Blog categories" }.parent as View).findViewById<View>(R.id.tvSectionMore).performClick()
+        Screens.top<BlogPostFragment>(activity)
+        settle(activity)
+        assertTrue(Screens.texts(activity).containsAll(listOf("Blog categories", "News", "Guides", "Offers")))
+        compose.onNodeWithText("Guides").performClick()
+        Screens.top<PostFragment>(activity)
+        settle(activity)
+        assertTrue(Screens.texts(activity).containsAll(listOf("How to pick a hoodie size", "Caring for leather")))
+        assertFalse(Screens.texts(activity).contains("We are open"))
+    }
 }
