@@ -22,6 +22,7 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import repository.BaseRepository
 import java.math.BigDecimal
+import java.math.RoundingMode
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -715,9 +716,9 @@ object ShopHelper
         if (decimalSeparator.isEmpty()) decimalSeparator = "."
 
         val normalized = when {
-            // Extra decimals are truncated, not rounded. With 2 decimals, "12.349" becomes "12.34"
-            // and "12.3" becomes "12.30". With 0 decimals, "12.9" becomes "12".
-            numDecimals == 0 && this.contains(".") -> this.substringBefore(".")
+            // Extra decimals are rounded half up. With 2 decimals, "12.349" becomes "12.35"
+            // and "12.3" becomes "12.30". With 0 decimals, "12.9" becomes "13".
+            numDecimals == 0 && this.contains(".") -> BigDecimal(this).setScale(0, RoundingMode.HALF_UP).toPlainString()
             !this.contains(".") -> {
                 // A negative decimal count is clamped to 0 zeros, and the resulting trailing point
                 // is then dropped by the final step.
@@ -731,9 +732,7 @@ object ShopHelper
                     val zerosToAdd = numDecimals - decimalLength
                     this + "0".repeat(zerosToAdd)
                 } else {
-                    val truncatedDecimals = decimalPart.substring(0, numDecimals)
-                    val wholePart = this.substringBefore(".")
-                    "$wholePart.$truncatedDecimals"
+                    BigDecimal(this).setScale(numDecimals, RoundingMode.HALF_UP).toPlainString()
                 }
             }
         }
