@@ -49,6 +49,7 @@ import com.appmysite.baselibrary.utils.AMSViewUtils.asHtmlString2
 import com.appmysite.baselibrary.utils.AMSViewUtils.setDebouncedClickListener
 import com.appmysite.baselibrary.utils.NetworkViewModel
 import com.google.gson.Gson
+import fragments.CategoryListFragment
 import handlers.UiActionLambda
 import com.google.gson.reflect.TypeToken
 import u.BlogCategoriesAdapter
@@ -103,6 +104,7 @@ class HomeFragment : BaseFragment<DashboardViewModel2, FragmentHomeBinding, Dash
         binding.amsTitleBar.setTitleBarHeading(getString(R.string.lbl_home))
         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
         binding.amsTitleBar.setRightButton(listOf(AMSTitleBar.RightButtonType.WISH, AMSTitleBar.RightButtonType.CART))
+        binding.amsTitleBar.setSearchBarVisibility(View.VISIBLE)
         binding.amsTitleBar.setTitleBarListener(this)
         val shimmer = AMSThemeColorUtils.getShimmerColor().toArgb().toLong() and 0xFFFFFFFFL
         binding.ivTimeout.setDebouncedClickListener(HomeActionsLambda(this, 11))
@@ -171,6 +173,7 @@ class HomeFragment : BaseFragment<DashboardViewModel2, FragmentHomeBinding, Dash
         val title = item.label.asHtmlString2()
         when (item.item_type) {
             "product_categories" -> section(title, tiles(values, { it.name }) { ProductListLauncher(this)(it.id.toString(), it.name.orEmpty(), it.count.toString()) }.also { categoryAdapter = it })
+                .more { addFragment(CategoryListFragment().apply { arguments = bundleOf("postTitle" to title) }) }
             "blog_categories" -> section(title, BlogCategoriesAdapter(requireContext(), values, item.style, HomeContentLambda(this)))
             "blogs" -> section(title, tiles(values, { it.title.rendered }, BlogClickHandler(this)).also { reviewAdapter = it })
             "pages" -> section(title, PageAdapter(values, HomeActionsLambda(this, 1)), true).more(DashboardMoreClickListener(this, item))
@@ -273,6 +276,8 @@ class HomeFragment : BaseFragment<DashboardViewModel2, FragmentHomeBinding, Dash
     fun openOrderResult(success: Boolean) = addFragment(TransactionFragment().apply { arguments = bundleOf("is_success" to success) })
 
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) = setLeftButton2(leftButton, this)
+
+    override fun onSearchBarClicked() = addFragment(SearchFragment())
 
     override fun onRightButtonClick(rightButton: AMSTitleBar.RightButtonType) {
         when (rightButton) {

@@ -22,9 +22,12 @@ import app.fennetro.android.network.ApiData
 import app.fennetro.android.network.ApiInterface
 import app.fennetro.android.network.Resource
 import app.fennetro.android.network.models.asyncDashboard.Value
+import app.fennetro.android.network.models.cart.CartProductItem
 import app.fennetro.android.network.models.defaultData.DefaultData
 import app.fennetro.android.network.models.iap.IAPModel
+import app.fennetro.android.ui.activities.HomeActivity
 import app.fennetro.helpers.AppConfig
+import app.fennetro.helpers.ShopHelper
 import app.fennetro.helpers.ViewBindingUtils
 import app.fennetro.posts.CartViewStateHolder
 import app.fennetro.posts.SharedViewModel
@@ -34,6 +37,7 @@ import com.appmysite.baselibrary.custompost.AMSPostListValue
 import com.appmysite.baselibrary.custompost.AMSProductListener
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
+import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.appmysite.baselibrary.utils.CommonUtils
 import kotlinx.coroutines.launch
 import viewmodel.ProductListRepository
@@ -144,7 +148,8 @@ open class ProductListFragment : BaseFragment<CartViewStateHolder, FragmentProdu
     @Composable
     fun createUi() {
         val settings = defaultData.theme?.app_settings?.product_settings
-        binding.amsProductListComposeView.createProductList(isGrid, settings?.show_filter_on_listing_page != 0, settings?.show_sort_on_listing_page != 0)
+        binding.amsProductListComposeView.createProductList(isGrid, settings?.show_filter_on_listing_page != 0, settings?.show_sort_on_listing_page != 0,
+            settings?.show_add_to_cart_on_listing_page == 1)
     }
 
     fun onCountChanged(count: Int) {
@@ -192,7 +197,35 @@ open class ProductListFragment : BaseFragment<CartViewStateHolder, FragmentProdu
         this.isGrid = isGrid
     }
 
-    override fun addToCart(item: AMSPostListValue, count: Int) {}
+    /** A card's cart button: count 0 removes the product from the stored cart, another count is its quantity there. */
+    override fun addToCart(item: AMSPostListValue, count: Int) {
+        val product = products.first { it.id.toString() == item.itemId }
+        val cart = ApiData.getInstance()
+        val index = cart.getCartProducts(requireContext()).indexOfFirst { it.value?.id == product.id }
+        when {
+            count == 0 -> cart.removeCartProduct(requireContext(), index)
+            index >= 0 -> cart.setCartQuantityWithId(requireContext(), product.id, count.toString())
+            else -> {
+                val settings = cart.getSettingsData(requireContext())
+                val currency = AMSViewUtils.asHtmlString2(defaultData.currency_symbol)
+                val (regular, sale) = ShopHelper.getPriceDisplay(product, defaultData)
+                cart.addCartProduct(requireContext(), CartProductItem().apply {
+                    name = product.name.orEmpty()
+                    oldPrice = ShopHelper.formatPrice(regular, settings, currency)
+                    price = ShopHelper.formatPrice(sale, settings, currency)
+                    quantity = count.toString()
+                    imageUrl = product.images.firstOrNull()?.src.orEmpty()
+                    id = product.id
+                    variationId = ""
+                    stockStatus = product.stock_status
+                    value = product
+                    onSale = product.on_sale
+                    originalProduct = product
+                })
+            }
+        }
+        (activity as HomeActivity).refreshCartBadge()
+    }
 
     override fun isIAP(id: String, isIAP: (Boolean) -> Unit) {
         if (AppConfig.configData?.theme?.subscription_add_ons?.iap?.data?.android?.status == 1)

@@ -34,11 +34,11 @@ fun WishListFragment.handlePendingRefresh() {
     refreshList()
 }
 
-/** Hands each page of products to the screen's product list (kind 1: the wishlist or a product list). */
+/** Hands each page of products to the screen's product list (kind 1: the wishlist or a product list, which keeps the products it was handed). */
 class FlowCollectAction(private val owner: Fragment, private val kind: Int) : FlowCollector<PagingData<Any>> {
     override suspend fun emit(value: PagingData<Any>) {
         val list: AMSProductListComposeView = if (owner is WishListFragment) owner.binding.amsProductListComposeView
         else (owner as ProductListFragment).binding.amsProductListComposeView
-        list.pagingAdapter.submitData(value.map { (it as Value).toListValue() })
+        list.pagingAdapter.submitData(value.map { (it as Value).also { product -> (owner as? ProductListFragment)?.products?.add(product) }.toListValue() })
     }
 }

@@ -2,10 +2,12 @@ package home
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.os.bundleOf
@@ -31,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Issue 8: product lists, search, filter and sort, product details, against the stand-in store. */
+/** Issues 8 and 21: product lists, search, categories, filter and sort, product details, against the stand-in store. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -63,14 +65,36 @@ class CatalogTest {
         assertEquals(setOf("Leather Belt", "Canvas Tote Bag"), loaded(list).toSet())
     }
 
+    /** The views under [root] whose text (or, with [flag], content description) holds [text]. */
+    private fun find(root: View, text: String, flag: Int = View.FIND_VIEWS_WITH_TEXT) = ArrayList<View>().also { root.findViewsWithText(it, text, flag) }
+
     @Test
-    fun searchFindsProductByName() {
+    fun searchFromHomeTitleBarFindsProductsByName() {
         val home = home()
-        home.addFragment(SearchFragment(), true)
+        find(top<HomeFragment>(home).binding.amsTitleBar, context.getString(R.string.ams_views_search)).single().performClick()
         val search = top<SearchFragment>(home)
-        search.binding.etSearch.setText("mug")
+        search.binding.etSearch.setText("lamp")
         search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        assertEquals(listOf("Coffee Mug"), loaded(search))
+        assertEquals(listOf("Desk Lamp"), loaded(search))
+        search.binding.etSearch.setText("xyzzy")
+        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idleUntil("no products") { compose.waitForIdle(); context.getString(R.string.ams_views_no_products) in Screens.texts(home) }
+    }
+
+    @Test
+    fun cartButtonOnAListCardAddsTheProduct() {
+        val home = home()
+        idleUntil("categories") { find(home.window.decorView, "Shop by category").isNotEmpty() }
+        find(find(home.window.decorView, "Shop by category").single().parent as View, context.getString(R.string.view_all)).single().performClick()
+        top<fragments.CategoryListFragment>(home)
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Clothing").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Home").performClick()
+        val list = top<ProductListFragment>(home)
+        assertEquals(setOf("Coffee Mug", "Limited Edition Print", "Desk Lamp"), loaded(list, 3).toSet())
+        val first = list.binding.amsProductListComposeView.pagingAdapter.snapshot().items.first()
+        val row = find(list.binding.amsProductListComposeView, first.itemTitle!!).single().parent as View
+        find(row, "Add to cart", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).single().performClick()
+        assertEquals("1", cartLine(first.itemId!!.toLong()).quantity)
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stands in for the maker's library: a product list with its count, filter, sort and grid buttons, pull to refresh, a progress bar and its empty and time-out messages.
+// Stands in for the maker's library: a product list with its count, filter, sort and grid buttons, rows with a wishlist heart and a cart button, pull to refresh, a progress bar and its empty and time-out messages.
 package com.appmysite.baselibrary.custompost
 
 import android.content.Context
@@ -32,8 +32,12 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet? = null) :
     private val filter = button(R.string.ams_views_filter) { listener?.onFilterClicked() }
     private val sort = button(R.string.ams_views_sort) { listener?.onSortingClicked() }
     private val layoutButton = button(R.string.ams_views_list) { showGrid(!grid); listener?.toggleProductsUi(grid) }
-    /** The products shown; the screen submits its pages here. A heart adds its product to the wishlist, or on the wishlist removes it. */
-    val pagingAdapter = AMSRelatedProductsPagingAdapter({ listener?.openProductDetails(it) }) { listener?.wishlistClicked(it.itemId.orEmpty(), !wishlist) {} }
+    /**
+     * The products shown; the screen submits its pages here. A heart adds its product to the wishlist, or on the wishlist
+     * removes it (its row leaves once the screen reports success); a cart button adds one of its product to the cart.
+     */
+    val pagingAdapter: AMSRelatedProductsPagingAdapter = AMSRelatedProductsPagingAdapter({ listener?.openProductDetails(it) },
+        { listener?.wishlistClicked(it.itemId.orEmpty(), !wishlist) { success -> if (success && wishlist) pagingAdapter.refresh() } }) { listener?.addToCart(it, 1) }
     private val list = RecyclerView(context).apply { adapter = pagingAdapter }
     private val refresh = SwipeRefreshLayout(context).apply { setOnRefreshListener { listener?.refreshList() } }
     private val progress = ProgressBar(context).apply { isVisible = false }
@@ -146,9 +150,10 @@ class AMSProductListComposeView(context: Context, attrs: AttributeSet? = null) :
     @Composable
     fun CreateEmptyProducts() = SideEffect { showMessage(R.string.ams_views_no_products) }
 
-    /** Lays the products out in a grid or a list, with the filter and sort buttons when asked. */
+    /** Lays the products out in a grid or a list, with the filter and sort buttons and the rows' cart buttons when asked. */
     @Composable
-    fun createProductList(isGrid: Boolean, showFilter: Boolean, showSort: Boolean) = SideEffect {
+    fun createProductList(isGrid: Boolean, showFilter: Boolean, showSort: Boolean, showAddToCart: Boolean = false) = SideEffect {
+        pagingAdapter.showCart = showAddToCart
         showGrid(isGrid)
         filter.isVisible = showFilter
         sort.isVisible = showSort

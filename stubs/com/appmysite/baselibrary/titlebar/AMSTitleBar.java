@@ -1,4 +1,4 @@
-// Stands in for the maker's UI library: a screen's title bar with a left button, a title and right buttons.
+// Stands in for the maker's UI library: a screen's title bar with a left button, a title and right buttons, and a search bar where the screen shows one.
 package com.appmysite.baselibrary.titlebar;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.appmysite.baselibrary.R;
 import com.appmysite.baselibrary.utils.AMSColorUtils;
 import com.appmysite.baselibrary.utils.AMSFontUtils;
 
@@ -44,6 +45,7 @@ public class AMSTitleBar extends LinearLayout {
     private final TextView left;
     private final TextView title;
     private final LinearLayout right;
+    private final TextView searchBar;
     private LeftButtonType leftType = LeftButtonType.NONE;
     private List<RightButtonType> rightTypes = new ArrayList<>();
     private String otherText = "";
@@ -75,6 +77,14 @@ public class AMSTitleBar extends LinearLayout {
         bar.addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         bar.addView(right);
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        searchBar = button("\uD83D\uDD0D " + context.getString(R.string.ams_views_search));
+        searchBar.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        searchBar.setGravity(Gravity.CENTER_VERTICAL);
+        searchBar.setVisibility(GONE);
+        searchBar.setOnClickListener(v -> {
+            if (listener != null) listener.onSearchBarClicked();
+        });
+        addView(searchBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setLeftButton(LeftButtonType.NONE);
     }
 
@@ -172,6 +182,11 @@ public class AMSTitleBar extends LinearLayout {
     /** Top padding, e.g. the status bar's height. */
     public void setStatusHeight(float height) {
         setPadding(0, (int) height, 0, 0);
+    }
+
+    /** Shows the search bar under the title; a tap on it tells the listener. */
+    public void setSearchBarVisibility(int visibility) {
+        searchBar.setVisibility(visibility);
     }
 
     public void setTitleVisibility(int visibility, boolean animate) {
