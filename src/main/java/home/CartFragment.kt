@@ -78,10 +78,11 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
 
     fun updateCartView() {
         with(binding) {
-            // Clicking both cancel icons first hides the reward and coupon rows and recalculates
-            // totals. Each rebuild therefore starts with no discount rows showing.
-            ivRewardsCancel.performClick()
-            ivCouponDiscount.performClick()
+            // Each rebuild shows the coupons and points still applied (in checkout, those applied on
+            // the cart tab); the cancel icons hide the rows of what is not.
+            val rewards = ShopHelper.appliedRewards
+            if (ShopHelper.accessToken.isEmpty() || rewards == null) ivRewardsCancel.performClick() else showAppliedRewards(rewards.first, rewards.second)
+            if (cartViewModel.appliedCoupons.isEmpty()) ivCouponDiscount.performClick() else showAppliedCoupons()
             // Check if woocommerce-points-and-rewards plugin is active
             val defaultDataState = defaultData
             // Only an exact match on this plugin path counts. Any other path leaves both reward
@@ -337,6 +338,7 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
 
     /** Shows the redeemed points (the store's message) and their discount, and recomputes the total. */
     fun showAppliedRewards(message: String, discount: String) {
+        ShopHelper.appliedRewards = message to discount
         binding.tvAppliedRewards.text = message
         binding.tvRewardsAmount.text = Html.fromHtml("-" + ShopHelper.formatPrice(discount, settingsData, AMSViewUtils.asHtmlString2(defaultData.currency_symbol)), Html.FROM_HTML_MODE_COMPACT)
         listOf(binding.tvRewardsHeading, binding.tvRewardsAmount, binding.ivRewardsCancel, binding.cvRedeemRewards1).forEach { it.visibility = View.VISIBLE }

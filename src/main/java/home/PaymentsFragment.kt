@@ -151,6 +151,7 @@ class PaymentsFragment : BaseFragment<PostActionViewModel, FragmentPaymentsBindi
         // Clear cart state in memory
         try {
             cartViewModel.cartItems.clear()
+            cartViewModel.appliedCoupons.clear()
             cartViewModel.getCartProductsLiveData().setValue(ArrayList())
             cartViewModel.getCartStateLiveData().setValue(emptyList())
         } catch (e: Exception) {
@@ -476,10 +477,11 @@ class PaymentsFragment : BaseFragment<PostActionViewModel, FragmentPaymentsBindi
             customerData["shipping_lines"] = shippingLines
         }
         customerData["line_items"] = lineItems
-        // coupon_lines is sent as couponLines only when cachedLanguages is non-empty. Otherwise a
-        // new empty list is sent.
+        // coupon_lines is sent as the applied coupons CartCheckoutClick kept in cachedLanguages
+        // (couponLines fills only after this runs) when there are any. Otherwise a new empty list
+        // is sent.
         if (!ShopHelper.cachedLanguages.isNullOrEmpty()) {
-            customerData["coupon_lines"] = couponLines
+            customerData["coupon_lines"] = ShopHelper.cachedLanguages
         } else {
             customerData["coupon_lines"] = ArrayList<Any>()
         }

@@ -41,6 +41,9 @@ object ShopHelper
 
     var storeUrl=""
     var accessToken=""
+    /** The cart's applied coupons and the redeemed points' message and discount, kept for the app: the checkout's cart shows what the cart tab applied. */
+    val appliedCoupons=ArrayList<app.fennetro.android.network.models.cart.CouponModelElement>()
+    var appliedRewards:Pair<String,String>?=null
     @JvmField var reviewsEnabled=false
     val isWishlistEnabled get() = reviewsEnabled
     val wishlistEnabled get() = reviewsEnabled

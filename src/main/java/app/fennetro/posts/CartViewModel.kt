@@ -12,6 +12,7 @@ import app.fennetro.android.network.Resource
 import app.fennetro.android.network.models.cart.CartProductItem
 import app.fennetro.android.network.models.cart.CouponModelElement
 import app.fennetro.android.network.models.checkoutFields.CheckoutFieldData
+import app.fennetro.helpers.ShopHelper
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,7 +38,7 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
     val shippingMethodsResponse = MutableLiveData<Any?>()
     val selectedItemId = MutableLiveData<Long>()
     val removedItemId = MutableLiveData<Long>()
-    val appliedCoupons = ArrayList<CouponModelElement>()
+    val appliedCoupons get() = ShopHelper.appliedCoupons
     val couponsData = MutableLiveData<ArrayList<CouponModelElement>>()
     val discountTotal = MutableLiveData<Float>()
     val rewardsText = MutableLiveData<String>()
