@@ -5,6 +5,7 @@ import android.widget.Toast
 import app.fennetro.android.R
 import app.fennetro.android.network.ApiData
 import app.fennetro.android.network.Resource
+import app.fennetro.android.network.models.userProfile.UserProfileData
 import app.fennetro.android.ui.activities.HomeActivity
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.google.gson.Gson
@@ -25,6 +26,8 @@ class BillingDetailsResultHandler(val fragment: BillingDetailsFragment) :
             val apiData = ApiData.getInstance()
             // The profile is stored as the Gson JSON of the success value, read by ApiData.
             apiData.setUserProfileData(fragment.requireContext(), Gson().toJson(result.value))
+            // The checkout's billing draft takes the saved address, so the next step shows and checks it.
+            apiData.storeLocalBillingData(fragment.requireContext(), (result.value as UserProfileData).billing)
 
             // The update flag is set before the fragment is finished, so observers see it even
             // after this screen closes.
