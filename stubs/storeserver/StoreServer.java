@@ -778,6 +778,9 @@ public final class StoreServer {
         }
         JsonObject meta = new JsonObject();
         if (points > 0) meta = obj("key", "_ams_wc_points_redeemed", "value", String.valueOf(points));
+        JsonArray metaData = points > 0 ? arr(meta) : new JsonArray();
+        for (JsonObject m : objs(in.getAsJsonArray("meta_data")))
+            if (!s(m, "key").equals("_ams_wc_points_redeemed")) metaData.add(obj("key", s(m, "key"), "value", s(m, "value")));
         String date = s(in, "date_created").isEmpty() ? now() : s(in, "date_created");
         return obj("id", id, "number", String.valueOf(id), "order_key", key, "status", status, "currency", s(store(), "currency"),
                 "currency_symbol", s(store(), "currency_symbol"), "date_created", date, "date_modified", date,
@@ -785,7 +788,7 @@ public final class StoreServer {
                 "customer_note", s(in, "customer_note"), "billing", in.has("billing") ? in.get("billing") : new JsonObject(),
                 "shipping", in.has("shipping") ? in.get("shipping") : new JsonObject(),
                 "payment_method", s(gateway, "id"), "payment_method_title", s(gateway, "title"), "line_items", items,
-                "coupon_lines", couponLines, "shipping_lines", shippingLines, "meta_data", points > 0 ? arr(meta) : new JsonArray(),
+                "coupon_lines", couponLines, "shipping_lines", shippingLines, "meta_data", metaData,
                 "subtotal", money(subtotal), "discount_total", money(discount + pointsOff), "shipping_total", money(shippingTotal),
                 "cart_tax", money(0), "total_tax", money(0), "total", money(subtotal - discount - pointsOff + shippingTotal),
                 "order_checkout_payment_url", url + "/pay/" + id + "?key=" + key);

@@ -35,6 +35,7 @@ import app.fennetro.android.network.models.checkoutFields.CustomCheckoutField
 import app.fennetro.android.network.models.checkoutFields.MultipleOptionData
 import app.fennetro.android.network.models.defaultData.DefaultData
 import app.fennetro.android.network.models.login.LoginData
+import app.fennetro.android.network.models.rewards.RewardLines
 import app.fennetro.android.ui.activities.HomeActivity
 import app.fennetro.posts.AdditionalFieldViewModel
 import app.fennetro.posts.CartViewModel
@@ -456,6 +457,10 @@ class CheckoutAdditionalFieldsFragment :
                 // The filled-in fields are published before the delay, so whoever observes
                 // checkoutFieldData sees them before fieldsSubmitted flips.
                 sharedViewModel.checkoutFieldData.value = checkoutFields
+                // The order sends the filled fields (or the plain text area's note) as its meta data.
+                val savedFields = checkoutFields?.checkout_additional_fields?.map { RewardLines(it?.name, it?.value) }
+                    ?: listOf(RewardLines("order_comments", binding.layoutCustomFieldTextArea.tiEtUserInput.text.toString()))
+                ApiData.instance.setSavedCheckoutFields(requireContext(), savedFields.filter { !it.value.isNullOrEmpty() })
                 showLoader(null, false, true, 10)
                 // The empty handler swallows any failure in this block, for example if the
                 // fragment has gone before popBackStack runs.

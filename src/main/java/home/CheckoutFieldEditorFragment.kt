@@ -47,6 +47,7 @@ import androidx.viewbinding.ViewBinding
 import app.fennetro.android.R
 import app.fennetro.android.databinding.FragmentCheckoutFieldEditorBinding
 import app.fennetro.android.network.ApiData
+import com.google.gson.Gson
 import app.fennetro.android.network.ApiInterface
 import app.fennetro.android.network.models.checkoutFields.CheckoutFieldData
 import app.fennetro.android.network.models.checkoutFields.CustomCheckoutField
@@ -1144,6 +1145,8 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
             // A null result means the update did not succeed, and nothing is shown.
             if(it!= null){
 
+                // The app's stored profile takes the saved address too, so the order sends it.
+                ApiData.instance.setUserProfileData(requireContext(), Gson().toJson(it))
                 showToast(requireContext(),requireActivity().getString(R.string.str_details_updated))
 
                 val  loginSignUpSheet = PostCommentSheet().apply {

@@ -111,6 +111,7 @@ class ApiData {
     fun getCheckoutFields(context: Context) = read<CheckoutFieldData>(context, "checkout_fields")
     fun setCheckoutFields(context: Context, fields: CheckoutFieldData) = put(context, "checkout_fields", fields)
     fun getSavedCheckoutFields(context: Context) = read<ArrayList<RewardLines>>(context, "saved_checkout_fields")
+    fun setSavedCheckoutFields(context: Context, fields: List<RewardLines>) = put(context, "saved_checkout_fields", fields)
 
     fun setSelectedProduct(context: Context, product: Value) { selectedProduct.value = product }
     fun getSelectedProduct() = selectedProduct.value
