@@ -147,10 +147,10 @@ class OrderDetailsFragment :
                 binding.tvOrderNumber.text = idString
                 binding.tvOrderDate.text = formattedDate
                 val textStatus = AMSLanguageUtils.getText("", R.string.status)
-                // The first character is dropped, then the next one is capitalized;
-                // "wc-processing" becomes "C-processing". An empty status makes first() throw.
+                // The first character is capitalized; "processing" becomes "Processing". An empty
+                // status makes first() throw.
                 var name = it.status
-                name = name?.drop(1)?.replaceFirstChar {
+                name = name?.replaceFirstChar {
                     if (it.isLowerCase()) it.titlecase(
                         Locale.ROOT
                     ) else it.toString()
@@ -182,7 +182,7 @@ class OrderDetailsFragment :
 
                         binding.tvStatusTitle.text = AMSLanguageUtils.getText("", R.string.status)
                         binding.tvOrderNumberTitle.text =
-                            AMSLanguageUtils.getText("", R.string.order_number)
+                            AMSLanguageUtils.getText("", R.string.order_number).replace(" %s", "")
                         binding.tvPaymentMethodTitle.text =
                             AMSLanguageUtils.getText("", R.string.payment_method)
                         binding.tvShippingAddressTitle.text =

@@ -242,28 +242,26 @@ class OrderDetailsUpdater(
                 }
 
                 if (response.shipping != null) {
-                    // The presence checks here read the shipping fields, but most appended values
-                    // come from billing. With a null billing, those values appear as the text
-                    // null. The phone line is always appended.
+                    // The phone line is always appended.
                     val shippingDetails = buildString {
                         append(response.shipping?.first_name).append(' ')
                         append(response.shipping?.last_name).append('\n')
                         if (!response.shipping?.company.isNullOrEmpty()) {
-                            append(response.billing?.company).append('\n')
+                            append(response.shipping?.company).append('\n')
                         }
-                        append(response.billing?.phone).append('\n')
+                        append(response.shipping?.phone).append('\n')
                         if (!response.shipping?.address_1.isNullOrEmpty()) {
-                            append(response.billing?.address_1)
+                            append(response.shipping?.address_1)
                                 .append(' ')
-                                .append(response.billing?.address_2)
+                                .append(response.shipping?.address_2)
                                 .append(' ')
-                                .append(response.billing?.city)
+                                .append(response.shipping?.city)
                                 .append(' ')
-                                .append(response.billing?.state)
+                                .append(response.shipping?.state)
                                 .append(' ')
-                                .append(response.billing?.country)
+                                .append(response.shipping?.country)
                                 .append(' ')
-                                .append(response.billing?.postcode)
+                                .append(response.shipping?.postcode)
                         }
                     }
                     orderFragment.binding.tvShippingDetailsText.text = shippingDetails
