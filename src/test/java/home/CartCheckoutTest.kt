@@ -35,6 +35,7 @@ import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,12 @@ class CartCheckoutTest {
     private val context get() = ApplicationProvider.getApplicationContext<Context>()
     private val settings get() = ApiData.getInstance().getSettingsData(context)
 
+    /** Coupons and redeemed points are kept for the app (process), which the tests of this class share. */
+    @Before fun noDiscountsFromEarlierTests() {
+        ShopHelper.accessToken = ""
+        ShopHelper.appliedCoupons.clear()
+    }
+
     private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun price(text: CharSequence) = ShopHelper.parsePrice(text.toString(), settings, "$")
@@ -67,7 +74,7 @@ class CartCheckoutTest {
     }
 
     private fun cart(activity: HomeActivity): CartFragment {
-        if (activity !is CheckoutActivity) activity.setBottomNavSelection(1)
+        if (activity !is CheckoutActivity && activity.mBinding.bottomNavigation.selectedItemId != 1) activity.setBottomNavSelection(1)
         var cart: CartFragment? = null
         idleUntil("cart") { cart = activity.supportFragmentManager.fragments.filterIsInstance<CartFragment>().lastOrNull { it.isVisible }; cart != null }
         later(100)
@@ -87,17 +94,39 @@ class CartCheckoutTest {
     }
 
     /** Checkout from the cart: the Checkout button opens CheckoutActivity, whose cart's Checkout picks the first step. */
-    private fun checkout(home: HomeActivity): CheckoutActivity {
+    private fun checkout(home: HomeActivity, onCart: (CartFragment) -> Unit = {}): CheckoutActivity {
         cart(home).getBinding().btnCheckout.performClick()
         val started = shadowOf(home).nextStartedActivity
         assertEquals(CheckoutActivity::class.java.name, started.component!!.className)
         val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, started).setup().get()
         val cart = cart(checkout)
-        // A draft with the country and state already picked (the dropdown popups are not reachable under Robolectric).
-        ApiData.getInstance().storeLocalBillingData(context, Billing(country = "US", state = "CA"))
+        onCart(cart)
+        // A guest's draft with the country and state already picked (the dropdown popups are not reachable under Robolectric).
+        if (!ApiData.getInstance().isLoggedUser(context)) ApiData.getInstance().storeLocalBillingData(context, Billing(country = "US", state = "CA"))
         cart.getBinding().btnCheckout.performClick()
         return checkout
     }
+
+    /** From the address step: the addresses kept, the additional fields, then the shipping and payment methods by name. */
+    private fun placeOrder(checkout: CheckoutActivity, shipping: String, payment: String): PaymentsFragment {
+        top<BillingDetailsFragment2>(checkout)
+        later(1000)
+        compose.onNodeWithText("Save address").performSemanticsAction(SemanticsActions.OnClick)
+        top<CheckoutAdditionalFieldsFragment>(checkout).getBinding().amsButton.performClick()
+        later(600)
+        top<ShippingMethodFragment>(checkout)
+        idleUntil("shipping methods") { compose.waitForIdle(); Screens.texts(checkout).contains(shipping) }
+        compose.onNodeWithText(shipping).performClick()
+        top<PaymentMethodFragment>(checkout)
+        idleUntil("payment methods") { compose.waitForIdle(); Screens.texts(checkout).contains(payment) }
+        compose.onNodeWithText(payment).performClick()
+        val payments = top<PaymentsFragment>(checkout)
+        idleUntil("order placed") { payments.orderId.isNotEmpty() }
+        later(6000)
+        return payments
+    }
+
+    private fun storeOrder(id: String) = JsonParser.parseString(URL(TestStore.server.url + "/wc/orders/details?order_id=" + id).readText()).asJsonObject
 
     private fun fillBilling(skip: String? = null) {
         mapOf("First name" to "Ann", "Last name" to "Lee", "Email" to "ann@example.com", "Phone" to "5550100",
@@ -188,27 +217,42 @@ class CartCheckoutTest {
         fillBilling()
         top<ShippingDetailsFragmentCompose>(checkout)
         compose.onNodeWithText("Save and continue").performScrollTo().performClick()
-        top<BillingDetailsFragment2>(checkout)
-        later(1000)
-        compose.onNodeWithText("Save address").performSemanticsAction(SemanticsActions.OnClick)
-        top<CheckoutAdditionalFieldsFragment>(checkout).getBinding().amsButton.performClick()
-        later(600)
-        top<ShippingMethodFragment>(checkout)
-        idleUntil("shipping methods") { compose.waitForIdle(); Screens.texts(checkout).contains("Flat rate") }
-        compose.onNodeWithText("Flat rate").performClick()
-        top<PaymentMethodFragment>(checkout)
-        idleUntil("payment methods") { compose.waitForIdle(); Screens.texts(checkout).contains("Cash on delivery") }
-        compose.onNodeWithText("Cash on delivery").performClick()
-        val payments = top<PaymentsFragment>(checkout)
-        idleUntil("order placed") { payments.orderId.isNotEmpty() }
-        later(6000)
-        val result = top<TransactionFragment>(checkout)
-        assertEquals(context.getString(R.string.app_successfullyPlaced), result.getBinding().tvTransactionLabel.text.toString())
+        val payments = placeOrder(checkout, "Flat rate", "Cash on delivery")
+        top<MyOrdersFragment>(checkout)
         assertTrue(ApiData.getInstance().getCartProducts(context).isEmpty())
-        val order = JsonParser.parseString(URL(TestStore.server.url + "/wc/orders/details?order_id=" + payments.orderId).readText()).asJsonObject
+        val order = storeOrder(payments.orderId)
         assertEquals(0, order.get("customer_id").asInt)
         assertEquals("processing", order.get("status").asString)
         assertEquals(37.5, order.get("total").asDouble, 0.001)
+    }
+
+    @Test
+    fun aCouponAppliedOnTheCartTabReachesTheOrder() {
+        val home = home()
+        signIn("alice", "alice-pass-1")
+        addFromDetails(home, 101)
+        addFromDetails(home, 104)
+        val cart = cart(home)
+        applyCoupon(cart, "save10")
+        idleUntil("coupon applied") { cart.getBinding().rvAppliedCoupons.visibility == View.VISIBLE }
+        val checkout = checkout(home) { later(1000); assertEquals(29.25, price(it.getBinding().tvTotalAmount.text), 0.001) }
+        val order = storeOrder(placeOrder(checkout, "Flat rate", "Cash on delivery").orderId)
+        assertEquals("save10", order.getAsJsonArray("coupon_lines")[0].asJsonObject.get("code").asString)
+        assertEquals(34.25, order.get("total").asDouble, 0.001)
+    }
+
+    @Test
+    fun anUnpaidOnlineOrderLandsOnMyOrdersPendingAndKeepsTheCart() {
+        val home = home()
+        signIn("alice", "alice-pass-1")
+        addFromDetails(home, 101)
+        val checkout = checkout(home)
+        val payments = placeOrder(checkout, "Local pickup", "Credit card")
+        val rows = top<MyOrdersFragment>(checkout).getBinding().rvOrders
+        idleUntil("orders") { rows.childCount > 0 }
+        val first = (rows.getChildAt(0) as android.widget.TextView).text.toString()
+        assertTrue(first, first.contains("#${payments.orderId} · pending"))
+        assertEquals(1, ApiData.getInstance().getCartProducts(context).size)
     }
 
     @Test

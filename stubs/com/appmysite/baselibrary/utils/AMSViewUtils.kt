@@ -35,7 +35,7 @@ object AMSViewUtils {
     /** True when no other tap was accepted in the last WAIT_MS. */
     fun preventMultipleClicks(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClick < WAIT_MS) return false
+        if (now in lastClick until lastClick + WAIT_MS) return false
         lastClick = now
         return true
     }

@@ -118,13 +118,11 @@ open class HomeActivity : BaseActivity() {
         supportFragmentManager.fragments.filterIsInstance<CartFragment>().forEach { it.showAppliedCoupons() }
     }
 
-    /** After an order: its result and the orders. */
-    fun navigateToOrders(args: Bundle) = addFragment(TransactionFragment().apply {
-        arguments = Bundle(args).apply {
-            putBoolean("is_success", !args.getBoolean("from_order_failed") && !args.getBoolean("from_order_cancelled"))
-            putBoolean("show_order", true)
-        }
-    }, true)
+    /** After an order: the orders, over the first screen. */
+    fun navigateToOrders(args: Bundle) {
+        clearBackStack()
+        addFragment(home.MyOrdersFragment().apply { arguments = args }, true)
+    }
 
     /** The home tab's button: its click goes back to the home screen. */
     open val item_hunts: View get() = View(this).apply { setOnClickListener { clearBackStack(); setBottomNavSelection(0) } }
