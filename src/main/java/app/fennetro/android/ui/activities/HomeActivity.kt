@@ -26,7 +26,7 @@ import home.ProductDetailsFragment
 import home.ProfileFragmentCompose
 import home.SettingsFragment
 import home.SideMenuFragment
-import home.TransactionFragment
+import home.MyOrdersFragment
 import home.WishListFragment
 
 /** The home host: a tab screen from the bottom bar with sub-screens stacked over it, and the side menu. */
@@ -128,7 +128,7 @@ open class HomeActivity : BaseActivity() {
     /** After an order: the orders, over the first screen. */
     fun navigateToOrders(args: Bundle) {
         clearBackStack()
-        addFragment(home.MyOrdersFragment().apply { arguments = args }, true)
+        addFragment(MyOrdersFragment().apply { arguments = args }, true)
     }
 
     /** The home tab's button: its click goes back to the home screen. */
