@@ -16,6 +16,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -77,12 +78,13 @@ class ProfileFragmentCompose : BaseFragment<ProfileViewModel, FragmentProfileCom
 
     companion object {
         @Composable
+        @NonSkippableComposable
         fun createProfileView(fragment: ProfileFragmentCompose) {
             val context = fragment.requireContext()
-            val loggedIn = remember { mutableStateOf(ApiData.getInstance().isLoggedUser(context)) }
-            val user = remember { mutableStateOf(fragment.userProfile) }
-            val name = remember { mutableStateOf<String?>("") }
-            remember { UserNameResolver(user, name, fragment)(loggedIn.value) }
+            val loggedIn = remember(fragment.userProfile) { mutableStateOf(ApiData.getInstance().isLoggedUser(context)) }
+            val user = remember(fragment.userProfile) { mutableStateOf(fragment.userProfile) }
+            val name = remember(fragment.userProfile) { mutableStateOf<String?>("") }
+            remember(fragment.userProfile) { UserNameResolver(user, name, fragment)(loggedIn.value) }
             val rows = listOf(
                 Triple(R.string.my_orders, loggedIn.value, NavigationAction(fragment, 5)),
                 Triple(R.string.wishlist, loggedIn.value, NavigationAction(fragment, 4)),

@@ -164,4 +164,21 @@ class AccountTest {
         idleUntil("new password accepted") { runCatching { apiLogin("bob", "bob-pass-22") }.isSuccess }
         assertTrue(runCatching { apiLogin("bob", "bob-pass-2") }.isFailure)
     }
+
+    /** Issue 22: signing in from the profile tab shows the user there without reopening it. */
+    @Test
+    fun signInFromProfileTabShowsName() {
+        val home = Screens.home()
+        home.setBottomNavSelection(3)
+        compose.onNodeWithText("Login").performClick()
+        val form = Screens.top<LoginFragment>(home).binding.amsLoginView
+        (form.getChildAt(0) as EditText).setText("bob")
+        form.getChildAt(3).performClick()
+        idleUntil("password field") { form.getChildAt(1).isShown }
+        (form.getChildAt(1) as EditText).setText("bob-pass-2")
+        form.getChildAt(3).performClick()
+        Screens.top<ProfileFragmentCompose>(home)
+        compose.onNodeWithText("Bob Jones").assertExists()
+        compose.onNodeWithText("My orders").assertExists()
+    }
 }
