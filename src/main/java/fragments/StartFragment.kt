@@ -60,8 +60,8 @@ class StartFragment : BaseFragment<DashboardViewModel2, FragmentStartBinding, Da
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // A preview build with no store chosen yet starts on "getting started"
-        if (API.IS_DEMO && API.AMSAdminToken.isEmpty() && BaseRepository.getPreference(requireContext(), "client_id").isEmpty()) {
+        // A preview build with no store chosen yet starts on "getting started", unless its Skip opened this screen
+        if (API.IS_DEMO && API.AMSAdminToken.isEmpty() && arguments?.getBoolean("from_skip") != true && BaseRepository.getPreference(requireContext(), "client_id").isEmpty()) {
             addFragment(GettingStartedFragment())
             return
         }

@@ -14,6 +14,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -32,9 +33,10 @@ class AMSSettingsView(context: Context, attrs: AttributeSet? = null) : AMSScreen
     fun createSettingsUi(value: AMSSettingsValue) = show { Screen(value) }
 
     @Composable
+    @NonSkippableComposable
     private fun Screen(v: AMSSettingsValue) {
         val listener = v.settingsListener
-        var offline by remember(v) { mutableStateOf(v.offlineModeToggleChecked) }
+        var offline by remember(v, v.offlineModeToggleChecked) { mutableStateOf(v.offlineModeToggleChecked) }
         Column(Modifier.verticalScroll(rememberScrollState())) {
             AMSScreenTitle(v.titleHeading, v.titleBarLeftButton) { listener?.onLeftButtonClicked(it) }
             if (v.notificationsEnabled) {
