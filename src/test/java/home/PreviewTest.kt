@@ -36,6 +36,7 @@ class PreviewTest {
     fun noAdminToken() {
         API.AMSAdminToken = ""
         System.clearProperty("pusher.host")
+        System.clearProperty("pusher.key")
     }
 
     @Test
@@ -69,7 +70,7 @@ class PreviewTest {
         try {
             System.setProperty("pusher.host", "127.0.0.1")
             System.setProperty("pusher.port", pusher.port.toString())
-            API.LOGIN_PUSHER_KEY = "key"
+            System.setProperty("pusher.key", "key")
             subscribe()
             assertTrue(pusher.trigger(LoginService.channel(context), LoginService.EVENT, "{\"token\":{\"accessToken\":\"T\"}}", 5000))
             idleUntil("stored token") { PreferenceWriter(context).getString("admin_token", "") == "T" }

@@ -37,11 +37,11 @@ class LoginService : Service() {
         private const val CHANNEL = "preview_login"
         const val EVENT = "login"
 
-        /** Pusher's own servers, or the host and port of the settings pusher.host and pusher.port (the stand-in) when set. */
+        /** Pusher's own servers, or the host, port and key of the settings pusher.host, pusher.port and pusher.key (the stand-in) when set. */
         fun newPusher(): Pusher {
             val options = PusherOptions()
             System.getProperty("pusher.host")?.let { options.setHost(it).setWsPort(System.getProperty("pusher.port", "80").toInt()).setUseTLS(false) }
-            return Pusher(API.LOGIN_PUSHER_KEY, options)
+            return Pusher(System.getProperty("pusher.key", API.LOGIN_PUSHER_KEY), options)
         }
 
         /** This device's channel: the portal's sign-in page was opened with its device id. */
