@@ -212,29 +212,7 @@ class HomeFragment : BaseFragment<DashboardViewModel2, FragmentHomeBinding, Dash
 
     /** Sets the product's cart quantity; 0 removes it from the cart. */
     fun updateCartItem(product: Value, quantity: Int) {
-        val data = ApiData.getInstance()
-        val index = data.getCartProducts(requireContext()).indexOfFirst { it.id == product.id }
-        when {
-            quantity == 0 -> data.removeCartProduct(requireContext(), index)
-            index >= 0 -> data.setCartQuantityWithId(requireContext(), product.id, quantity.toString())
-            else -> {
-                val (regular, sale) = ShopHelper.getPriceDisplay(product, defaultData)
-                val currency = defaultData.currency_symbol.asHtmlString2()
-                data.addCartProduct(requireContext(), CartProductItem().apply {
-                    id = product.id
-                    name = product.name.orEmpty()
-                    oldPrice = ShopHelper.formatPrice(regular, settingsData, currency)
-                    price = ShopHelper.formatPrice(sale, settingsData, currency)
-                    this.quantity = quantity.toString()
-                    imageUrl = product.images.firstOrNull()?.src.orEmpty()
-                    variationId = ""
-                    stockStatus = product.stock_status
-                    onSale = product.on_sale
-                    value = product
-                    originalProduct = product
-                })
-            }
-        }
+        ShopHelper.setCartQuantity(requireContext(), product, quantity, defaultData)
         CartVisibilityUpdater(this)(true)
         CartBadgeUpdater2(this)(true)
     }

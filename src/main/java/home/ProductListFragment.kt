@@ -22,7 +22,6 @@ import app.fennetro.android.network.ApiData
 import app.fennetro.android.network.ApiInterface
 import app.fennetro.android.network.Resource
 import app.fennetro.android.network.models.asyncDashboard.Value
-import app.fennetro.android.network.models.cart.CartProductItem
 import app.fennetro.android.network.models.defaultData.DefaultData
 import app.fennetro.android.network.models.iap.IAPModel
 import app.fennetro.android.ui.activities.HomeActivity
@@ -37,7 +36,6 @@ import com.appmysite.baselibrary.custompost.AMSPostListValue
 import com.appmysite.baselibrary.custompost.AMSProductListener
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
-import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.appmysite.baselibrary.utils.CommonUtils
 import kotlinx.coroutines.launch
 import viewmodel.ProductListRepository
@@ -199,31 +197,7 @@ open class ProductListFragment : BaseFragment<CartViewStateHolder, FragmentProdu
 
     /** A card's cart button: count 0 removes the product from the stored cart, another count is its quantity there. */
     override fun addToCart(item: AMSPostListValue, count: Int) {
-        val product = products.first { it.id.toString() == item.itemId }
-        val cart = ApiData.getInstance()
-        val index = cart.getCartProducts(requireContext()).indexOfFirst { it.value?.id == product.id }
-        when {
-            count == 0 -> cart.removeCartProduct(requireContext(), index)
-            index >= 0 -> cart.setCartQuantityWithId(requireContext(), product.id, count.toString())
-            else -> {
-                val settings = cart.getSettingsData(requireContext())
-                val currency = AMSViewUtils.asHtmlString2(defaultData.currency_symbol)
-                val (regular, sale) = ShopHelper.getPriceDisplay(product, defaultData)
-                cart.addCartProduct(requireContext(), CartProductItem().apply {
-                    name = product.name.orEmpty()
-                    oldPrice = ShopHelper.formatPrice(regular, settings, currency)
-                    price = ShopHelper.formatPrice(sale, settings, currency)
-                    quantity = count.toString()
-                    imageUrl = product.images.firstOrNull()?.src.orEmpty()
-                    id = product.id
-                    variationId = ""
-                    stockStatus = product.stock_status
-                    value = product
-                    onSale = product.on_sale
-                    originalProduct = product
-                })
-            }
-        }
+        ShopHelper.setCartQuantity(requireContext(), products.first { it.id.toString() == item.itemId }, count, defaultData)
         (activity as HomeActivity).refreshCartBadge()
     }
 

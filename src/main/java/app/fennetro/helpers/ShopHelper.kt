@@ -12,11 +12,14 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.lifecycle.MutableLiveData
 import app.fennetro.android.R
 import app.fennetro.android.network.API
+import app.fennetro.android.network.ApiData
+import app.fennetro.android.network.models.cart.CartProductItem
 import app.fennetro.android.network.models.customerLanguage.CustomerLanguageModel
 import app.fennetro.android.network.models.defaultData.DefaultData
 import app.fennetro.android.network.models.notifications.NotificationHandler
 import app.fennetro.android.network.models.settings.SettingsData
 import app.fennetro.android.network.models.asyncDashboard.Value
+import com.appmysite.baselibrary.utils.AMSViewUtils.asHtmlString2
 import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -63,6 +66,33 @@ object ShopHelper
     fun toPhpDateFormat(phpFormat: String) = convertPhpDateFormat(phpFormat)
     fun getSettingValue(settings: SettingsData?, key: String) = settings?.find { it.id == key }?.value?.toString()
     @JvmName("formatPriceOf") fun formatPrice(price: String, settingsData: SettingsData?, currency: String) = price.formatPrice(settingsData, currency)
+    /** Sets the product's quantity in the stored cart: 0 removes it, a product not in the cart is added with its formatted prices. */
+    fun setCartQuantity(context: Context, product: Value, quantity: Int, defaultData: DefaultData) {
+        val data = ApiData.getInstance()
+        val index = data.getCartProducts(context).indexOfFirst { it.id == product.id }
+        when {
+            quantity == 0 -> data.removeCartProduct(context, index)
+            index >= 0 -> data.setCartQuantityWithId(context, product.id, quantity.toString())
+            else -> {
+                val settings = data.getSettingsData(context)
+                val (regular, sale) = getPriceDisplay(product, defaultData)
+                val currency = defaultData.currency_symbol.asHtmlString2()
+                data.addCartProduct(context, CartProductItem().apply {
+                    id = product.id
+                    name = product.name.orEmpty()
+                    oldPrice = formatPrice(regular, settings, currency)
+                    price = formatPrice(sale, settings, currency)
+                    this.quantity = quantity.toString()
+                    imageUrl = product.images.firstOrNull()?.src.orEmpty()
+                    variationId = ""
+                    stockStatus = product.stock_status
+                    onSale = product.on_sale
+                    value = product
+                    originalProduct = product
+                })
+            }
+        }
+    }
     @JvmName("parsePriceOf") fun parsePrice(price: String, settingsData: SettingsData?, currencySymbol: String) = price.parsePrice(settingsData, currencySymbol)
     private fun String.toDoubleOrZero() = toDoubleOrNull() ?: 0.0
 
