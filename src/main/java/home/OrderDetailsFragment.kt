@@ -293,8 +293,8 @@ class OrderDetailsFragment :
     }
 
     /**
-     * Subtotal is derived: total minus shipping, tax and discount. For total 120, shipping 10, tax
-     * 8, discount 2, subtotal is 100.
+     * Subtotal is derived: total minus shipping and tax, plus the discount taken off it. For total
+     * 120, shipping 10, tax 8, discount 2, subtotal is 104.
      */
     fun renderTotals(order: CreateOrderResponse) {
 
@@ -315,7 +315,7 @@ class OrderDetailsFragment :
         }
 
         if (!order.discount_total.isNullOrEmpty()) {
-            subtotal -= order.discount_total?.toDouble()!!
+            subtotal += order.discount_total?.toDouble()!!
         }
 
         val data = ApiData.getInstance()

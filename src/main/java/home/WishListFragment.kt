@@ -95,7 +95,8 @@ class WishListFragment : BaseFragment<StoreViewModel, FragmentWishListBinding, P
         // Without network, no load starts; the compose list shows its timeout state instead.
         if (isNetworkAvailable) {
             getBinding().ivNoInternet.isVisible = false
-            getBinding().amsProductListComposeView.createProductList(isGridView, false, false)
+            getBinding().amsProductListComposeView.createProductList(isGridView, false, false,
+                AppConfig.configData?.theme?.app_settings?.product_settings?.show_add_to_cart_on_listing_page == 1)
             loadWishListData()
         } else {
             getBinding().progressBar.isVisible = false

@@ -145,6 +145,9 @@ class CartCheckoutTest {
         assertEquals(2, cart.getBinding().rvCartProducts.adapter!!.itemCount)
         assertEquals(32.5, price(cart.getBinding().tvSubtotalAmount.text), 0.001)
         assertEquals(32.5, price(cart.getBinding().tvTotalAmount.text), 0.001)
+        home.mBinding.bottomNavigation.findViewById<View>(1).performClick() // the Cart tab again, while it shows
+        later(100)
+        assertTrue(cart.isVisible && home.supportFragmentManager.fragments.filterIsInstance<CartFragment>().size == 1)
     }
 
     @Test
@@ -235,10 +238,22 @@ class CartCheckoutTest {
         val cart = cart(home)
         applyCoupon(cart, "save10")
         idleUntil("coupon applied") { cart.getBinding().rvAppliedCoupons.visibility == View.VISIBLE }
-        val checkout = checkout(home) { later(1000); assertEquals(29.25, price(it.getBinding().tvTotalAmount.text), 0.001) }
+        val checkout = checkout(home) {
+            later(1000)
+            val again = applyCoupon(it, "save10") // the same code again on the checkout's cart
+            idleUntil("applied again") { !again.isAdded }
+            assertEquals(29.25, price(it.getBinding().tvTotalAmount.text), 0.001)
+        }
         val order = storeOrder(placeOrder(checkout, "Flat rate", "Cash on delivery").orderId)
-        assertEquals("save10", order.getAsJsonArray("coupon_lines")[0].asJsonObject.get("code").asString)
+        assertEquals("save10", order.getAsJsonArray("coupon_lines").single().asJsonObject.get("code").asString)
         assertEquals(34.25, order.get("total").asDouble, 0.001)
+        // Its details show the subtotal of its lines, before the discount.
+        val rows = top<MyOrdersFragment>(checkout).getBinding().rvOrders
+        idleUntil("orders") { rows.childCount > 0 }
+        rows.getChildAt(0).performClick()
+        val details = top<OrderDetailsFragment>(checkout)
+        idleUntil("order details") { details.getBinding().tvSubtotalAmount.text.isNotEmpty() }
+        assertEquals(32.5, price(details.getBinding().tvSubtotalAmount.text), 0.001)
     }
 
     @Test

@@ -77,6 +77,10 @@ class WishlistReviewsTest {
         home.setBottomNavSelection(2)
         val wishlist = top<WishListFragment>(home)
         idleUntil("listed") { wishlist.binding.amsProductListComposeView.pagingAdapter.snapshot().items.any { it.itemTitle == "Coffee Mug" } }
+        // The row's cart button moves it into the cart.
+        heart(home, "Classic T-Shirt", "Add to cart")
+        idleUntil("in the cart") { home.mBinding.bottomNavigation.getBadge(1)?.number == 1 }
+        assertEquals("1", ApiData.getInstance().getCartProducts(context).single { it.id == 101L }.quantity)
 
         val details = details(home, 104)
         idleUntil("marked") { details.isWishlisted }
@@ -86,12 +90,12 @@ class WishlistReviewsTest {
         idleUntil("unlisted") { wishlist.binding.amsProductListComposeView.pagingAdapter.snapshot().items.none { it.itemTitle == "Coffee Mug" } }
     }
 
-    /** Taps the heart on the product's row in the list on top. */
-    private fun heart(home: HomeActivity, title: String) {
+    /** Taps the heart (or the button described) on the product's row in the list on top. */
+    private fun heart(home: HomeActivity, title: String, button: String = context.getString(R.string.ams_views_wishlist)) {
         fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         idleUntil("row $title") { views(home.window.decorView).any { it is TextView && it.isShown && it.text == title } }
         val row = views(home.window.decorView).last { it is TextView && it.isShown && it.text == title }.parent as ViewGroup
-        views(row).single { it.contentDescription == context.getString(R.string.ams_views_wishlist) }.performClick()
+        views(row).single { it.contentDescription == button && it.isShown }.performClick()
     }
 
     /** A heart tap on the product list and on the wishlist is stored. */

@@ -46,6 +46,7 @@ open class HomeActivity : BaseActivity() {
         applyLanguage(getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("selected_language_code", "") ?: "")
         tabs.forEachIndexed { i, (title, icon) -> mBinding.bottomNavigation.menu.add(0, i, i, title).setIcon(icon) }
         mBinding.bottomNavigation.setOnItemSelectedListener { replaceFragment(tabScreen(it.itemId), true); true }
+        mBinding.bottomNavigation.setOnItemReselectedListener { clearBackStack() }
         supportFragmentManager.beginTransaction().replace(R.id.side_menu_container, SideMenuFragment()).commit()
         openStartScreen()
         openNotification()
@@ -78,8 +79,10 @@ open class HomeActivity : BaseActivity() {
         when (index) { 1 -> CartFragment(); 2 -> WishListFragment(); 3 -> ProfileFragmentCompose(); 4 -> SettingsFragment(); else -> HomeFragment() }
             .apply { arguments = bundleOf("fromBottom" to true) }
 
+    /** Opens the tab's screen anew, also when it is the tab selected (a tap on that tab only closes its sub-screens). */
     fun setBottomNavSelection(index: Int) {
-        mBinding.bottomNavigation.selectedItemId = index
+        if (index == mBinding.bottomNavigation.selectedItemId) replaceFragment(tabScreen(index), true)
+        else mBinding.bottomNavigation.selectedItemId = index
     }
 
     /** Makes the fragment the only screen, as a tab screen. */

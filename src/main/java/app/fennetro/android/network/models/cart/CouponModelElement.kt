@@ -8,4 +8,8 @@ class CouponModelElement(
     var maximum_amount: String? = null,
     var individual_use: Boolean? = null,
     var youSaved: Double = 0.0,
-)
+) {
+    /** A coupon is its code: the same code fetched again is the coupon already applied. */
+    override fun equals(other: Any?) = other is CouponModelElement && other.code == code
+    override fun hashCode() = code.hashCode()
+}
