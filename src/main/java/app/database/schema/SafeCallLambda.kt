@@ -36,7 +36,7 @@ suspend fun <T> safeCall(call: suspend () -> T): Resource<T> {
                     SentryLogcatAdapter.e("----->", e.toString())
                     Resource.Failure(
                         networkException = false,
-                        code = null,
+                        code = e.code(),
                         errorMessage = null
                     )
                 }
