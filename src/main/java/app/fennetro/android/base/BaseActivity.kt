@@ -166,11 +166,10 @@ public abstract class BaseActivity : AppCompatActivity(), OnNetworkStatusChangeL
                 }
 
             } else {
-                // first throws NoSuchElementException if the saved name no longer matches any
-                // language.
-                val language = languages.first { it.name == languageName }
+                // If the saved name no longer matches any language, the chosen code is kept.
+                val language = languages.firstOrNull { it.name == languageName }
 
-                selectedCode = language.systemCode
+                selectedCode = language?.systemCode ?: selectedCode
                 // Only the language part is kept, so "pt_BR" or "pt-BR" both become "pt".
                 if(selectedCode.contains("_"))
                     selectedCode = selectedCode.split("_").first()
@@ -193,6 +192,7 @@ public abstract class BaseActivity : AppCompatActivity(), OnNetworkStatusChangeL
             val displayMetrics: DisplayMetrics = resources.getDisplayMetrics()
             Locale.setDefault(locale)
             val configuration: Configuration = resources.getConfiguration()
+            configuration.setLocale(locale)
             configuration.setLayoutDirection(locale)
             resources.updateConfiguration(configuration, displayMetrics)
             // A value of 1 is the right-to-left direction; the decor view is set to it directly so
