@@ -48,6 +48,7 @@ open class HomeActivity : BaseActivity() {
         mBinding.bottomNavigation.setOnItemSelectedListener { replaceFragment(tabScreen(it.itemId), true); true }
         mBinding.bottomNavigation.setOnItemReselectedListener { clearBackStack() }
         supportFragmentManager.beginTransaction().replace(R.id.side_menu_container, SideMenuFragment()).commit()
+        screens.addAll(supportFragmentManager.fragments.filter { it.id == R.id.home_container })
         openStartScreen()
         openNotification()
         cartViewModel.countLiveData.observe(this) { count ->
