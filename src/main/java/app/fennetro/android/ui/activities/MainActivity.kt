@@ -160,9 +160,9 @@ class MainActivity : BaseActivity() {
             bottomSheetFragment.arguments = bundle
 
             val config = BottomSheetModel()
-            config.setDialogTitle(txtRemoveDestination)
-            config.setDialogDescription(title)
-            config.setPositiveButtonText(txtDescription)
+            config.setDialogTitle(title)
+            config.setDialogDescription(txtDescription)
+            config.setPositiveButtonText(txtRemoveDestination)
             config.setCancellableOnTouchOutside(false)
             bottomSheetFragment.setConfig(config)
             bottomSheetFragment.show(supportFragmentManager, bottomSheetFragment.getTag())
