@@ -9,7 +9,7 @@ abstract class SuspendBlock(val arity: Int, private val completion: Continuation
     override val context: CoroutineContext get() = completion?.context ?: EmptyCoroutineContext
 
     override fun resumeWith(result: Result<Any?>) {
-        invokeSuspend(result.getOrNull())
+        invokeSuspend(result.getOrThrow())
     }
 
     abstract fun create(value: Any?, completion: Continuation<*>): Continuation<*>
