@@ -141,11 +141,11 @@ class UiActionLambda(
                     // the list is empty.
                     if (items.size == 0) {
                         (fragment.getBinding() as FragmentWishListBinding).titleBarPosts
-                            .setCartText(items.toString(), View.GONE)
+                            .setCartText(items.size.toString(), View.GONE)
                         (fragment.activity as HomeActivity).refreshCartCount()
                     } else {
                         (fragment.getBinding() as FragmentWishListBinding).titleBarPosts
-                            .setCartText(items.toString(), View.VISIBLE)
+                            .setCartText(items.size.toString(), View.VISIBLE)
                         (fragment.activity as HomeActivity).refreshCartCount()
                     }
                 }
