@@ -21,7 +21,7 @@ class AppUpdateCheckLambda(
       println("Update Allowed " + appUpdateInfo.isUpdateTypeAllowed(0))
       // Both the availability code and the allowed update type must pass; when either fails,
       // proceedWithDefaultData runs instead of the update.
-      if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
+      if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
          println("Update available")
          appUpdateManager.startUpdateFlowForResult(
             appUpdateInfo,
