@@ -50,7 +50,7 @@ class BillingDetailsFragment : BaseFragment<BillingViewModel, FragmentBillingDet
      * Separate from getViewModel(): this one holds the Compose form state, including
      * addressUpdated, while BillingViewModel makes the network call.
      */
-    private val fieldsViewModel: FieldsViewModel by viewModels()
+    private val fieldsViewModel: FieldsViewModel by activityViewModels()
     val viewModel2 = activityViewModels<SharedViewModel>()
 
     private val backgroundColor: Color = AMSThemeColorUtils.getEPBackgroundColor()
