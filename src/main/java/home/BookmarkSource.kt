@@ -46,6 +46,7 @@ fun BaseFragment<*, *, *>.syncBookmarks(postIds: List<Long>, isAdd: Boolean, onS
         val result = BaseRepository.safeCall {
             if (postIds.isEmpty()) api.getUserProfile(url, auth) else api.editUserProfile(url, auth, mapOf("ams_bookmarks" to data.getBookmarkData(context)))
         }
+        if (view == null) return@launch
         onSynced(result is Resource.Success, (result as? Resource.Success)?.value?.ams_bookmarks ?: data.getBookmarkData(context))
     }
 }
