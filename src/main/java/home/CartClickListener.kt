@@ -25,7 +25,7 @@ internal class CartClickListener(private val fragment: CartFragment, private val
                                 ShopHelper.parsePrice(
                                     this@with.binding.tvSubtotalAmount.text.toString(),
                                     settingsData,
-                                    this@with.defaultData.currency_symbol
+                                    AMSViewUtils.asHtmlString2(this@with.defaultData.currency_symbol)
                                 )
                             )
                         }
