@@ -399,7 +399,7 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
             // Sign up access point from the checkout settings (service 5) or the app registration setting
             val doDisplaySignUp = defaultData.account_settings?.any {
                 if (defaultData.service == 5)
-                    it.id == "woocommerce_enable_signup_and_login_from_checkout" && it.value == "no"
+                    it.id == "woocommerce_enable_signup_and_login_from_checkout" && it.value == "yes"
 
                 else
                     defaultData.ams_users_can_register
@@ -767,12 +767,18 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
 
                 // A line whose value or display price is missing adds 0.
                 val subtotalWithTax = cartProducts.map {
-                    it.value?.ams_price_to_display?.toDouble() ?: 0.0
+                    (it.value?.ams_price_to_display?.toDouble() ?: 0.0) * it.quantity.toDouble()
                 }.sum().toDouble()
 
-                // This reads whatever tvSubtotalAmount holds at this point, because updateCartView
-                // fills it only later.
-                val subtotalWithoutTax = ShopHelper.parsePrice(binding.tvSubtotalAmount.text.toString(),settingsData,AMSViewUtils.asHtmlString2(defaultData.currency_symbol)).toFloat()
+                // The subtotal is summed from the cart lines here, because updateCartView fills
+                // tvSubtotalAmount only later.
+                val subtotalWithoutTax = cartProducts.map {
+                    BigDecimal(
+                        ShopHelper.parsePrice(it.price, settingsData, AMSViewUtils.asHtmlString2(defaultData.currency_symbol)).toString()
+                    ).multiply(
+                        BigDecimal(it.quantity)
+                    )
+                }.fold(BigDecimal.valueOf(0L)) { acc, bigDecimal -> acc + bigDecimal }.toFloat()
                 // For example, display prices summing to 110 against a subtotal of 100 give a tax
                 // of 10. Rounding to "10.00" and parsing as a float shows "+" then the symbol then
                 // "10.0".
