@@ -38,11 +38,10 @@ class CartFragmentCallback(private val fragment: ShippingMethodFragment, private
 
                 val data = ApiData.getInstance().getCartProducts(fragment.requireContext())
                 val settingsList = ApiData.getInstance().getSettingsData(fragment.requireContext())
-                // Defaults to "incl" when settings are missing; if settings exist but lack the tax
-                // display entry, indexing the empty filter result throws.
+                // Defaults to "incl" when settings are missing or lack the tax display entry.
                 var taxStatus: String = "incl"
                 if (settingsList != null) {
-                    taxStatus = settingsList.filter { it.id == "woocommerce_tax_display_cart" }[0].value.toString()
+                    taxStatus = settingsList.firstOrNull { it.id == "woocommerce_tax_display_cart" }?.let { it.value.toString() } ?: "incl"
                 }
 
                 // Each cart line becomes a product line; an id of 0 means the variation id serves
