@@ -33,10 +33,10 @@ internal class CartTextUpdater(
                 val str2 = str.replace("}", "")
                 val span = SpannableString(str2)
                 // Offsets are taken before stripping, so with "Earn {50} points" start is 5 and
-                // end is 8, which after removing "{" covers "50" exactly, because the "}" sits one
-                // past the last marked character.
+                // end is 7, which after removing "{" covers "50" exactly, because the "}" index is
+                // reduced by one for the removed "{".
                 val start = point.indexOf("{")
-                val end = point.indexOf("}")
+                val end = point.indexOf("}") - 1
                 if (AppConfig.isDarkMode()) {
                     val color = Color.parseColor("#808080")
                     (fragment.binding as FragmentCartBinding).tvRewardPoints.setTextColor(color)
