@@ -85,18 +85,18 @@ public class CountriesCallback(fragment: CartFragment) : (Resource<*>) -> Unit {
                                     }
                                 }
 
-                                // Removal changes allCountries in place, so the all choice for
-                                // shipping below also sees the reduced list.
+                                // Removal works on a copy, so allCountries stays the full list.
+                                val remaining = ArrayList(allCountries)
                                 if (exceptArray.isNotEmpty()) {
                                     exceptArray.forEach { code ->
-                                        allCountries.removeAll { it.code?.lowercase() == code.lowercase() }
+                                        remaining.removeAll { it.code?.lowercase() == code.lowercase() }
                                     }
                                 } else {
                                     // With neither a list nor a string, the code is empty and only
                                     // countries with an empty code are removed.
-                                    allCountries.removeAll { it.code?.lowercase() == countryCode.lowercase() }
+                                    remaining.removeAll { it.code?.lowercase() == countryCode.lowercase() }
                                 }
-                                allCountries
+                                remaining
                             } else arrayListOf()
                         }
                         else -> arrayListOf()
@@ -106,6 +106,7 @@ public class CountriesCallback(fragment: CartFragment) : (Resource<*>) -> Unit {
                 ApiData.getInstance().setBillingCountries(this.fragment.requireContext(), billingCountries)
 
                 // Process shipping countries settings
+                var shippingDisabled = false
                 val shippingList =
                     settingsData.filter { it.id == "woocommerce_ship_to_countries" }
                 val shippingCountries: List<CountryDataItem> = if (shippingList.isNotEmpty()) {
@@ -115,8 +116,8 @@ public class CountriesCallback(fragment: CartFragment) : (Resource<*>) -> Unit {
                         "" -> billingCountries
                         "all" -> allCountries
                         "disabled" -> {
-                            // isCartLoading doubles as the shipping-disabled flag published below.
-                            this.fragment.isCartLoading = true
+                            // Sets the shipping-disabled flag published below.
+                            shippingDisabled = true
                             arrayListOf()
                         }
                         "specific" -> {
@@ -150,9 +151,8 @@ public class CountriesCallback(fragment: CartFragment) : (Resource<*>) -> Unit {
                     }
                 } else billingCountries
 
-                // Published after the when so the disabled case is seen; it may be left true from
-                // an earlier call.
-                ApiData.getInstance().setShippingDisabled(this.fragment.isCartLoading)
+                // Published after the when so the disabled case is seen.
+                ApiData.getInstance().setShippingDisabled(shippingDisabled)
 
                 ApiData.getInstance().setShippingCountries(this.fragment.requireContext(), shippingCountries)
             }
