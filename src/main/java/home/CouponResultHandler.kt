@@ -24,6 +24,10 @@ class CouponResultHandler(private val fragment: ShippingFragment2) : (Resource<*
                 is Resource.Success<*> -> {
                     // The fetched coupons are appended, so earlier coupons stay in the list and
                     // are checked again below.
+                    if ((res.value as List<CouponModelElement>).isEmpty()) {
+                        showMessage("Invalid coupon code.")
+                        return
+                    }
                     coupons.addAll(res.value as List<CouponModelElement>)
                     // Only the first returned code is remembered, and its code must be non-null or
                     // this throws.
@@ -131,12 +135,20 @@ class CouponResultHandler(private val fragment: ShippingFragment2) : (Resource<*
                                 }
                             }
 
-                            // An individual-use coupon among others replaces the whole list and is
-                            // not applied in this pass; alone, it is applied.
+                            // An individual-use coupon among others replaces the whole list, earlier
+                            // applications are dropped and only it is applied; alone, it is applied.
                             if (currentItem.individual_use == true)
                                 if (coupons.size > 1) {
                                     coupons.clear()
                                     coupons.add(currentItem)
+                                    appliedProducts.forEach {
+                                        it.removeAllCoupons()
+                                    }
+                                    applyCoupon(
+                                        currentItem,
+                                        type
+                                    )
+                                    break
                                 } else {
                                     SentryLogcatAdapter.e(
                                         "IndividualUseCase",
