@@ -16,8 +16,8 @@ internal class GalleryBinder(
         var allImages = model.imagesList
         val selectedImage = model.selectedImage
         // The old list is cleared before being replaced, so any adapter still holding it sees an
-        // empty list.
-        fragment.images.clear()
+        // empty list; the same list delivered again is kept.
+        if (fragment.images !== allImages) fragment.images.clear()
         fragment.images = allImages
         (fragment.binding as FragmentGalleryBinding).viewPager.isUserInputEnabled =
             fragment.images.size > 1
