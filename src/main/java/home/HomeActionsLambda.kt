@@ -23,9 +23,8 @@ class HomeActionsLambda(
         val value = value as Value
         val enable =
           host.defaultData.theme?.app_settings?.cms_settings?.enable_web_view_interface_bool?.toInt()
-        // A missing setting makes the !! throw NullPointerException instead of falling back to the
-        // in-app page.
-        if (enable!! == 1) {
+        // A missing setting falls back to the in-app page.
+        if (enable == 1) {
           val f = ExternalWebFragment()
           val b = Bundle()
           b.putString("url", value.link)
