@@ -260,6 +260,7 @@ class NavigationTask(private val fragment: ActivityProvider, private val type: I
                         val mainActivity = fragment.activity as MainActivity
                         // Views are removed before the compose view and allAps are hidden, so no
                         // stale overlay remains on the next show.
+                        mainActivity.composeView.disposeComposition()
                         mainActivity.composeView.removeAllViews()
                         (fragment.activity as MainActivity).composeView.setVisibility(View.GONE)
                         (fragment.activity as MainActivity).allAps.setVisibility(View.GONE)
