@@ -42,7 +42,7 @@ class OrderPollObserver(private val fragment: PaymentsFragment) : (Resource<*>?)
                         {
                             // Try to parse as array
                             val orderList = if (json.toString().isNotEmpty()) Gson().fromJson<List<CreateOrderResponse>>(json.toString(), object : TypeToken<List<CreateOrderResponse>>() {}.type) else listOf<CreateOrderResponse>()
-                            orderResponse = orderList[0]
+                            orderResponse = orderList.firstOrNull() ?: CreateOrderResponse()
                         }
                         else
                         {
