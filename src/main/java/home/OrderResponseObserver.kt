@@ -59,7 +59,7 @@ class OrderResponseObserver(private val fragment: PaymentsFragment) : (Resource<
                          orderResponse.status == "processing") -> {
                             fragment.onPaymentSuccess(true)
                         }
-                        orderResponse.date_paid == null && orderResponse.date_paid == "" -> {
+                        orderResponse.date_paid == null || orderResponse.date_paid == "" -> {
                             if (orderResponse.payment_method != "") {
                                 // Check if it's bacs, cod, or cheque
                                 if ("bacs".equals(orderResponse.payment_method, ignoreCase = true) ||
