@@ -124,13 +124,15 @@ class ProductCardBinder(private val adapter: HomeFragment, private val item: Das
                 }
             }
 
-            // Throws if originalProduct is null, even though the stock block below tolerates null.
-            adapter.updateDiscountBadge(
-                product.originalProduct!!,
-                rlDiscount,
-                tvDiscount,
-                ivDiscountIcon
-            )
+            // The discount badge is only updated when an original product is present.
+            if (product.originalProduct != null) {
+                adapter.updateDiscountBadge(
+                    product.originalProduct!!,
+                    rlDiscount,
+                    tvDiscount,
+                    ivDiscountIcon
+                )
+            }
 
             val style: Style = item.getStyle()
 
