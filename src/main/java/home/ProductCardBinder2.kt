@@ -161,7 +161,8 @@ class ProductCardBinder2(
             )
 
         // The sale price shows only for on-sale products with a non-empty price other than "0.0";
-        // txtUnderPrice is never hidden here, so a recycled row keeps whatever visibility it had.
+        // txtUnderPrice is hidden first so a recycled row does not keep a previous sale price.
+        txtUnderPrice.visibility = View.GONE
         if (priceInfo.first.length > 0 && product.on_sale) {
             if (priceInfo.first != "0.0") {
                 ViewBindingUtils.showView(txtUnderPrice)
