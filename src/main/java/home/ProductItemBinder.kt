@@ -91,9 +91,10 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
 
         // Image
         if (product.images != null && product.images.isNotEmpty()) {
-            // Only the first image is loaded. A null or empty list leaves the image view
-            // unchanged.
+            // Only the first image is loaded. A null or empty list clears the image view.
             ViewBindingUtils.loadImage(imgProduct, product.images[0].src)
+        } else {
+            imgProduct.setImageDrawable(null)
         }
 
         // Rating
@@ -121,11 +122,12 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
             )
 
         // The struck-through regular price shows only for items on sale with a price that is
-        // neither empty nor "0.0". The view is never hidden here, so a reused view may keep it
-        // visible.
+        // neither empty nor "0.0". Otherwise the view is hidden.
         if (pricePair.first.isNotEmpty() && product.on_sale && pricePair.first != "0.0") {
             ViewBindingUtils.showView(tvActualPrice)
             ViewBindingUtils.setStrikePrice(tvActualPrice, regularPrice)
+        } else {
+            tvActualPrice.visibility = View.GONE
         }
         tvOfferPrice.text = salePrice
 
