@@ -88,7 +88,7 @@ fun ProfileEditView(
         Box(Modifier.fillMaxWidth().padding(top = 8.dp).border(1.dp, borderColor, RoundedCornerShape(5.dp)).clickable(onClick = DropdownClickHandler(remember(items) { mutableStateOf(items) }, open, 0)).testTag(context.getString(label))) {
             Text(items.find { it.first == value.value }?.second ?: "${context.getString(label)}: ${strings[2]}", color = primaryColor, modifier = Modifier.padding(16.dp))
             DropdownMenu(expanded = open.value, onDismissRequest = { open.value = false }, modifier = Modifier.background(dropBackColor)) {
-                items.forEach { (code, name) -> DropdownMenuItem(onClick = { value.value = code; open.value = false }) { Text(name) } }
+                items.forEach { (code, name) -> DropdownMenuItem(onClick = { if (value === country && code != country.value) state.value = ""; value.value = code; open.value = false }) { Text(name) } }
             }
         }
     }
