@@ -42,21 +42,23 @@ class ProfileResourceObserver(
                 is Resource.Success -> {
                     // Session flag and cached login, profile and wish list are cleared before the
                     // UI flips, so the redrawn screen reads logged-out state.
+                    // The view's context stays usable even if the fragment has been detached.
+                    val context = fragment.binding.root.context
                     BaseRepository.putBoolean(
-                        fragment.requireContext(),
+                        context,
                         "isLoggedIn",
                         false
                     )
                     BaseRepository.remove(
-                        fragment.requireContext(),
+                        context,
                         "login_data"
                     )
                     BaseRepository.remove(
-                        fragment.requireContext(),
+                        context,
                         "user_profile_data"
                     )
                     BaseRepository.remove(
-                        fragment.requireContext(),
+                        context,
                         "wish_list"
                     )
                     fragment.profileViewModel.isLoggedOut.value = true
