@@ -192,8 +192,8 @@ class ReviewsFragmentNew : BaseFragment<ReviewsViewModel, FragmentReviewsNewBind
     @Composable
     fun CreateUi(data: ReviewRatingData) {
         // The paging flow is collected inside the composable, so the list follows the view model's
-        // reviewsFlow. The rows below read itemSnapshotList, which contains only the items already
-        // loaded.
+        // reviewsFlow. The rows below read items by index, which lets the pager load further
+        // pages as the list scrolls.
         val lazyPagingItems: LazyPagingItems<ReviewsResponseItem> =
             viewModel.reviewsFlow.collectAsLazyPagingItems()
         Column(
@@ -365,7 +365,8 @@ class ReviewsFragmentNew : BaseFragment<ReviewsViewModel, FragmentReviewsNewBind
                     bottom = 100.dp
                 )
             ) {
-                items(lazyPagingItems.itemSnapshotList) { data ->
+                items(lazyPagingItems.itemCount) { index ->
+                    val data = lazyPagingItems[index]
                     data?.let {
                         // Uses the 160 px avatar and falls back to profile_icon.png under
                         // appDummyPath when it is null or empty. The fallback needs a color model,
