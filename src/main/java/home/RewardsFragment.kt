@@ -217,8 +217,9 @@ class RewardsFragment : BaseFragment<RewardsViewModel, FragmentRewardsComposeBin
         this.viewModel.getRewardsDiscount(
             apiUrl!!, pointsRewardModel
         )
-        // A new observer is registered on each redeem, so repeated redemptions add more observers
-        // to the same LiveData.
+        // Earlier observers are removed before registering, so only one observer handles each
+        // discount response.
+        viewModel.getDiscountResponse.removeObservers(viewLifecycleOwner)
         viewModel.getDiscountResponse.observe(viewLifecycleOwner, DiscountResponseHandler(this))
     }
 
