@@ -93,7 +93,7 @@ class RewardsResultHandler(private val fragment:ProductDetailsFragment):(Resourc
 
                     // A "_wc_points_earned" entry in the product metadata overrides the computed
                     // points. Only Int and String values are used, and a non-numeric String
-                    // throws.
+                    // keeps the computed points.
                     val metaDataList = product.meta_data
                     if (!metaDataList.isNullOrEmpty()) {
                         val metaData =
@@ -102,7 +102,7 @@ class RewardsResultHandler(private val fragment:ProductDetailsFragment):(Resourc
                             if (metaData.first().value is Int) {
                                 rewardsPoints = (metaData.first().value as Int).toDouble()
                             } else if (metaData.first().value is String) {
-                                rewardsPoints = (metaData.first().value as String).toDouble()
+                                rewardsPoints = (metaData.first().value as String).toDoubleOrNull() ?: rewardsPoints
                             }
                         }
                     }
