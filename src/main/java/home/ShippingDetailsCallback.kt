@@ -16,6 +16,7 @@ class ShippingDetailsCallback(val fragment: ShippingDetailsFragmentCompose) :  (
             (fragment.binding as FragmentShippingDetailsComposeBinding).progressBar.visibility =
                 android.view.View.GONE
 
+            if (!fragment.isAdded) return
             // On success the details-updated message is shown (ShippingDetailsListener case 7).
             AMSLanguageUtils.downloadLanguageStaticModel(
                 fragment.getString(R.string.str_details_updated), ShippingDetailsListener(fragment, 7)
