@@ -21,6 +21,7 @@ class SubmitReviewObserver(private val fragment: NewReviewFragment) :
                 instance.binding.progressBar.visibility = View.GONE
                 (instance.viewModel5.value as DashboardViewModel).productId.value =
                     it.value.product_id
+                if (!instance.isAdded) return
                 val msg = instance.getString(R.string.report_submitted)
                 // The toast is skipped once the fragment is detached, because requireContext would
                 // throw then.
