@@ -31,7 +31,7 @@ class AdminTokenListener(
                     PusherResponse::class.java
                 )
             val token = pusherResponse?.token?.accessToken ?:""
-            SentryLogcatAdapter.e("Pusher Response ----- ", token)
+            SentryLogcatAdapter.e("Pusher Response ----- ", if (token.isEmpty()) "no token" else "token received")
 
             // Disconnecting first means no further token events arrive after the first one is
             // handled.
