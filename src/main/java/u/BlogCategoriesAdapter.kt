@@ -37,10 +37,11 @@ class BlogCategoriesAdapter(
         // The decoded plain name shows at once; the translated text from the callback below
         // replaces it once the language model answers.
         binding.tvCategory.text = Html.fromHtml(blog.name ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
+        binding.tvCategory.tag = blog
         AMSLanguageUtils.downloadLanguageModel(
             Html.fromHtml(blog.name ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         ) { translated ->
-            binding.tvCategory.text = translated
+            if (binding.tvCategory.tag === blog) binding.tvCategory.text = translated
         }
 
         // Text color: plain hex string unless a color object with app data is configured
