@@ -144,10 +144,11 @@ class CartAdapter(
 
         viewHolder.remove.setOnClickListener(com.appmysite.baselibrary.custompages.g(this, item, position, 2))
 
-        // Attributes are hidden when empty but never made visible again, so a recycled row can
-        // keep them hidden.
+        // Attributes are hidden when empty and shown otherwise.
         if (item.attributes.isEmpty()) {
             viewHolder.attributes.visibility = View.GONE
+        } else {
+            viewHolder.attributes.visibility = View.VISIBLE
         }
 
         // Each bind attaches new listeners holding this position and item, replacing those from
