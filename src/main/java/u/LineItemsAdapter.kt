@@ -167,6 +167,7 @@ internal class LineItemsAdapter(private val items: ArrayList<LineItem>,
         } else {
 
 
+            orderItemViewHolder.metaView.visibility = View.VISIBLE
             orderItemViewHolder.metaView.text = attributes
             AMSLanguageUtils.downloadLanguageModel(attributes,TextSetCallback(orderItemViewHolder,2))
         }
