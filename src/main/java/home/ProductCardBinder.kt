@@ -154,12 +154,12 @@ class ProductCardBinder(private val adapter: HomeFragment, private val item: Das
                 )
             }
 
-            // With an empty URL the image is not reset, so a recycled view can keep a previous
+            // With an empty URL the image is cleared, so a recycled view does not keep a previous
             // product's image.
             if (product.getImageUrl().isNotEmpty()) ViewBindingUtils.loadImage(
                 productImage,
                 product.getImageUrl()
-            )
+            ) else productImage.setImageDrawable(null)
 
             // Stock text is green-ish primary when the pair's second value is true and red
             // otherwise; text is translated asynchronously through the language model.
@@ -194,12 +194,12 @@ class ProductCardBinder(private val adapter: HomeFragment, private val item: Das
             ratingBar.setRating(ViewBindingUtils.toRating(product.getAverageRating()))
             ratingCount.text = "(" + product.getRatingCount() + ")"
 
-            // With no old price the strike-through text is left as is, which recycled views may
-            // still show.
+            // With no old price the strike-through text is cleared, so recycled views don't keep
+            // a previous one.
             if (product.getOldPrice().isNotEmpty()) {
                 ViewBindingUtils.applyStrikeThrough(productOldPrice)
                 ViewBindingUtils.setCrossedOutText(productOldPrice, product.getOldPrice())
-            }
+            } else productOldPrice.text = ""
 
             productPrice.text = product.getPrice()
 

@@ -123,6 +123,8 @@ class ProductCardBinder2(
 
         if (!product.images.isNullOrEmpty()) {
             ViewBindingUtils.loadImageInto(img, product.images!![0].src)
+        } else {
+            img.setImageDrawable(null)
         }
 
         txtName.text = ViewBindingUtils.toDisplayText(product.name)
