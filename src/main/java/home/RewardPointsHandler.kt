@@ -98,8 +98,8 @@ class RewardPointsHandler(private val owner: CartFragment) : (Any?) -> Unit {
                                 )
                         }
                         // A "_wc_points_earned" meta entry overrides the computed points. Int and
-                        // String values are used; other types keep the computed value. Non-numeric
-                        // text throws.
+                        // String values are used; other types and non-numeric text keep the
+                        // computed value.
                         if (!product.meta_data.isNullOrEmpty()) {
                             val metaDataFilteredList =
                                 product.meta_data!!.filter {
@@ -112,7 +112,7 @@ class RewardPointsHandler(private val owner: CartFragment) : (Any?) -> Unit {
                                     }
 
                                     is String -> {
-                                        d = value.toDouble()
+                                        d = value.toDoubleOrNull() ?: d
                                     }
                                 }
                             }
