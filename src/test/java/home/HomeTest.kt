@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -72,6 +73,16 @@ class HomeTest {
         assertEquals(newest.first()["name"].asString, row.getChildAt(0).findViewById<TextView>(R.id.tvTitle).text.toString())
         val onSale = section(home, "On sale").getChildAt(0).findViewById<TextView>(R.id.tvTitle).text.toString()
         assertTrue(onSale, newest.any { it["name"].asString == onSale })
+    }
+
+    @Test
+    fun aRecreatedHomeShowsOneScreen() {
+        TestStore.server.let { Screens.start() }
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it.id == R.id.home_container && it.isVisible })
+        controller.destroy()
     }
 
     @Test

@@ -2,6 +2,8 @@ package app.fennetro.android
 
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.fennetro.android.network.ApiData
 import app.fennetro.android.ui.activities.HomeActivity
@@ -41,6 +43,9 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<BottomSheetCommonFragment>().single()
         assertEquals("root", sheet.requireArguments().getString("bottom_sheet"))
+        val sheetView = sheet.requireView() as ViewGroup
+        assertEquals(listOf(R.string.lblRootedDeviceNotAllowed, R.string.msgRootDeviceConfirmation, R.string.lblRootedDeviceRemoveDestination).map(context::getString),
+            (0 until sheetView.childCount).map { (sheetView.getChildAt(it) as TextView).text.toString() })
         assertNull(activity.supportFragmentManager.findFragmentById(R.id.fragment_container))
         controller.destroy()
     }
