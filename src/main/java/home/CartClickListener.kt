@@ -46,9 +46,9 @@ internal class CartClickListener(private val fragment: CartFragment, private val
                     updateTotals()
                 }
                 else -> {
-                    // Clearing the access token is part of removing the rewards discount here,
+                    // Clearing the redeemed points is part of removing the rewards discount here,
                     // alongside hiding its views.
-                    ShopHelper.accessToken = ""
+                    ShopHelper.redeemedPoints = ""
                     with(binding) {
                         ivRewardsCancel.visibility = View.GONE
                         tvRewardsAmount.visibility = View.GONE

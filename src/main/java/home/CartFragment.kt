@@ -81,7 +81,7 @@ class CartFragment : BaseFragment<CartViewModel2, FragmentCartBinding, CartRepos
             // Each rebuild shows the coupons and points still applied (in checkout, those applied on
             // the cart tab); the cancel icons hide the rows of what is not.
             val rewards = ShopHelper.appliedRewards
-            if (ShopHelper.accessToken.isEmpty() || rewards == null) ivRewardsCancel.performClick() else showAppliedRewards(rewards.first, rewards.second)
+            if (ShopHelper.redeemedPoints.isEmpty() || rewards == null) ivRewardsCancel.performClick() else showAppliedRewards(rewards.first, rewards.second)
             if (cartViewModel.appliedCoupons.isEmpty()) ivCouponDiscount.performClick() else showAppliedCoupons()
             // Check if woocommerce-points-and-rewards plugin is active
             val defaultDataState = defaultData

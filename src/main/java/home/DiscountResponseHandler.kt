@@ -16,7 +16,7 @@ class DiscountResponseHandler(private val fragment: RewardsFragment) : Observer<
         if (value is Resource.Success<*>) {
             val body = value.value as JsonObject
             val points = body.get("points").asString
-            ShopHelper.accessToken = points
+            ShopHelper.redeemedPoints = points
             fragment.rewardPointsDetails.appliedPoints = points
             fragment.parentFragmentManager.fragments.filterIsInstance<CartFragment>()
                 .forEach { it.showAppliedRewards(body.get("message").asString, body.get("discount").asString) }

@@ -18,9 +18,9 @@ class OrderResponseObserver(private val fragment: PaymentsFragment) : (Resource<
     override fun invoke(result: Resource<*>?) {
         when (result) {
             is Resource.Success -> {
-                // The shop access token is cleared on every successful order, before any other
+                // The redeemed points are cleared on every successful order, before any other
                 // step runs.
-                ShopHelper.accessToken = ""
+                ShopHelper.redeemedPoints = ""
                 
                 // Refresh user profile after order
                 if (fragment.isLoggedIn) {

@@ -429,11 +429,11 @@ class PaymentsFragment : BaseFragment<PostActionViewModel, FragmentPaymentsBindi
             "CMS_SHARED_PREFERENCES",
             Context.MODE_PRIVATE
         ).getBoolean("isLoggedIn", false)
-        // A non-empty ShopHelper.accessToken is sent as the _ams_wc_points_redeemed meta entry.
-        if (ShopHelper.accessToken.length > 0) metaData.add(
+        // A non-empty ShopHelper.redeemedPoints is sent as the _ams_wc_points_redeemed meta entry.
+        if (ShopHelper.redeemedPoints.length > 0) metaData.add(
             RewardLines(
                 "_ams_wc_points_redeemed",
-                ShopHelper.accessToken
+                ShopHelper.redeemedPoints
             )
         )
 

@@ -55,7 +55,7 @@ class CartCheckoutTest {
 
     /** Coupons and redeemed points are kept for the app (process), which the tests of this class share. */
     @Before fun noDiscountsFromEarlierTests() {
-        ShopHelper.accessToken = ""
+        ShopHelper.redeemedPoints = ""
         ShopHelper.appliedCoupons.clear()
     }
 
@@ -207,7 +207,7 @@ class CartCheckoutTest {
         idleUntil("reward applied") { cart.getBinding().tvRewardsAmount.visibility == View.VISIBLE && cart.isVisible }
         assertEquals(1.0, price(cart.getBinding().tvRewardsAmount.text.toString().replace("-", "")), 0.001)
         assertEquals(19.0, price(cart.getBinding().tvTotalAmount.text), 0.001)
-        assertEquals("100", ShopHelper.accessToken)
+        assertEquals("100", ShopHelper.redeemedPoints)
     }
 
     @Test

@@ -44,7 +44,7 @@ object ShopHelper
     var notificationHandler=NotificationHandler()
 
     var storeUrl=""
-    var accessToken=""
+    var redeemedPoints=""
     /** The cart's applied coupons and the redeemed points' message and discount, kept for the app: the checkout's cart shows what the cart tab applied. */
     val appliedCoupons=ArrayList<app.fennetro.android.network.models.cart.CouponModelElement>()
     var appliedRewards:Pair<String,String>?=null
@@ -62,7 +62,7 @@ object ShopHelper
 
     var searchOpen get() = isSearchOpen; set(value) { isSearchOpen = value }
     fun getReviewsEnabled() = reviewsEnabled
-    val pointsApplied get() = accessToken
+    val pointsApplied get() = redeemedPoints
     fun toPhpDateFormat(phpFormat: String) = convertPhpDateFormat(phpFormat)
     fun getSettingValue(settings: SettingsData?, key: String) = settings?.find { it.id == key }?.value?.toString()
     @JvmName("formatPriceOf") fun formatPrice(price: String, settingsData: SettingsData?, currency: String) = price.formatPrice(settingsData, currency)
