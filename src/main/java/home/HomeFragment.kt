@@ -65,7 +65,7 @@ class HomeFragment : BaseFragment<DashboardViewModel2, FragmentHomeBinding, Dash
     var defaultData = DefaultData()
     var settingsData: SettingsData? = null
     var currencyCode = ""
-    var isLoading = false
+    var showRatings = false
     var apiUrl = ""
     var productDetails: ProductDetails? = null
     var categoryAdapter: RecyclerView.Adapter<*>? = null
@@ -100,7 +100,7 @@ class HomeFragment : BaseFragment<DashboardViewModel2, FragmentHomeBinding, Dash
         defaultData = ApiData.getInstance().getDefaultData(requireContext())
         settingsData = ApiData.getInstance().getSettingsData(requireContext())
         currencyCode = setting("woocommerce_stock_format")
-        isLoading = setting("woocommerce_enable_review_rating") == "yes"
+        showRatings = setting("woocommerce_enable_review_rating") == "yes"
         binding.amsTitleBar.setTitleBarHeading(getString(R.string.lbl_home))
         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
         binding.amsTitleBar.setRightButton(listOf(AMSTitleBar.RightButtonType.WISH, AMSTitleBar.RightButtonType.CART))

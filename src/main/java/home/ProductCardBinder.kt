@@ -189,8 +189,8 @@ class ProductCardBinder(private val adapter: HomeFragment, private val item: Das
                 HtmlTextSetter(productName, 12)
             )
 
-            // Rating row visibility follows the adapter's loading flag.
-            ViewBindingUtils.setVisible(ratingUi, adapter.isLoading)
+            // Rating row visibility follows the store's review rating setting.
+            ViewBindingUtils.setVisible(ratingUi, adapter.showRatings)
             ratingBar.setRating(ViewBindingUtils.toRating(product.getAverageRating()))
             ratingCount.text = "(" + product.getRatingCount() + ")"
 

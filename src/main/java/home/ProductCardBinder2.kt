@@ -139,8 +139,8 @@ class ProductCardBinder2(
         ratingBar.rating = ViewBindingUtils.toRating(product.average_rating)
         txtRating.text = "(" + product.rating_count + ")"
 
-        ViewBindingUtils.setLoading(ratingBar, fragment.isLoading)
-        ViewBindingUtils.setLoading(txtRating, fragment.isLoading)
+        ViewBindingUtils.setVisible(ratingBar, fragment.showRatings)
+        ViewBindingUtils.setVisible(txtRating, fragment.showRatings)
 
         // Judging by its use below, first is the sale price shown in txtUnderPrice and second is
         // the price placed in txtPrice.

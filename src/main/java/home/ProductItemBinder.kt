@@ -108,8 +108,8 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
         ))
 
         tvRating.text = "(${product.rating_count})"
-        ViewBindingUtils.setLoadingState(ratingBar, fragment.isLoading)
-        ViewBindingUtils.setLoadingState(tvRating, fragment.isLoading)
+        ViewBindingUtils.setVisible(ratingBar, fragment.showRatings)
+        ViewBindingUtils.setVisible(tvRating, fragment.showRatings)
 
         // Price
         val pricePair = ShopHelper.getPriceDisplay(product, fragment.defaultData)

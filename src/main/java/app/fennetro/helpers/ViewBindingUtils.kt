@@ -23,8 +23,6 @@ object ViewBindingUtils {
     fun showView(view: View) = show(view)
     fun hide(view: View) { view.visibility = View.GONE }
     fun setVisible(view: View, visible: Boolean) { view.visibility = if (visible) View.VISIBLE else View.GONE }
-    fun setLoadingState(view: View, visible: Boolean) = setVisible(view, visible)
-    fun setLoading(view: View, visible: Boolean) = setVisible(view, visible)
 
     fun toBoolean(value: Int) = value == 1
     fun toRating(rating: String?) = rating?.toFloatOrNull() ?: 0f
