@@ -64,7 +64,7 @@ import viewmodel.ProductListRepository
 class HomeFragment : BaseFragment<DashboardViewModel2, FragmentHomeBinding, DashboardRepository>(), AMSTitleBarListener {
     var defaultData = DefaultData()
     var settingsData: SettingsData? = null
-    var currencyCode = ""
+    var stockFormat = ""
     var showRatings = false
     var apiUrl = ""
     var productDetails: ProductDetails? = null
@@ -99,7 +99,7 @@ class HomeFragment : BaseFragment<DashboardViewModel2, FragmentHomeBinding, Dash
         super.onViewCreated(view, savedInstanceState)
         defaultData = ApiData.getInstance().getDefaultData(requireContext())
         settingsData = ApiData.getInstance().getSettingsData(requireContext())
-        currencyCode = setting("woocommerce_stock_format")
+        stockFormat = setting("woocommerce_stock_format")
         showRatings = setting("woocommerce_enable_review_rating") == "yes"
         binding.amsTitleBar.setTitleBarHeading(getString(R.string.lbl_home))
         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.MENU)

@@ -167,7 +167,7 @@ class ProductCardBinder(private val adapter: HomeFragment, private val item: Das
                 val stockInfo = ShopHelper.getStockStatus(
                     adapter.requireContext(),
                     product.originalProduct!!,
-                    adapter.currencyCode
+                    adapter.stockFormat
                 )
                 val text = stockInfo.first
                 if (text != null && text.isNotEmpty()) {

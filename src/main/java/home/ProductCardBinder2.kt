@@ -174,8 +174,7 @@ class ProductCardBinder2(
 
         txtPrice.text = finalStrikePrice
 
-        val currencyCode = fragment.currencyCode
-        val stockInfo = ShopHelper.getStockStatus(fragment.requireContext(), product, currencyCode)
+        val stockInfo = ShopHelper.getStockStatus(fragment.requireContext(), product, fragment.stockFormat)
 
         // Stock text appears only when a status string exists; second picks the success colour
         // when true and the danger colour when false.

@@ -115,10 +115,10 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
         val pricePair = ShopHelper.getPriceDisplay(product, fragment.defaultData)
         val settingsData = ApiData.getInstance().getSettingsData(fragment.requireContext())
 
-        val currencyCode= AMSViewUtils.asHtmlString2(fragment.defaultData.currency_symbol)
-        val regularPrice = ShopHelper.formatPrice(pricePair.first, settingsData,currencyCode
+        val currencySymbol= AMSViewUtils.asHtmlString2(fragment.defaultData.currency_symbol)
+        val regularPrice = ShopHelper.formatPrice(pricePair.first, settingsData,currencySymbol
         )
-        val salePrice = ShopHelper.formatPrice(pricePair.second, settingsData,currencyCode
+        val salePrice = ShopHelper.formatPrice(pricePair.second, settingsData,currencySymbol
             )
 
         // The struck-through regular price shows only for items on sale with a price that is
@@ -132,7 +132,7 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
         tvOfferPrice.text = salePrice
 
         // Stock
-        val (stockText, inStock) = ShopHelper.getStockStatus(fragment.requireContext(), product, fragment.currencyCode)
+        val (stockText, inStock) = ShopHelper.getStockStatus(fragment.requireContext(), product, fragment.stockFormat)
         if (!stockText.isNullOrEmpty()) {
             // MultiLanguage- Product stock
             AMSLanguageUtils.downloadLanguageModel(stockText, LanguageTextSetter(
