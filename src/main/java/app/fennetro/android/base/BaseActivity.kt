@@ -126,12 +126,12 @@ public abstract class BaseActivity : AppCompatActivity(), OnNetworkStatusChangeL
         val languageName: String =
             this.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
                 .getString("selected_language_name", "").toString()
-        val languageCode222: String =
+        val storedDefaultData: String =
             this.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
                 .getString("default_data", "").toString()
 
 
-        if (languageCode222.length > 0) {
+        if (storedDefaultData.length > 0) {
             val defaultData: DefaultData? = ApiData.getInstance().getDefaultData(this)
 
             // An empty code or "0" means use the server default; for example "fr_FR" gives "fr".
