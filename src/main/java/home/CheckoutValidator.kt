@@ -1,5 +1,6 @@
 package home
 
+import app.fennetro.android.R
 import androidx.compose.runtime.MutableState
 
 import app.fennetro.android.network.models.userProfile.Billing
@@ -70,7 +71,7 @@ class CheckoutValidator private constructor(
                         // reported; an empty string fails the same way as null.
                         val billingFirstName: String? = billing.first_name
                         if (billingFirstName == null || billingFirstName.length == 0) {
-                            val message: String = fragment.getString(2131952005)
+                            val message: String = fragment.getString(R.string.enter_first_name)
                             // The message is passed through the language utility before the toast,
                             // and the number picks which toast the callback shows.
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 7))
@@ -79,56 +80,56 @@ class CheckoutValidator private constructor(
 
                         val billingLastName: String? = billing.last_name
                         if (billingLastName == null || billingLastName.length == 0) {
-                            val message: String = fragment.getString(2131952072)
+                            val message: String = fragment.getString(R.string.enter_last_name)
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 8))
                             return@run false
                         }
 
                         val billingEmail: String? = billing.email
                         if (billingEmail == null || billingEmail.length == 0) {
-                            val message: String = fragment.getString(2131951935)
+                            val message: String = fragment.getString(R.string.billing_email_required)
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 9))
                             return@run false
                         }
 
                         val billingPhone: String? = billing.phone
                         if (billingPhone == null || billingPhone.length == 0) {
-                            val message: String = fragment.getString(2131951950)
+                            val message: String = fragment.getString(R.string.billing_phone_required)
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 10))
                             return@run false
                         }
 
                         val billingCountry: String? = billing.country
                         if (billingCountry == null || billingCountry.length == 0) {
-                            val message: String = fragment.getString(2131951757)
+                            val message: String = fragment.getString(R.string.billing_country_required)
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 11))
                             return@run false
                         }
 
                         val billingAddress: String? = billing.address_1
                         if (billingAddress == null || billingAddress.length == 0) {
-                            val message: String = fragment.getString(2131951756)
+                            val message: String = fragment.getString(R.string.billing_address_required)
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 12))
                             return@run false
                         }
 
                         val billingCity: String? = billing.city
                         if (billingCity == null || billingCity.length == 0) {
-                            val message: String = fragment.getString(2131951762)
+                            val message: String = fragment.getString(R.string.billing_city_required)
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 13))
                             return@run false
                         }
 
                         val billingState: String? = billing.state
                         if (billingState == null || billingState.length == 0) {
-                            val message: String = fragment.getString(2131951760)
+                            val message: String = fragment.getString(R.string.billing_state_required)
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 14))
                             return@run false
                         }
 
                         val billingPostcode: String? = billing.postcode
                         if (billingPostcode == null || billingPostcode.length == 0) {
-                            val message: String = fragment.getString(2131951761)
+                            val message: String = fragment.getString(R.string.postcode_required)
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 15))
                             return@run false
                         }
@@ -144,49 +145,49 @@ class CheckoutValidator private constructor(
                         // or phone check.
                         val shippingFirstName: String? = shipping.first_name
                         if (shippingFirstName == null || shippingFirstName.length == 0) {
-                            val message: String = fragment.getString(2131952005)
+                            val message: String = fragment.getString(R.string.enter_first_name)
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 0))
                             return@run false
                         }
 
                         val shippingLastName: String? = shipping.last_name
                         if (shippingLastName == null || shippingLastName.length == 0) {
-                            val message: String = fragment.getString(2131952072)
+                            val message: String = fragment.getString(R.string.enter_last_name)
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 1))
                             return@run false
                         }
 
                         val shippingCountry: String? = shipping.country
                         if (shippingCountry == null || shippingCountry.length == 0) {
-                            val message: String = fragment.getString(2131952553)
+                            val message: String = fragment.getString(R.string.shipping_country_required)
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 2))
                             return@run false
                         }
 
                         val shippingAddress: String? = shipping.address_1
                         if (shippingAddress == null || shippingAddress.length == 0) {
-                            val message: String = fragment.getString(2131951951)
+                            val message: String = fragment.getString(R.string.shipping_address_required)
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 3))
                             return@run false
                         }
 
                         val shippingCity: String? = shipping.city
                         if (shippingCity == null || shippingCity.length == 0) {
-                            val message: String = fragment.getString(2131952552)
+                            val message: String = fragment.getString(R.string.shipping_city_required)
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 4))
                             return@run false
                         }
 
                         val shippingState: String? = shipping.state
                         if (shippingState == null || shippingState.length == 0) {
-                            val message: String = fragment.getString(2131952558)
+                            val message: String = fragment.getString(R.string.shipping_state_required)
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 5))
                             return@run false
                         }
 
                         val shippingPostcode: String? = shipping.postcode
                         if (shippingPostcode == null || shippingPostcode.length == 0) {
-                            val message: String = fragment.getString(2131951761)
+                            val message: String = fragment.getString(R.string.postcode_required)
                             AMSLanguageUtils.downloadLanguageStaticModel(message, ToastFunction(fragment, 6))
                             return@run false
                         }

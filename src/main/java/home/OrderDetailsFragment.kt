@@ -56,9 +56,9 @@ class OrderDetailsFragment :
      * Picks one of two drawable resource ids by theme; the ids are raw, not R references.
      */
     val iconResId: Int = if (AppConfig.isDarkTheme()) {
-        2131230888
+        R.drawable.order_icon_dark
     } else {
-        2131230887
+        R.drawable.order_icon_light
     }
     override fun getApp(): Application {
         return requireActivity().application
@@ -102,7 +102,7 @@ class OrderDetailsFragment :
         var tiTitleObserver = Observer<String> { }
         // The title is set only after the language model downloads and the observer fires, so it
         // may start empty.
-        AMSLanguageUtils.downloadLanguageStaticModel(resources.getString(2131952273), {
+        AMSLanguageUtils.downloadLanguageStaticModel(resources.getString(R.string.order_details), {
             tiTitleObserver = Observer {
                 val tbTitle = AMSLanguageUtils.getText("", R.string.order_details)
                 binding.amsTitleBar.title = tbTitle
@@ -262,7 +262,7 @@ class OrderDetailsFragment :
 
         var tiSubmitObserver = Observer<String> { }
         AMSLanguageUtils.downloadLanguageStaticModel(
-            getString(2131952384)
+            getString(R.string.download_Invoice)
         ) {
             tiSubmitObserver = Observer {
 

@@ -154,7 +154,7 @@ class ProductDetailsClickListener(
                                 str = fragment.getString(R.string.please_select_options)
                             } else {
                                 str =
-                                    fragment.getString(2131952681) + message
+                                    fragment.getString(R.string.please_select_prefix) + message
                             }
                             val text = str
                             // The text is translated before it is shown. The callback with index 2

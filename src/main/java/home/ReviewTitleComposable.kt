@@ -1,5 +1,6 @@
 package home
 
+import app.fennetro.android.R
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
@@ -12,7 +13,7 @@ import com.appmysite.baselibrary.utils.AMSFontUtils
 @Composable
 fun ReviewTitleComposable(fragment: NewReviewFragment) {
     Text(
-        text = fragment.getString(2131952723),
+        text = fragment.getString(R.string.write_a_review),
         color = fragment.titleColor,
         fontFamily = AMSFontUtils.getCurrentParagraphFont() ?: AMSFontUtils.getReviewScreenFont(),
         fontWeight = FontWeight.Medium

@@ -1,5 +1,6 @@
 package home
 
+import app.fennetro.android.R
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -116,7 +117,7 @@ class ReviewVoteClickListener : (Any?) -> Unit {
                 } else {
                     // No connection message
                     AMSLanguageUtils.downloadLanguageStaticModel(
-                        fragment.getString(2131952289),
+                        fragment.getString(R.string.please_check_internet_and_try_again),
                         HomeMessageCallback(fragment, 5)
                     )
                 }

@@ -1,5 +1,6 @@
 package home
 
+import app.fennetro.android.R
 import androidx.compose.runtime.MutableState
 import app.fennetro.android.network.ApiData
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
@@ -26,43 +27,43 @@ class ShippingAddressSubmitAction(
                 when {
                     nameState.value.isEmpty() -> {
                         AMSLanguageUtils.downloadLanguageStaticModel(
-                            fragment.getString(2131952005),
+                            fragment.getString(R.string.enter_first_name),
                             ShippingMessageCallback(fragment, 0)
                         )
                     }
                     emailState.value.isEmpty() -> {
                         AMSLanguageUtils.downloadLanguageStaticModel(
-                            fragment.getString(2131952072),
+                            fragment.getString(R.string.enter_last_name),
                             ShippingMessageCallback(fragment, 1)
                         )
                     }
                     countryState.value.isEmpty() -> {
                         AMSLanguageUtils.downloadLanguageStaticModel(
-                            fragment.getString(2131952553),
+                            fragment.getString(R.string.shipping_country_required),
                             ShippingMessageCallback(fragment, 2)
                         )
                     }
                     phoneState.value.isEmpty() -> {
                         AMSLanguageUtils.downloadLanguageStaticModel(
-                            fragment.getString(2131951951),
+                            fragment.getString(R.string.shipping_address_required),
                             ShippingMessageCallback(fragment, 3)
                         )
                     }
                     cityState.value.isEmpty() -> {
                         AMSLanguageUtils.downloadLanguageStaticModel(
-                            fragment.getString(2131952552),
+                            fragment.getString(R.string.shipping_city_required),
                             ShippingMessageCallback(fragment, 4)
                         )
                     }
                     regionState.value.isEmpty() -> {
                         AMSLanguageUtils.downloadLanguageStaticModel(
-                            fragment.getString(2131952558),
+                            fragment.getString(R.string.shipping_state_required),
                             ShippingMessageCallback(fragment, 5)
                         )
                     }
                     postalState.value.isEmpty() -> {
                         AMSLanguageUtils.downloadLanguageStaticModel(
-                            fragment.getString(2131951761),
+                            fragment.getString(R.string.postcode_required),
                             ShippingMessageCallback(fragment, 6)
                         )
                     }

@@ -1,5 +1,6 @@
 package home
 
+import app.fennetro.android.R
 import android.content.Context
 import android.graphics.Color as AndroidColor
 import androidx.compose.foundation.BorderStroke
@@ -126,10 +127,10 @@ class ShippingDetailsContent(private val fragment: ShippingDetailsFragmentCompos
                                 // The label starts from the bundled string. The download callback
                                 // may replace it with a translated text, which recomposes the
                                 // Text.
-                                val shipText = remember { mutableStateOf(fragment.getString(2131952548)) }
+                                val shipText = remember { mutableStateOf(fragment.getString(R.string.ship_to_different_address)) }
                                 // This call is made on every recomposition of this row, not only
                                 // once. The remembered state is what keeps the latest text.
-                                AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(2131952548)) {
+                                AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(R.string.ship_to_different_address)) {
                                     shipText.value = it
                                 }
                                 readStateString(shipText)
@@ -205,8 +206,8 @@ class ShippingDetailsContent(private val fragment: ShippingDetailsFragmentCompos
                     ) {
                         // The same label pattern is used for every field: a remembered local
                         // string, replaced by the downloaded translation when the callback fires.
-                        val firstNameLabel = remember { mutableStateOf(fragment.getString(2131952010)) }
-                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(2131952010)) {
+                        val firstNameLabel = remember { mutableStateOf(fragment.getString(R.string.first_name)) }
+                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(R.string.first_name)) {
                             firstNameLabel.value = it
                         }
                         TextField(
@@ -241,8 +242,8 @@ class ShippingDetailsContent(private val fragment: ShippingDetailsFragmentCompos
                             .padding(top = 10.dp)
                             .background(fragment.fieldBackgroundColor)
                     ) {
-                        val lastNameLabel = remember { mutableStateOf(fragment.getString(2131952082)) }
-                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(2131952082)) {
+                        val lastNameLabel = remember { mutableStateOf(fragment.getString(R.string.last_name)) }
+                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(R.string.last_name)) {
                             lastNameLabel.value = it
                         }
                         TextField(
@@ -277,8 +278,8 @@ class ShippingDetailsContent(private val fragment: ShippingDetailsFragmentCompos
                             .padding(top = 10.dp)
                             .background(fragment.fieldBackgroundColor)
                     ) {
-                        val companyLabel = remember { mutableStateOf(fragment.getString(2131951857)) }
-                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(2131951857)) {
+                        val companyLabel = remember { mutableStateOf(fragment.getString(R.string.company)) }
+                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(R.string.company)) {
                             companyLabel.value = it
                         }
                         TextField(
@@ -330,8 +331,8 @@ class ShippingDetailsContent(private val fragment: ShippingDetailsFragmentCompos
                             .padding(0.dp)
                             .background(fragment.fieldBackgroundColor)
                     ) {
-                        val countryLabel = remember { mutableStateOf(fragment.getString(2131951874)) }
-                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(2131951874)) {
+                        val countryLabel = remember { mutableStateOf(fragment.getString(R.string.country)) }
+                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(R.string.country)) {
                             countryLabel.value = it
                         }
                         // With no shipping countries available, country falls back to free text,
@@ -442,8 +443,8 @@ class ShippingDetailsContent(private val fragment: ShippingDetailsFragmentCompos
                             .padding(top = 10.dp)
                             .background(fragment.fieldBackgroundColor)
                     ) {
-                        val address1Label = remember { mutableStateOf(fragment.getString(2131951711)) }
-                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(2131951711)) {
+                        val address1Label = remember { mutableStateOf(fragment.getString(R.string.address_line_1)) }
+                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(R.string.address_line_1)) {
                             address1Label.value = it
                         }
                         TextField(
@@ -478,8 +479,8 @@ class ShippingDetailsContent(private val fragment: ShippingDetailsFragmentCompos
                             .padding(top = 10.dp)
                             .background(fragment.fieldBackgroundColor)
                     ) {
-                        val address2Label = remember { mutableStateOf(fragment.getString(2131951710)) }
-                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(2131951710)) {
+                        val address2Label = remember { mutableStateOf(fragment.getString(R.string.address_line_2)) }
+                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(R.string.address_line_2)) {
                             address2Label.value = it
                         }
                         TextField(
@@ -514,8 +515,8 @@ class ShippingDetailsContent(private val fragment: ShippingDetailsFragmentCompos
                             .padding(top = 10.dp)
                             .background(fragment.fieldBackgroundColor)
                     ) {
-                        val cityLabel = remember { mutableStateOf(fragment.getString(2131951823)) }
-                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(2131951823)) {
+                        val cityLabel = remember { mutableStateOf(fragment.getString(R.string.city)) }
+                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(R.string.city)) {
                             cityLabel.value = it
                         }
                         TextField(
@@ -550,8 +551,8 @@ class ShippingDetailsContent(private val fragment: ShippingDetailsFragmentCompos
                             .padding(top = 10.dp)
                             .background(fragment.fieldBackgroundColor)
                     ) {
-                        val stateLabel = remember { mutableStateOf(fragment.getString(2131952592)) }
-                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(2131952592)) {
+                        val stateLabel = remember { mutableStateOf(fragment.getString(R.string.state)) }
+                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(R.string.state)) {
                             stateLabel.value = it
                         }
                         // A country with no known states, or no matched country, gets a free-text
@@ -654,8 +655,8 @@ class ShippingDetailsContent(private val fragment: ShippingDetailsFragmentCompos
                             .padding(top = 10.dp)
                             .background(fragment.fieldBackgroundColor)
                     ) {
-                        val zipCodeLabel = remember { mutableStateOf(fragment.getString(2131952734)) }
-                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(2131952734)) {
+                        val zipCodeLabel = remember { mutableStateOf(fragment.getString(R.string.zip_code)) }
+                        AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(R.string.zip_code)) {
                             zipCodeLabel.value = it
                         }
                         TextField(
@@ -691,8 +692,8 @@ class ShippingDetailsContent(private val fragment: ShippingDetailsFragmentCompos
                     // Seeded from the fragment only on first composition. After that, this state
                     // is the one that toggles.
                     val optionChecked = remember { mutableStateOf(fragment.isOptionChecked) }
-                    val optionText = remember { mutableStateOf(fragment.getString(2131951803)) }
-                    AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(2131951803)) {
+                    val optionText = remember { mutableStateOf(fragment.getString(R.string.save_shipping_address)) }
+                    AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(R.string.save_shipping_address)) {
                         optionText.value = it
                     }
                     Row(
@@ -708,7 +709,7 @@ class ShippingDetailsContent(private val fragment: ShippingDetailsFragmentCompos
                     ) {
                         // checkbox
                         Image(
-                            painter = painterResource(id = if (optionChecked.value) 2131231072 else 2131231076),
+                            painter = painterResource(id = if (optionChecked.value) R.drawable.checkmark_selected else R.drawable.checkmark_unselected),
                             contentDescription = "",
                             modifier = Modifier.size(20.dp)
                         )
@@ -772,8 +773,8 @@ class ShippingDetailsContent(private val fragment: ShippingDetailsFragmentCompos
                 ) {
                     // The button label follows the same bundled-then-downloaded translation
                     // pattern as the field labels.
-                    val buttonText = remember { mutableStateOf(fragment.getString(2131951866)) }
-                    AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(2131951866)) {
+                    val buttonText = remember { mutableStateOf(fragment.getString(R.string.save_and_continue)) }
+                    AMSLanguageUtils.downloadLanguageStaticModel(fragment.getString(R.string.save_and_continue)) {
                         buttonText.value = it
                     }
                     Text(

@@ -1,5 +1,6 @@
 package home
 
+import app.fennetro.android.R
 import androidx.compose.runtime.MutableState
 import app.fennetro.android.network.ApiData
 import app.fennetro.android.network.models.userProfile.UserProfileData
@@ -18,7 +19,7 @@ class UserProfileLoadLambda(
    override fun invoke(it: Boolean) {
       userProfileData.value = ApiData.getInstance().getUserProfileData(fragment.requireContext())
       if (userProfileData.value == null) {
-         val message: String = fragment.getString(2131952038)
+         val message: String = fragment.getString(R.string.guest)
          AMSLanguageUtils.downloadLanguageStaticModel(message, StateTextChangeHandlerB(userName, 13))
          // Loading is set false when the profile is missing and true when it is present.
          isLoading.value = false

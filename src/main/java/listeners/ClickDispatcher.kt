@@ -1,5 +1,6 @@
 package listeners
 
+import app.fennetro.android.R
 import android.view.View
 
 import androidx.fragment.app.Fragment
@@ -42,25 +43,25 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val id: Int) : View.
                 // new, then new must have at least 8 characters. The first failure stops the
                 // request.
                 if (fragmentChangePasswordBinding.etOldPassword.text.toString().length == 0) {
-                    fragmentChangePasswordBinding.tilOldPassword.setError(changePasswordFragment.getString(2131951959))
+                    fragmentChangePasswordBinding.tilOldPassword.setError(changePasswordFragment.getString(R.string.err_current_password))
                     return
                 }
                 if (fragmentChangePasswordBinding.etNewPassword.text.toString().length == 0) {
-                    fragmentChangePasswordBinding.tilNewPassword.setError(changePasswordFragment.getString(2131951955))
+                    fragmentChangePasswordBinding.tilNewPassword.setError(changePasswordFragment.getString(R.string.enter_new_password))
                     return
                 }
                 if (fragmentChangePasswordBinding.etConfirmPassword.text.toString().length == 0) {
-                    fragmentChangePasswordBinding.tilConfirmPassword.setError(changePasswordFragment.getString(2131952458))
+                    fragmentChangePasswordBinding.tilConfirmPassword.setError(changePasswordFragment.getString(R.string.reenter_new_password_error))
                     return
                 }
                 if (!fragmentChangePasswordBinding.etNewPassword.text.toString().equals(fragmentChangePasswordBinding.etConfirmPassword.text.toString())) {
-                    fragmentChangePasswordBinding.tilConfirmPassword.setError(changePasswordFragment.getString(2131951913))
+                    fragmentChangePasswordBinding.tilConfirmPassword.setError(changePasswordFragment.getString(R.string.password_does_not_match))
                     return
                 }
                 // The length check runs after the match check, so a short matching pair reaches
                 // this point. The same 8 is passed into the error message.
                 if (fragmentChangePasswordBinding.etNewPassword.text.toString().length < 8) {
-                    fragmentChangePasswordBinding.tilNewPassword.setError(changePasswordFragment.requireContext().getString(2131952061, 8))
+                    fragmentChangePasswordBinding.tilNewPassword.setError(changePasswordFragment.requireContext().getString(R.string.invalid_password, 8))
                     return
                 }
                 val loginData = changePasswordFragment.loginData
@@ -102,12 +103,12 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val id: Int) : View.
                 val firstName: CharSequence? = fragmentEditProfileBinding.etFirstName.text
                 // Null and empty names are both rejected. Whitespace-only text passes this check.
                 if (firstName == null || firstName.length == 0) {
-                    fragmentEditProfileBinding.tilFirstName.setError(editProfileFragment.getString(2131952005))
+                    fragmentEditProfileBinding.tilFirstName.setError(editProfileFragment.getString(R.string.enter_first_name))
                     return
                 }
                 val lastName: CharSequence? = fragmentEditProfileBinding.etLastName.text
                 if (lastName == null || lastName.length == 0) {
-                    fragmentEditProfileBinding.tilLastName.setError(editProfileFragment.getString(2131952072))
+                    fragmentEditProfileBinding.tilLastName.setError(editProfileFragment.getString(R.string.enter_last_name))
                     return
                 }
                 // The progress bar is shown before the login check, so with no login data it stays

@@ -1,5 +1,6 @@
 package app.fennetro.android.base
 
+import app.fennetro.android.R
 import repository.BaseRepository
 
 import sync.UiResultHandler
@@ -105,7 +106,7 @@ public abstract class BaseActivity : AppCompatActivity(), OnNetworkStatusChangeL
             intent.putExtras(bundle)
             this.startActivity(intent)
         } else {
-            val resourceText: String = this.getString(2131952289)
+            val resourceText: String = this.getString(R.string.please_check_internet_and_try_again)
             AMSLanguageUtils.downloadLanguageStaticModel(resourceText, UiResultHandler(this, 2))
         }
     }
