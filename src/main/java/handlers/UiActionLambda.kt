@@ -91,13 +91,13 @@ class UiActionLambda(
                 val text = arg as String
                 val checkBox = first as CheckBox
                 checkBox.text = text
-                checkBox.post(io.sentry.cache.f(7, second as CheckoutAdditionalFieldsFragment, checkBox))
+                checkBox.post(io.sentry.cache.PostedViewAction(7, second as CheckoutAdditionalFieldsFragment, checkBox))
             }
             9 -> {
                 val text = arg as String
                 val textView = first as AutoCompleteTextView
                 textView.hint = text
-                textView.post(io.sentry.cache.f(8, second as CheckoutAdditionalFieldsFragment, textView))
+                textView.post(io.sentry.cache.PostedViewAction(8, second as CheckoutAdditionalFieldsFragment, textView))
             }
             // The EditText is updated before the setter receives the same text.
             10 -> {
@@ -109,7 +109,7 @@ class UiActionLambda(
                 val text = arg as String
                 val binding = first as LayoutCustomFieldTextareaBinding
                 binding.tvLabel.text = text
-                binding.tvLabel.post(io.sentry.cache.f(9, second as CheckoutAdditionalFieldsFragment, binding))
+                binding.tvLabel.post(io.sentry.cache.PostedViewAction(9, second as CheckoutAdditionalFieldsFragment, binding))
             }
             12 -> {
                 val text = arg as String

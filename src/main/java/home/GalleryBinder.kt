@@ -27,10 +27,10 @@ internal class GalleryBinder(
         // A new page callback is registered on every call and earlier ones are not removed.
         val callback = GalleryPageChangeCallback(fragment)
         (fragment.binding as FragmentGalleryBinding).viewPager.registerOnPageChangeCallback(callback)
-        (fragment.binding as FragmentGalleryBinding).viewPager.post(io.sentry.cache.f(10, fragment, model))
+        (fragment.binding as FragmentGalleryBinding).viewPager.post(io.sentry.cache.PostedViewAction(10, fragment, model))
         val tabLayout = (fragment.binding as FragmentGalleryBinding).tabLayout
         val viewPager = (fragment.binding as FragmentGalleryBinding).viewPager
-        val callback2 = com.google.android.datatransport.runtime.t_2(20)
+        val callback2 = com.google.android.datatransport.runtime.AppCallbacks(20)
         val mediator =
             TabLayoutMediator(tabLayout, viewPager, callback2)
         // Attaching the mediator links tabs to pager pages; it must follow setting the pager
@@ -61,7 +61,7 @@ internal class GalleryBinder(
         // gives 360 - 8 = 352.
         val itemWidth = screenWidth / fragment.spanCount - spacingPX / fragment.spanCount
         val runnable =
-            androidx.profileinstaller.a_2(manager, model, itemWidth)
+            androidx.profileinstaller.ThumbnailScrollRunnable(manager, model, itemWidth)
         // Posted so it runs after the list is laid out with its new adapter.
         recyclerView.post(runnable)
         return

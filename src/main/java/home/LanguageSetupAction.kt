@@ -154,7 +154,7 @@ class LanguageSetupAction(
                 // The code is applied in a later main-thread post, only while the fragment is
                 // attached to a MainActivity.
                 Handler(Looper.getMainLooper()).post(
-                    io.sentry.cache.f(15, fragment, codeSystem)
+                    io.sentry.cache.PostedViewAction(15, fragment, codeSystem)
                 )
             }
         } else {

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.runtime.MutableState
-import androidx.room.e
+import androidx.room.FieldFontRunnable
 import app.fennetro.android.ui.activities.AnimationActivity
 import app.fennetro.android.ui.activities.MainActivity
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
@@ -91,7 +91,7 @@ class LanguageCallbackLambda(
                 val fragment = this.extra as CheckoutAdditionalFieldsFragment
                 val text = this.target as EditText
                 // Posting defers the follow-up until the layout has applied the new hint.
-                layout.post(e(fragment, layout, 12, text))
+                layout.post(FieldFontRunnable(fragment, layout, 12, text))
             }
             3 -> {
                 val s = o as String
@@ -99,7 +99,7 @@ class LanguageCallbackLambda(
                 view.setText(s)
                 val text = this.target as EditText
                 val fragment = this.extra as CheckoutAdditionalFieldsFragment
-                view.post(e(fragment, view, 13, text))
+                view.post(FieldFontRunnable(fragment, view, 13, text))
             }
             4 -> {
                 val booleanValue = o as Boolean

@@ -142,7 +142,7 @@ class CartAdapter(
         viewHolder.attributes.text = item.attributes
         AMSLanguageUtils.downloadLanguageModel(item.attributes, CartItemTextCallback(viewHolder, 2))
 
-        viewHolder.remove.setOnClickListener(com.appmysite.baselibrary.custompages.g(this, item, position, 2))
+        viewHolder.remove.setOnClickListener(com.appmysite.baselibrary.custompages.CartRemoveClickListener(this, item, position, 2))
 
         // Attributes are hidden when empty and shown otherwise.
         if (item.attributes.isEmpty()) {

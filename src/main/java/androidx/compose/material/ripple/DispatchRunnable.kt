@@ -8,9 +8,6 @@ import app.database.schema.BaseFragment
 import lambdas.UnitFunction0
 import android.content.Intent
 
-/** MainActivity names this class ripple.a_2. */
-typealias a_2 = DispatchRunnable
-
 /**
  * Runnable that performs one of several deferred actions on [receiver],
  * chosen by [dispatchRunnableType].

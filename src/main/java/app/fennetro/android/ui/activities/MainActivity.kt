@@ -55,7 +55,7 @@ import com.appmysite.baselibrary.utils.AMSColorUtils
 import com.appmysite.baselibrary.utils.AMSFontUtils
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.appmysite.baselibrary.utils.AMSRootChecker
-import com.google.android.datatransport.runtime.t_2
+import com.google.android.datatransport.runtime.AppCallbacks
 import io.sentry.Sentry
 import io.sentry.android.core.SentryAndroid
 import java.util.Locale
@@ -117,7 +117,7 @@ class MainActivity : BaseActivity() {
         SentryAndroid.init(this) { options ->
             options.environment = sentryEnv
         }
-        Sentry.configureScope(t_2(19))
+        Sentry.configureScope(AppCallbacks(19))
 
 
         if (Build.VERSION.SDK_INT >= 31) {
@@ -166,7 +166,7 @@ class MainActivity : BaseActivity() {
             config.setCancellableOnTouchOutside(false)
             bottomSheetFragment.setConfig(config)
             bottomSheetFragment.show(supportFragmentManager, bottomSheetFragment.getTag())
-            bottomSheetFragment.setListener(com.google.crypto.tink.subtle.q(9))
+            bottomSheetFragment.setListener(com.google.crypto.tink.subtle.RootedDeviceExitAction(9))
         } else {
             if (!tokenReceived) {
                 val fragmentTransaction = supportFragmentManager.beginTransaction()
@@ -266,7 +266,7 @@ class MainActivity : BaseActivity() {
 
     override fun onConnectionLost() {
         if (homeFragment != null) {
-            runOnUiThread(androidx.compose.material.ripple.a_2(this, 26))
+            runOnUiThread(androidx.compose.material.ripple.DispatchRunnable(this, 26))
         }
     }
 
@@ -288,7 +288,7 @@ class MainActivity : BaseActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val r = Rect()
         window.decorView.getWindowVisibleDisplayFrame(r)
-        ViewCompat.setOnApplyWindowInsetsListener(clParent, t_2(18))
+        ViewCompat.setOnApplyWindowInsetsListener(clParent, AppCallbacks(18))
     }
 
     /** The floating icon's tap: the admin's apps, in AuthActivity. */

@@ -25,7 +25,7 @@ import io.sentry.android.core.SentryLogcatAdapter
  * Each listener method picks its behaviour by kind, so one instance serves only the interface and
  * branch its kind was chosen for. Kinds with no matching branch fall to each method's else path.
  */
-class t_2(@JvmField val kind: Int) : TransportScheduleCallback, TextInputLayout.LengthCounter,
+class AppCallbacks(@JvmField val kind: Int) : TransportScheduleCallback, TextInputLayout.LengthCounter,
     AcknowledgePurchaseResponseListener, ScopeCallback, OnApplyWindowInsetsListener,
     TabLayoutMediator.TabConfigurationStrategy {
 

@@ -11,7 +11,7 @@ import home.ViewModelOwnerFragment
 import kotlin.jvm.internal.Ref
 
 /** The app's runnables R8 moved here, posted after a view is filled; kind selects the body. */
-class f(private val kind: Int, private val owner: Any?, private val target: Any?) : Runnable {
+class PostedViewAction(private val kind: Int, private val owner: Any?, private val target: Any?) : Runnable {
     override fun run() {
         when (kind) {
             // LanguageSetupAction: the start screen's activity applies the resolved language code.
