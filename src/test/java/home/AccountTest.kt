@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 
-/** Issue 12: signing in and out through the real screens against the stand-in store. */
+/** Signing in and out through the real screens against the stand-in store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AccountTest {
@@ -165,7 +165,7 @@ class AccountTest {
         assertTrue(runCatching { apiLogin("bob", "bob-pass-2") }.isFailure)
     }
 
-    /** Issue 22: signing in from the profile tab shows the user there without reopening it. */
+    /** Signing in from the profile tab shows the user there without reopening it. */
     @Test
     fun signInFromProfileTabShowsName() {
         val home = Screens.home()

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** Issue 7, home part: the dashboard and the side menu against the stand-in store. */
+/** The dashboard and the side menu against the stand-in store. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val context get() = ApplicationProvider.getApplicationContext<Context>()

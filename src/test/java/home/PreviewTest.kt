@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 15: the preview's sign-in with a token. */
+/** The preview's sign-in with a token. */
 @RunWith(RobolectricTestRunner::class)
 class PreviewTest {
     private val context get() = ApplicationProvider.getApplicationContext<Context>()

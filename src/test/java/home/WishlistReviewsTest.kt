@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 9: the wishlist and product reviews, against the stand-in store. */
+/** The wishlist and product reviews, against the stand-in store. */
 @RunWith(RobolectricTestRunner::class)
 class WishlistReviewsTest {
     @get:Rule val compose = createEmptyComposeRule()
