@@ -1,6 +1,7 @@
 package home
 
 import android.graphics.Color
+import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -57,8 +58,7 @@ internal class CartTextUpdater(
                     val typefaceSpan = CustomTypefaceSpan(typeface!!)
                     span.setSpan(typefaceSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else {
-                    // Style value 1 is Typeface.BOLD.
-                    val styleSpan = StyleSpan(1)
+                    val styleSpan = StyleSpan(Typeface.BOLD)
                     span.setSpan(styleSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 (fragment.binding as FragmentCartBinding).tvRewardPoints.text = span

@@ -243,7 +243,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
             // The guest flag is only set for logged-out users whose store requires an account;
             // logged-in users always get false.
             fieldsViewModel.guestVisible.value = !requireContext()
-                .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 .getBoolean("isLoggedIn", false) && accountRequired
 
             // The double-bang makes a missing theme, app settings, checkout settings or toggle
@@ -254,7 +254,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
                 if (showCreateAccount) {
                     // If customer is logged in
-                    if (requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
+                    if (requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)) {
                         binding.clCreateAccount.visibility = View.GONE
                         binding.clUpdateAccount.visibility = View.GONE
                         updateAccountChecked = false
@@ -280,7 +280,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
                     }
                 } else {
                     // If customer is logged in
-                    if (requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
+                    if (requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)) {
                         binding.clCreateAccount.visibility = View.GONE
                         binding.clUpdateAccount.visibility = View.VISIBLE
                         updateAccountChecked = true
@@ -581,7 +581,7 @@ class CheckoutFieldEditorFragment : BaseFragment<FieldEditorViewModel, FragmentC
 
         // Saved billing and shipping values are only used to prefill the field when the stored
         // login flag is set.
-        val fieldData = if (requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getBoolean("isLoggedIn", false)) {
+        val fieldData = if (requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)) {
             val userProfileData = ApiData.instance.getUserProfileData(requireContext())
             data.getCustomField(requireContext(), userProfileData?.billing, userProfileData?.shipping)
         } else {

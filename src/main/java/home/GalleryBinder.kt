@@ -37,7 +37,7 @@ internal class GalleryBinder(
         // adapter.
         mediator.attach()
         val recyclerView = (fragment.binding as FragmentGalleryBinding).rvAllProductImages
-        val layoutManager = LinearLayoutManager(fragment.requireContext(), 0, false)
+        val layoutManager = LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false)
         recyclerView.layoutManager = layoutManager
         val adapter = CartProductsAdapter(
             R.layout.raw_product_all_images, fragment.images, false,

@@ -1,5 +1,6 @@
 package home
 
+import android.content.Context
 import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -103,7 +104,7 @@ class LanguageFragment : BaseFragment<DashboardViewModel2, FragmentLanguageCompo
                 setTitleHeading(resources.getString(R.string.languages))
                 // With no saved "language" preference, an empty string is passed as the selected
                 // language.
-                setSelectedLanguage(requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("language", "").toString())
+                setSelectedLanguage(requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("language", "").toString())
             })
         }
     }

@@ -1,5 +1,6 @@
 package home
 
+import android.content.Context
 import android.view.View
 import android.widget.Toast
 import app.fennetro.android.network.ApiData
@@ -23,7 +24,7 @@ class LoginResultHandler3(
             // The same "isLoggedIn" flag is read by product cards to decide whether wishlist icons
             // may show as filled.
             fragment.requireContext()
-                .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean("isLoggedIn", true)
                 .apply()

@@ -1,5 +1,6 @@
 package home
 
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.RatingBar
@@ -86,7 +87,7 @@ class ProductCardBinder2(
         }
 
         val isLoggedIn = fragment.requireContext()
-            .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+            .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             .getBoolean("isLoggedIn", false)
 
         // Logged-out users always see the empty heart, whatever the stored wishlist holds.

@@ -1,5 +1,6 @@
 package home
 
+import android.content.Context
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
@@ -27,9 +28,9 @@ class SignInOrSkipClickListener(
                 ShopHelper.openUrl(fragment.requireContext(), valueOfUrl)
             }
             else ->{
-                var sharedAuthKey: String = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString(
+                var sharedAuthKey: String = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString(
                         "def_client_id", "").toString()
-                var sharedAuthSecret: String = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString(
+                var sharedAuthSecret: String = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString(
                         "def_client_secret", "").toString()
                 // Stored credentials replace the API defaults only when both are present and
                 // neither is the placeholder "0". Otherwise the current API values are kept.

@@ -1,5 +1,6 @@
 package lambdas
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.widget.EditText
@@ -69,11 +70,11 @@ class LanguageCallbackLambda(
                     val languageCode = activity.selectedLanguageCode
                     // Mode 0 is a private preferences file; apply writes asynchronously, so a
                     // later read in this process sees the value.
-                    val editor = activity.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+                    val editor = activity.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
                     editor.putString("selected_language_code", languageCode)
                     editor.apply()
                     val languageName = activity.selectedLanguageName
-                    val editor2 = activity.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+                    val editor2 = activity.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
                     editor2.putString("selected_language_name", languageName)
                     editor2.apply()
                     val utils = AMSLanguageUtils

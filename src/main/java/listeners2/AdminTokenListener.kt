@@ -1,5 +1,6 @@
 package listeners2
 
+import android.content.Context
 import android.content.Intent
 
 import app.fennetro.android.network.API
@@ -43,7 +44,7 @@ class AdminTokenListener(
             // null.
             API.AMSAdminToken = pusherResponse?.token?.accessToken ?:""
             val token_ = API.AMSAdminToken
-            val sharedPreferences = loginService.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+            val sharedPreferences = loginService.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             val editor = sharedPreferences.edit()
             editor.putString("admin_token",  token_)
             editor.apply()

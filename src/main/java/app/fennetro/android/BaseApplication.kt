@@ -1,5 +1,6 @@
 package app.fennetro.android
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.provider.Settings
 
@@ -45,7 +46,7 @@ public open class BaseApplication : MultiDexApplication() {
         // creation.
         AppStartMetrics.onApplicationCreate(this)
         super.onCreate()
-        val sharedPreferences: SharedPreferences = applicationContext.getSharedPreferences("MY_NEW_PREFERENCES", 0)
+        val sharedPreferences: SharedPreferences = applicationContext.getSharedPreferences("MY_NEW_PREFERENCES", Context.MODE_PRIVATE)
         prefs = sharedPreferences
         encryptedSharedPrefs = PreferenceWriter(this)
         // These reads discard their results and have no effect on state.

@@ -8,7 +8,7 @@ import android.content.SharedPreferences
  * preferences file the token listeners write to.
  */
 class PreferenceWriter(context: Context) {
-    private val prefs: SharedPreferences = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+    private val prefs: SharedPreferences = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
 
     fun getString(key: String, defaultValue: String?): String? = prefs.getString(key, defaultValue)
 

@@ -1,5 +1,6 @@
 package app.fennetro.android.base
 
+import android.content.Context
 import app.fennetro.android.R
 import repository.BaseRepository
 
@@ -11,6 +12,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.os.Bundle
 import android.util.DisplayMetrics
+import android.view.View
 import android.content.Intent
 
 import androidx.appcompat.app.AppCompatActivity
@@ -125,10 +127,10 @@ public abstract class BaseActivity : AppCompatActivity(), OnNetworkStatusChangeL
 
         val languages = ShopHelper.getLanguages()
         val languageName: String =
-            this.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+            this.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 .getString("selected_language_name", "").toString()
         val storedDefaultData: String =
-            this.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+            this.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 .getString("default_data", "").toString()
 
 
@@ -155,12 +157,12 @@ public abstract class BaseActivity : AppCompatActivity(), OnNetworkStatusChangeL
                     else if(selectedCode.contains("-"))
                         selectedCode = selectedCode.split("-").first()
                     val editor: SharedPreferences.Editor =
-                        this.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+                        this.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
                     editor.putString("language", matching.first().name)
                     editor.apply()
                 } else {
                     val editor: SharedPreferences.Editor =
-                        this.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+                        this.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
                     editor.putString("language", "English (UK)")
                     editor.apply()
                     selectedCode = "en"
@@ -177,13 +179,13 @@ public abstract class BaseActivity : AppCompatActivity(), OnNetworkStatusChangeL
                 else if(selectedCode.contains("-"))
                     selectedCode = selectedCode.split("-").first()
                 val editor: SharedPreferences.Editor =
-                    this.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+                    this.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
                 editor.putString("language", languageName)
                 editor.apply()
             }
 
             val localEditor: SharedPreferences.Editor =
-                this.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+                this.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
             localEditor.putString("local", selectedCode)
             localEditor.apply()
 
@@ -196,10 +198,10 @@ public abstract class BaseActivity : AppCompatActivity(), OnNetworkStatusChangeL
             configuration.setLocale(locale)
             configuration.setLayoutDirection(locale)
             resources.updateConfiguration(configuration, displayMetrics)
-            // A value of 1 is the right-to-left direction; the decor view is set to it directly so
+            // For a right-to-left direction the decor view is set to it directly so
             // the current window mirrors.
-            if (configuration.getLayoutDirection() == 1) {
-                this.getWindow().getDecorView().setLayoutDirection(1)
+            if (configuration.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+                this.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL)
                 AMSColorUtils.setRTL(true)
             } else {
                 AMSColorUtils.setRTL(false)

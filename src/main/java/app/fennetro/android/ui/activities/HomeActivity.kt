@@ -43,7 +43,7 @@ open class HomeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         mBinding = ActivityHomeBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        applyLanguage(getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("selected_language_code", "") ?: "")
+        applyLanguage(getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("selected_language_code", "") ?: "")
         tabs.forEachIndexed { i, (title, icon) -> mBinding.bottomNavigation.menu.add(0, i, i, title).setIcon(icon) }
         mBinding.bottomNavigation.setOnItemSelectedListener { replaceFragment(tabScreen(it.itemId), true); true }
         mBinding.bottomNavigation.setOnItemReselectedListener { clearBackStack() }
