@@ -63,14 +63,14 @@ class CartCheckoutClick(
                     // No virtual item sets f to false; any virtual item sets it to true, whatever
                     // the ship-to setting or loading state.
                     if (!isVirtualProductAvailableInCart) {
-                        cartFragment.getCartViewModel().f.value = false
+                        cartFragment.getCartViewModel().virtualInCart.value = false
                     } else if (shippingCountries) {
-                        cartFragment.getCartViewModel().f.value = true
+                        cartFragment.getCartViewModel().virtualInCart.value = true
                     } else {
                         if (!cartFragment.isCartLoading) {
-                            cartFragment.getCartViewModel().f.value = true
+                            cartFragment.getCartViewModel().virtualInCart.value = true
                         } else {
-                            cartFragment.getCartViewModel().f.value = true
+                            cartFragment.getCartViewModel().virtualInCart.value = true
                         }
                     }
                     // The total is parsed back from the displayed total text, using the
@@ -81,27 +81,27 @@ class CartCheckoutClick(
                         adaptedSettings,
                         AMSViewUtils.asHtmlString2(cartFragment.defaultData.currency_symbol)
                     )
-                    cartFragment.getCartViewModel().i.value = totalPrice.toFloat()
-                    cartFragment.getCartViewModel().e.value = cartFragment.cartProducts
+                    cartFragment.getCartViewModel().shippingMethodsResponse.value = totalPrice.toFloat()
+                    cartFragment.getCartViewModel().cartResponse.value = cartFragment.cartProducts
 
-                    val countryList = ArrayList<CountryName>()
+                    val couponList = ArrayList<CouponLine>()
                     // Adds an observer on every click; the list handed on below holds only
-                    // countries delivered synchronously during observe, and later emissions keep
+                    // coupons delivered synchronously during observe, and later emissions keep
                     // appending to that same list.
-                    cartFragment.getCartViewModel().d.observe(
+                    cartFragment.getCartViewModel().checkoutCouponsData.observe(
                         cartFragment.viewLifecycleOwner,
-                        Observer(fun(countries: ArrayList<CountryName>?) {
-                            if (countries != null) {
-                                countryList.addAll(countries)
+                        Observer(fun(coupons: ArrayList<CouponLine>?) {
+                            if (coupons != null) {
+                                couponList.addAll(coupons)
                             }
                         })
                     )
-                    val cachedLanguages = ShopHelper.cachedLanguages
-                    // The shared cache is replaced rather than merged, so it mirrors this click's
-                    // country list.
-                    cachedLanguages.clear()
-                    cachedLanguages.addAll(countryList)
-                    cartFragment.getCartViewModel().c.value = countryList
+                    val checkoutCoupons = ShopHelper.checkoutCoupons
+                    // The shared list is replaced rather than merged, so it mirrors this click's
+                    // coupon list.
+                    checkoutCoupons.clear()
+                    checkoutCoupons.addAll(couponList)
+                    cartFragment.getCartViewModel().couponLinesData.value = couponList
                     val addressPlugin = cartFragment.defaultData.active_plugins.filter { item -> item.plugin == "woocommerce-checkout-field-editor/woocommerce-checkout-field-editor.php" }
 
                     // With the checkout field editor plugin active, that screen replaces every

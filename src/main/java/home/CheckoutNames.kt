@@ -4,7 +4,6 @@ package home
 typealias ActivityScopedFragment = RewardsFragment
 typealias ShippingFragment2 = CouponDialogFragment
 typealias Country = app.fennetro.android.network.models.countries.CountryDataItem
-typealias CountryName = app.fennetro.android.network.models.cart.CouponModelElement
 typealias CouponLine = app.fennetro.android.network.models.cart.CouponModelElement
 typealias AMSMainActivity = app.fennetro.android.ui.activities.HomeActivity
 typealias ShippingMethodCallback = CartFragmentCallback

@@ -75,7 +75,7 @@ class PaymentsFragment : BaseFragment<PostActionViewModel, FragmentPaymentsBindi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.paymentRoot.setBackgroundColor(AMSThemeColorUtils.getDefaultBackgroundColor().toArgb())
-        cartViewModel.c.observe(viewLifecycleOwner, androidx.lifecycle.Observer(PaymentsUpdateHandler(this, 0)))
+        cartViewModel.couponLinesData.observe(viewLifecycleOwner, androidx.lifecycle.Observer(PaymentsUpdateHandler(this, 0)))
         val bundle = arguments
         // Missing arguments throw on the !! and fall into the catch, which submits a new order.
         try {
@@ -477,11 +477,11 @@ class PaymentsFragment : BaseFragment<PostActionViewModel, FragmentPaymentsBindi
             customerData["shipping_lines"] = shippingLines
         }
         customerData["line_items"] = lineItems
-        // coupon_lines is sent as the applied coupons CartCheckoutClick kept in cachedLanguages
+        // coupon_lines is sent as the applied coupons CartCheckoutClick kept in checkoutCoupons
         // (couponLines fills only after this runs) when there are any. Otherwise a new empty list
         // is sent.
-        if (!ShopHelper.cachedLanguages.isNullOrEmpty()) {
-            customerData["coupon_lines"] = ShopHelper.cachedLanguages
+        if (!ShopHelper.checkoutCoupons.isNullOrEmpty()) {
+            customerData["coupon_lines"] = ShopHelper.checkoutCoupons
         } else {
             customerData["coupon_lines"] = ArrayList<Any>()
         }

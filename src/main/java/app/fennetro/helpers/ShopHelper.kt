@@ -96,7 +96,7 @@ object ShopHelper
     @JvmName("parsePriceOf") fun parsePrice(price: String, settingsData: SettingsData?, currencySymbol: String) = price.parsePrice(settingsData, currencySymbol)
     private fun String.toDoubleOrZero() = toDoubleOrNull() ?: 0.0
 
-    val cachedLanguages = arrayListOf<Any?>()
+    val checkoutCoupons = arrayListOf<Any?>()
     val languageLiveData=MutableLiveData<ArrayList<CustomerLanguageModel>>()
 
     fun saveCredentials(context:Context,clientId:String, clientSecret:String, mergeTag:String?)

@@ -42,12 +42,10 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
     val couponsData = MutableLiveData<ArrayList<CouponModelElement>>()
     val discountTotal = MutableLiveData<Float>()
     val rewardsText = MutableLiveData<String>()
-    /** Checkout state from the cart: f needs shipping, i the total, e the lines, d/c the applied coupons. */
-    val f = MutableLiveData<Boolean>()
-    val i get() = shippingMethodsResponse
-    val e get() = cartResponse
-    val d = MutableLiveData(appliedCoupons)
-    val c = MutableLiveData<ArrayList<CouponModelElement>>()
+    /** Checkout state from the cart: whether a virtual item is in it, and the applied coupons handed on as coupon lines. */
+    val virtualInCart = MutableLiveData<Boolean>()
+    val checkoutCouponsData = MutableLiveData(appliedCoupons)
+    val couponLinesData = MutableLiveData<ArrayList<CouponModelElement>>()
 
     fun getCartProductsLiveData() = cartProducts
     fun getCartStateLiveData() = cartState
