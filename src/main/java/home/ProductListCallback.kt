@@ -109,12 +109,12 @@ class ProductListCallback(val fragment: ProductListFragment, val kind: Int) : (A
             }
 
             // Kind 5 refreshes only when the event is set and came from another screen, and
-            // storeUrl also differs from this screen's name; otherwise ShopHelper is only marked
+            // currentScreen also differs from this screen's name; otherwise ShopHelper is only marked
             // initialised.
             5 -> {
                 val event = value as Pair<Boolean, String>
                 if (event.first && event.second != "ProductListFragment" &&
-                    ShopHelper.storeUrl != "ProductListFragment"
+                    ShopHelper.currentScreen != "ProductListFragment"
                 ) {
                     fragment.onRefreshButtonClick()
                 } else {

@@ -13,7 +13,7 @@ internal class ProductWishlistObserver(private val productFragment: ProductDetai
     override fun invoke(pair: Pair<*, *>) {
         if (pair.first as Boolean &&
             pair.second != "ProductDetailsFragment" &&
-            ShopHelper.storeUrl != "ProductDetailsFragment") {
+            ShopHelper.currentScreen != "ProductDetailsFragment") {
 
             // Wishlist state is read back from stored wishlist data by product id rather than
             // taken from the event.

@@ -156,7 +156,7 @@ class WishListFragment : BaseFragment<StoreViewModel, FragmentWishListBinding, P
         // Title Bar
         getBinding().titleBarPosts.setTitleBarListener(this@WishListFragment)
 
-        ShopHelper.storeUrl = "WishListFragment"
+        ShopHelper.currentScreen = "WishListFragment"
 
         getBinding().amsProductListComposeView.setListener(this)
 

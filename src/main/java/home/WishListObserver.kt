@@ -38,7 +38,7 @@ class WishListObserver(
                 if (pair.first as Boolean) {
                     // When the request came from this screen, or the store URL matches its name,
                     // the sync is only flagged and the list is not rebuilt.
-                    if (pair.second == "WishListFragment" || ShopHelper.storeUrl == "WishListFragment") {
+                    if (pair.second == "WishListFragment" || ShopHelper.currentScreen == "WishListFragment") {
                         ShopHelper.isCartSynced = true
                     } else {
                         (owner.getBinding() as FragmentWishListBinding).ivEmptyWishlist.visibility =

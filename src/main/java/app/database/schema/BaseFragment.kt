@@ -222,12 +222,12 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
     }
 
     /**
-     * Clearing storeUrl here and setting it to the class name in onResume leaves it naming the
+     * Clearing currentScreen here and setting it to the class name in onResume leaves it naming the
      * resumed fragment, or empty between fragments.
      */
     override fun onPause() {
         super.onPause()
-        ShopHelper.storeUrl = ""
+        ShopHelper.currentScreen = ""
         SentryLogcatAdapter.e("BaseFragment", this.javaClass.name + " -> PAUSED")
         backPressedCallback?.remove()
 
@@ -236,7 +236,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
     override fun onResume() {
         super.onResume()
 
-        ShopHelper.storeUrl = this.javaClass.name
+        ShopHelper.currentScreen = this.javaClass.name
         SentryLogcatAdapter.e("BaseFragment", this.javaClass.name + " -> RESUMED")
         // Adding on every resume and removing on every pause keeps the callback registered only
         // while this fragment is in the foreground.

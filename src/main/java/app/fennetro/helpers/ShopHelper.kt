@@ -43,7 +43,7 @@ object ShopHelper
     var isNetworkOverride=true
     var notificationHandler=NotificationHandler()
 
-    var storeUrl=""
+    var currentScreen=""
     var redeemedPoints=""
     /** The cart's applied coupons and the redeemed points' message and discount, kept for the app: the checkout's cart shows what the cart tab applied. */
     val appliedCoupons=ArrayList<app.fennetro.android.network.models.cart.CouponModelElement>()
