@@ -37,9 +37,9 @@ class CartCheckoutClick(
                 Toast.makeText(cartFragment.requireContext(), noProductText, Toast.LENGTH_SHORT).show()
             }
         } else {
-            // Redirects when the flag passed in says logged in but the stored "isLoggedIn"
-            // preference is false (absent counts as false); the stored flag is re-read on each
-            // click.
+            // Opens sign-in (CheckoutFragment is LoginFragment) when checkout requires login but the
+            // stored "isLoggedIn" preference is false (absent counts as false); the stored flag is
+            // re-read on each click.
             if (isUserLoggedIn && !cartFragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)) {
                 (cartFragment.couponViewModel as SharedViewModel).onLoginRequired()
                 cartFragment.addFragment(CheckoutFragment())

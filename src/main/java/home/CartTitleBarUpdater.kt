@@ -7,7 +7,7 @@ import app.fennetro.helpers.ShopHelper
 class CartTitleBarUpdater(private val cartFragment : CartFragment) : (Boolean) -> Unit {
     /**
      * The value argument is ignored; the right button is cleared first, then set to wish only when
-     * reviews are enabled.
+     * the wishlist is on.
      */
     override fun invoke(value: Boolean) {
         (cartFragment.binding as FragmentCartBinding).amsTitleBar.setRightButton(AMSTitleBar.RightButtonType.NONE)

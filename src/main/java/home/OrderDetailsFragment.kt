@@ -171,7 +171,7 @@ class OrderDetailsFragment :
                 }
                 binding.tvOrderStatus.text = "$textStatus $name"
 
-                // Re-registered on every order emission, so observers accumulate.
+                // Runs on every order emission; StaticLanguageResponse keeps no observer.
                 var tiObserver = Observer<String> { }
                 AMSLanguageUtils.downloadLanguageStaticModel(
                     getString(R.string.place_order)

@@ -78,8 +78,7 @@ class ProductCardBinder2(
             txtDiscount.typeface = AMSFontUtils.currentParagraphTypeface
         }
 
-        // The wishlist icon visibility follows the reviews setting, not a separate wishlist
-        // switch.
+        // The wishlist icon visibility follows the store's wishlist setting.
         if (ShopHelper.reviewsEnabled) {
             imgWishlist.visibility = View.VISIBLE
         } else {

@@ -68,7 +68,7 @@ class ProductItemBinder(private val fragment: HomeFragment) : (Int, Value, List<
         imgAddToCart.setColorFilter(AMSThemeColorUtils.getCartPlusMinusColor().toArgb())
 
         if (ShopHelper.reviewsEnabled) {
-            // The wishlist icon follows the reviews flag, not a wishlist flag.
+            // The wishlist icon follows the store's wishlist setting.
             imgWishlist.visibility = View.VISIBLE
         } else {
             imgWishlist.visibility = View.GONE

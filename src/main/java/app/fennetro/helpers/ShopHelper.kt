@@ -48,6 +48,7 @@ object ShopHelper
     /** The cart's applied coupons and the redeemed points' message and discount, kept for the app: the checkout's cart shows what the cart tab applied. */
     val appliedCoupons=ArrayList<app.fennetro.android.network.models.cart.CouponModelElement>()
     var appliedRewards:Pair<String,String>?=null
+    /** Whether the wishlist shows: product_settings' enable_wishlist_on_detail_page or _on_listing_page is 1. */
     @JvmField var reviewsEnabled=false
     val isWishlistEnabled get() = reviewsEnabled
     val wishlistEnabled get() = reviewsEnabled
