@@ -263,6 +263,8 @@ class CartCheckoutTest {
         addFromDetails(home, 101)
         val checkout = checkout(home)
         val payments = placeOrder(checkout, "Local pickup", "Credit card")
+        // The order poll's answer restarts the five-second redirect whenever it comes in, so the clock runs on until the orders show.
+        idleUntil("MyOrdersFragment") { later(1000); checkout.supportFragmentManager.fragments.lastOrNull { it.isVisible } is MyOrdersFragment }
         val rows = top<MyOrdersFragment>(checkout).getBinding().rvOrders
         idleUntil("orders") { rows.childCount > 0 }
         val first = (rows.getChildAt(0) as android.widget.TextView).text.toString()
